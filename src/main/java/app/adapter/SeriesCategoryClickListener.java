@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.callbacks2.PortalRequests2;
+import app.portal.PortalUtils;
+
+public final class SeriesCategoryClickListener implements View.OnClickListener {
+    public final SeriesAdapter adapter;
+    public final int position;
+
+    public SeriesCategoryClickListener(SeriesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // accountName receives the category id and sessionKey its name.
+        PortalUtils.accountName = adapter.seriesDatums.get(position).getId();
+        adapter.e(adapter.seriesDatums.size());
+        PortalUtils.sessionKey = adapter.seriesDatums.get(position).getName();
+        // seriesDetail is cleared before the load starts, so the previous series' detail is not
+        // left there.
+        PortalUtils.seriesDetail = null;
+        // Missing token, mac or url preferences fall back to empty strings, and the request is
+        // still made.
+        PortalRequests2.loadSeriesDetails(1, PortalUtils.getPreferences(adapter.context).getString("token", ""), PortalUtils.getPreferences(adapter.context).getString("mac", ""), PortalUtils.getPreferences(adapter.context).getString("url", ""), adapter.context, adapter.seriesDatums.get(position).getId(), adapter.seriesDatums.get(position), 0);
+    }
+}

@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.view.View;
+
+import zalrafen.focusiptv.PlayerActivity;
+
+/**
+ * Drives the loading bar and retry counter from player state.
+ */
+public final class PlayerStateListener implements p3.b1_2.c_2 {
+    public final PlayerActivity player;
+
+    @Override
+    public final void G(int state) {
+        // 2: buffering, 3: ready
+        if (state != 2) {
+            // Only state 3 resets retryCount and hides the bar. Any other state leaves the bar as
+            // it was.
+            if (state == 3) {
+                this.player.retryCount = 0;
+                this.player.loadingBar.setVisibility(8);
+            }
+        } else {
+            this.player.loadingBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void J(p3.n_2 error) {
+    }
+
+    @Override
+    public final void X() {
+        // The delayed progressUpdater is posted only once, 100 ms later; tracks are reloaded on
+        // every call.
+        if (!this.player.resumeChecked) {
+            this.player.progressHandler.postDelayed(this.player.progressUpdater, 100L);
+            this.player.resumeChecked = true;
+        }
+        PlayerActivity.loadTracks(this.player, this.player.trackSelector.c);
+    }
+
+    public PlayerStateListener(PlayerActivity playerActivity) {
+        this.player = playerActivity;
+    }
+}

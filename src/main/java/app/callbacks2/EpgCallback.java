@@ -1,0 +1,64 @@
+package app.callbacks2;
+
+import android.content.SharedPreferences;
+
+import zalrafen.focusiptv.Model.Epg_XC;
+import zalrafen.focusiptv.Model.channels;
+
+import java.util.ArrayList;
+
+import app.adapter.ChannelAdapter;
+import app.portal.PortalUtils;
+
+/**
+ * Loads EPG for one channel, then starts the next position waiting in PortalUtils.pendingQueue.
+ * Requests therefore run one after another.
+ */
+public final class EpgCallback implements ra.d<Epg_XC> {
+
+    public final int position;
+    public final android.content.Context context;
+    public final android.content.SharedPreferences prefs;
+    public final ChannelAdapter adapter;
+    public final java.util.ArrayList channels;
+
+
+    public EpgCallback(int position, android.content.Context mContext, SharedPreferences prefs, ChannelAdapter adapter, ArrayList channels) {
+        this.adapter = adapter;
+        this.position = position;
+        this.channels = channels;
+        this.prefs = prefs;
+        this.context = mContext;
+    }
+
+    @Override
+    public void a(ra.b_2<Epg_XC> call, ra.u_2<Epg_XC> response) {
+        // On a non-success response the channel is not marked as tried and the queue does not
+        // advance.
+        if (response.a()) {
+            if (response.b.getEpgListings() != null && response.b.getEpgListings().size() > 0) {
+                adapter.setChannelEpg(response.b, position);
+            } else {
+                // Empty listings are stored as null for this position, the same as a failure.
+                adapter.setChannelEpg(null, position);
+            }
+            ((channels) channels.get(position)).setTriedToFindEpg(true);
+            if (!PortalUtils.pendingQueue.isEmpty()) {
+                int pos = PortalUtils.pendingQueue.poll();
+                PortalRequests.loadChannelEpg(pos, context, prefs, adapter, channels);
+            }
+        }
+    }
+
+    @Override
+    public void b(ra.b_2<Epg_XC> call, Throwable t) {
+        ((channels) channels.get(position)).setTriedToFindEpg(true);
+        // A failure is treated as having no EPG and still advances the queue.
+        adapter.setChannelEpg(null, position);
+        if (!PortalUtils.pendingQueue.isEmpty()) {
+            int pos = PortalUtils.pendingQueue.poll();
+            PortalRequests.loadChannelEpg(pos, context, prefs, adapter, channels);
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.callbacks2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Log;
+
+import zalrafen.focusiptv.Model.Movie;
+import zalrafen.focusiptv.Model.ShareStream;
+
+import app.portal.PortalUtils;
+import app.util.ErrorReporter;
+import ra.b_2;
+import ra.d;
+import ra.u_2;
+
+/**
+ * Success dismisses the spinner and shares the movie. Name, icon and rating come from the list
+ * item, while the TMDB id, duration and plot come from the response body.
+ */
+public final class MovieInfoCallback implements d<Movie> {
+    public final AlertDialog dialog;
+    public final Movie movie;
+    public final Context context;
+    public final String mac;
+
+    public MovieInfoCallback(AlertDialog dialog, Movie movie, Context context, String mac) {
+        this.dialog = dialog;
+        this.movie = movie;
+        this.context = context;
+        this.mac = mac;
+    }
+
+    @Override
+    public void a(b_2<Movie> call, u_2<Movie> response) {
+        dialog.dismiss();
+        // body and body.getInfo() must be non-null here, or the reads below throw after the dialog
+        // is already dismissed.
+        Movie body = response.b; //Actual Response
+        int stream_id = movie.getStream_id();
+        String containerExtension = movie.getContainer_extension();
+        String url = PortalUtils.buildMovieStreamUrl(stream_id, context, containerExtension);
+
+        String formattedMac = PortalUtils.formatMacAddress(mac);
+        // This smac value is sent for every device.
+        String smac = "0a:3a:02:b1:00:c9";
+        String title = movie.getName();
+        String id = body.getInfo().getTmdbId() + "";
+        String duration = body.getInfo().getDuration();
+        String imageUrl = movie.getStream_icon();
+        String rating = movie.getRating();
+        String description = body.getInfo().getPlot();
+
+        Log.d("SAVEINFOAPI", "onClick: mac = "+formattedMac+"_ smac = "+smac+"_ title = "+title+" _ ID = "+id+" _ duration = "+duration+" _ imageUrl = "+imageUrl+" _ rating = "+rating+" _ description = "+description);
+        Log.d("SAVEINFOAPI_", "Url: "+url);
+
+        ShareStream.shareStreamInfoAPI(context, formattedMac, smac, title, url, id, duration, imageUrl, rating, description, "movie", "", "");
+    }
+
+    @Override
+    public void b(b_2<Movie> call, Throwable t) {
+        dialog.dismiss();
+        ErrorReporter.handleError(t, context, 1);
+    }
+}

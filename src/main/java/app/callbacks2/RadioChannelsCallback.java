@@ -1,0 +1,113 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import zalrafen.focusiptv.Model.channels;
+
+import java.util.ArrayList;
+
+import app.adapter.ChannelListAdapter;
+import app.portal.PortalUtils;
+import v2.ErrorReporter;
+
+/**
+ * Keeps only the channels whose stream type is "radio_streams" (case-insensitive), shows them in a
+ * list and wires up search and clicks.
+ */
+public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
+
+    /**
+     * isGrid is a constant false, so the grid branch below never runs.
+     */
+    public final boolean isGrid = false;
+    public final RecyclerView recyclerView;
+    public final Context context;
+    public final android.widget.EditText searchField;
+    public final android.app.Dialog progressDialog;
+    public final SharedPreferences prefs;
+
+    public RadioChannelsCallback(Dialog progressDialog, q_2 context, SharedPreferences prefs, EditText searchField, RecyclerView recyclerView) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.searchField = searchField;
+        this.progressDialog = progressDialog;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void a(ra.b_2<ArrayList<channels>> call, ra.u_2<ArrayList<channels>> response) {
+
+        final ArrayList<channels> radioChannels;
+
+        if (response.a()) {
+            // The toast appears only when the body is null or empty. A list with no radio entries
+            // shows nothing, and neither does a non-success response.
+            if (response.b != null && response.b.size() > 0) {
+                radioChannels = new ArrayList<>();
+                LinearLayoutManager linearLayoutManager;
+                for (int i = 0; i < response.b.size(); i++) {
+
+                    // Null or empty stream types are skipped before the comparison.
+                    if (response.b.get(i).getStream_type() != null && !response.b.get(i).getStream_type().isEmpty() && response.b.get(i).getStream_type().equalsIgnoreCase("radio_streams")) {
+                        radioChannels.add(response.b.get(i));
+                    }
+                }
+                if (radioChannels.size() > 0) {
+                    if (!isGrid) {
+                        linearLayoutManager = new LinearLayoutManager(1);
+                    } else
+                        linearLayoutManager = new GridLayoutManager(2);
+                    recyclerView.setLayoutManager(linearLayoutManager);
+                    final ChannelListAdapter adapter = new ChannelListAdapter(context, radioChannels);
+                    recyclerView.setAdapter(adapter);
+                    searchField.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+                        @Override
+                        public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+                            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
+                                // Searching first closes the progress dialog if it is still
+                                // showing.
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.cancel();
+                                }
+                                adapter.getFilter().filter(v.getText().toString());
+                            }
+                            // Returning true consumes every editor action, not only search.
+                            return true;
+                        }
+                    });
+                    adapter.clickListener = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The row's tag holds its view holder. The position read from it is
+                            // used as an index into radioChannels.
+                            int pos = ((RecyclerView.a0_2) v.getTag()).c();
+                            PortalUtils.deviceId = String.valueOf(radioChannels.get(pos).getStream_id());
+                            adapter.e(radioChannels.size());
+                            s1.a_2.a(context).c(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + radioChannels.get(pos).getStream_id() + ".ts").putExtra("name", radioChannels.get(pos).getName()));
+
+
+                        }
+                    };
+                }
+            } else
+                android.widget.Toast.makeText(context, "No Radio Channels Found", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void b(ra.b_2<ArrayList<channels>> call, Throwable t) {
+
+        ErrorReporter.showError(t, context, Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,17 @@
+package app.converter.scalar;
+
+import app.http.ResponseBody;
+import app.rest.ValueConverter;
+
+import java.io.IOException;
+
+public final class BooleanBodyConverter implements ValueConverter {
+  public static final BooleanBodyConverter INSTANCE = new BooleanBodyConverter();
+
+  @Override
+  public final Object convert(Object value) throws IOException {
+    // Never throws: only "true", in any letter case, gives true, and any other body, including an
+    // empty one, gives false.
+    return Boolean.valueOf(((ResponseBody) value).string());
+  }
+}

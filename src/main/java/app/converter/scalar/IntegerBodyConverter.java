@@ -1,0 +1,17 @@
+package app.converter.scalar;
+
+import app.http.ResponseBody;
+import app.rest.ValueConverter;
+
+import java.io.IOException;
+
+public final class IntegerBodyConverter implements ValueConverter {
+  public static final IntegerBodyConverter INSTANCE = new IntegerBodyConverter();
+
+  @Override
+  public final Object convert(Object value) throws IOException {
+    // Only an optional sign and decimal digits are accepted; "2147483648" overflows and throws
+    // NumberFormatException, as does a trailing newline.
+    return Integer.valueOf(((ResponseBody) value).string());
+  }
+}

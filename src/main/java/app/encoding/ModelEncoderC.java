@@ -1,0 +1,23 @@
+package app.encoding;
+
+import java.io.IOException;
+
+public final class ModelEncoderC implements encoder.ObjectEncoder {
+    /**
+     * Built before the static block runs, since static initializers execute in source order.
+     */
+    public static final ModelEncoderC INSTANCE = new ModelEncoderC();
+
+    static {
+        androidx.appcompat.widget.v0_2.w(androidx.appcompat.widget.v0_2.r(PortalLoader.class, new FieldTag(1)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // A value that is not a ModelC throws ClassCastException here; null passes the cast.
+        ModelC model = (ModelC) value;
+        encoder.EncoderContext encoderContext = (encoder.EncoderContext) context;
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.http;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import defaults.Companion;
+
+import kotlin.jvm.JvmField;
+
+/**
+ * A domain name service that resolves IP addresses for host names.
+ */
+public interface Dns {
+    /**
+     * Implicitly public static final, so one instance is shared by all users of Dns.
+     */
+    @JvmField
+    Companion system = new Companion();
+
+    /**
+     * Returns the IP addresses of {@code hostname}.
+     */
+    List<InetAddress> lookup(String hostname) throws UnknownHostException;
+}

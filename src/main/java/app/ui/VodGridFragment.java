@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import zalrafen.focusiptv.R;
+
+import app.portal.GridSpacingDecoration;
+
+public final class VodGridFragment extends androidx.fragment.app.n_2 {
+
+    public RecyclerView movieList;
+    /**
+     * Static, so it always refers to the view of the most recently created fragment and is
+     * replaced on every v().
+     */
+    public static TextView categoryNameView;
+    public TextView categoryCount;
+    public String categoryType;
+    public View upperDivider, bottomDivider;
+
+    public GridSpacingDecoration spacingDecoration;
+    public VodGridFragment(String type) {
+        categoryType = type;
+    }
+    @Override public final View v(
+            final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.gridview_layout, container, false);
+        movieList = view.findViewById(R.id.movies_list);
+        upperDivider = view.findViewById(R.id.upper_divider);
+        bottomDivider = view.findViewById(R.id.bottom_divider);
+        categoryNameView = view.findViewById(R.id.cat_name);
+        categoryCount = view.findViewById(R.id.cat_count);
+
+        spacingDecoration = new GridSpacingDecoration(h());
+        // Only the live type shows the header, dividers and count.
+        if (categoryType.equalsIgnoreCase("live")) {
+
+            upperDivider.setVisibility(View.VISIBLE);
+            bottomDivider.setVisibility(View.VISIBLE);
+            categoryNameView.setVisibility(View.VISIBLE);
+            categoryCount.setVisibility(View.VISIBLE);
+
+        }
+
+
+        // series_info and live use a single-column list; every other type uses a grid.
+        if (!categoryType.equalsIgnoreCase("series_info") && !categoryType.equalsIgnoreCase("live")) {
+            if(o().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                h();
+                // Four columns with spacing in landscape; the spacing decoration is added only in
+                // this branch.
+                movieList.setLayoutManager(new GridLayoutManager(4));
+                movieList.g(spacingDecoration);
+
+            } else {
+                h();
+                // Three columns in portrait, without the spacing decoration.
+                movieList.setLayoutManager(new GridLayoutManager(3));
+
+            }
+
+        } else {
+            h();
+            movieList.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+
+
+        return view;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.wire;
+
+import i8.ObjectEncoder;
+import i8.ObjectEncoderContext;
+import java.io.IOException;
+import p0.ProtobufBuilder;
+
+/**
+ * Encoder for OneFieldMessage, which has a single field at tag one.
+ */
+public final class OneFieldEncoder implements ObjectEncoder {
+  public static final OneFieldEncoder INSTANCE = new OneFieldEncoder();
+
+  static {
+    // Protobuf tag 1 of the encoded field.
+    ProtobufBuilder field1Builder = new ProtobufBuilder();
+    // Set before build() so the built result carries it.
+    field1Builder.tag = 1;
+    androidx.appcompat.widget.v0_2.w(android.support.v4.media.b_2.o(Protobuf.class, field1Builder.build()));
+  }
+
+  @Override
+  public final void encode(Object o, Object context) throws IOException {
+    OneFieldMessage obj = (OneFieldMessage) o;
+    ObjectEncoderContext ctx = (ObjectEncoderContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,30 @@
+package zalrafen.focusiptv.Model.ShortCode;
+
+import n8.JsonName;
+
+/**
+ * Holds the portal address and display name returned for a short code; either stays null until
+ * set.
+ */
+public class ShortCodeResponse {
+    @JsonName("portal_address")
+    private String portalAddress;
+    @JsonName("portal_name")
+    private String portalName;
+
+    public String getPortalAddress() {
+        return portalAddress;
+    }
+
+    public String getPortalName() {
+        return portalName;
+    }
+
+    public void setPortalAddress(String portalAddress) {
+        this.portalAddress = portalAddress;
+    }
+
+    public void setPortalName(String portalName) {
+        this.portalName = portalName;
+    }
+}

@@ -1,0 +1,21 @@
+package zalrafen.focusiptv.Model.StalkerPortal.Radio;
+
+import n8.JsonName;
+
+/**
+ * Top-level wrapper; the radio listing sits under "js", which is null when it is absent.
+ */
+public class Radio {
+
+    @JsonName("js")
+    private RadioJs js;
+
+    public RadioJs getJs() {
+        return js;
+    }
+
+    public void setJs(RadioJs js) {
+        this.js = js;
+    }
+
+}

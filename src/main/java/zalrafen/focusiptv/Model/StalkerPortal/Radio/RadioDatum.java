@@ -1,0 +1,117 @@
+package zalrafen.focusiptv.Model.StalkerPortal.Radio;
+
+import n8.JsonName;
+
+/**
+ * One radio station entry. The numeric fields are boxed Integers and may be null.
+ */
+public class RadioDatum {
+
+    /**
+     * Unboxing a null Integer into an int throws NullPointerException, so check these getters
+     * before doing arithmetic.
+     */
+    @JsonName("volume_correction")
+    private Integer volumeCorrection;
+    /**
+     * A String here, unlike the Integer flags beside it; compare it as text.
+     */
+    @JsonName("use_http_tmp_link")
+    private String useHttpTmpLink;
+    @JsonName("status")
+    private Integer status;
+    @JsonName("open")
+    private Integer open;
+    @JsonName("name")
+    private String name;
+    @JsonName("number")
+    private Integer number;
+    @JsonName("id")
+    private String id;
+    @JsonName("fav")
+    private Integer fav;
+    @JsonName("cmd")
+    private String cmd;
+    @JsonName("count")
+    private Integer count;
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public Integer getFav() {
+        return fav;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getNumber() {
+        return number;
+    }
+
+    public Integer getOpen() {
+        return open;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getUseHttpTmpLink() {
+        return useHttpTmpLink;
+    }
+
+    public Integer getVolumeCorrection() {
+        return volumeCorrection;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public void setFav(Integer fav) {
+        this.fav = fav;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumber(Integer number) {
+        this.number = number;
+    }
+
+    public void setOpen(Integer open) {
+        this.open = open;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void setUseHttpTmpLink(String useHttpTmpLink) {
+        this.useHttpTmpLink = useHttpTmpLink;
+    }
+
+    public void setVolumeCorrection(Integer volumeCorrection) {
+        this.volumeCorrection = volumeCorrection;
+    }
+}
