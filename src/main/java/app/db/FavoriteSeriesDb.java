@@ -122,8 +122,7 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
                     series.setCover(rawQuery.getString(rawQuery.getColumnIndex("chLogo")));
                     series.setRating(rawQuery.getString(rawQuery.getColumnIndex("vodRating")));
                     series.setGenre(rawQuery.getString(rawQuery.getColumnIndex("vodGenre")));
-                    series.setReleaseDate(rawQuery.getString(rawQuery.getColumnIndex("chDate")));
-                    // chDate feeds both the release date and the last-modified value.
+                    series.setReleaseDate(rawQuery.getString(rawQuery.getColumnIndex("vodYear")));
                     series.setLast_modified(rawQuery.getString(rawQuery.getColumnIndex("chDate")));
                     series.setDirector(rawQuery.getString(rawQuery.getColumnIndex("vodDirector")));
                     series.setCast(rawQuery.getString(rawQuery.getColumnIndex("vodActor")));
@@ -159,7 +158,7 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
                     seriesDatum.setAdded(rawQuery.getString(rawQuery.getColumnIndex("chDate")));
                     seriesDatum.setDirector(rawQuery.getString(rawQuery.getColumnIndex("vodDirector")));
                     seriesDatum.setActors(rawQuery.getString(rawQuery.getColumnIndex("vodActor")));
-                    seriesDatum.setDirector(rawQuery.getString(rawQuery.getColumnIndex("vodDesc")));
+                    seriesDatum.setDescription(rawQuery.getString(rawQuery.getColumnIndex("vodDesc")));
                     seriesDatum.setCmd(rawQuery.getString(rawQuery.getColumnIndex("vodStream")));
                     // Read as an int from a TEXT column, so the stored text must be numeric.
                     seriesDatum.hasFiles = rawQuery.getInt(rawQuery.getColumnIndex("vodHasFiles"));

@@ -98,9 +98,7 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
                     ch.setCover(cursor.getString(cursor.getColumnIndex("chLogo")));
                     ch.setRating(cursor.getString(cursor.getColumnIndex("vodRating")));
                     ch.setGenre(cursor.getString(cursor.getColumnIndex("vodGenre")));
-                    // The single chDate column feeds both the release date and the last-modified
-                    // value.
-                    ch.setReleaseDate(cursor.getString(cursor.getColumnIndex("chDate")));
+                    ch.setReleaseDate(cursor.getString(cursor.getColumnIndex("vodYear")));
                     ch.setLast_modified(cursor.getString(cursor.getColumnIndex("chDate")));
                     ch.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     ch.setCast(cursor.getString(cursor.getColumnIndex("vodActor")));
@@ -138,7 +136,7 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
                     ch.setAdded(cursor.getString(cursor.getColumnIndex("chDate")));
                     ch.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     ch.setActors(cursor.getString(cursor.getColumnIndex("vodActor")));
-                    ch.setDirector(cursor.getString(cursor.getColumnIndex("vodDesc")));
+                    ch.setDescription(cursor.getString(cursor.getColumnIndex("vodDesc")));
                     ch.setCmd(cursor.getString(cursor.getColumnIndex("vodStream")));
                     // vodHasFiles is declared TEXT but read with getInt. SQLite converts numeric
                     // text, and any other text reads as 0.

@@ -93,7 +93,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
                     movie.setAdded(cursor.getString(cursor.getColumnIndex("chDate")));
                     movie.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     movie.setActors(cursor.getString(cursor.getColumnIndex("vodActor")));
-                    movie.setDirector(cursor.getString(cursor.getColumnIndex("vodDesc")));
+                    movie.setDescription(cursor.getString(cursor.getColumnIndex("vodDesc")));
                     movie.setCmd(cursor.getString(cursor.getColumnIndex("vodStream")));
                     // The column is TEXT but is read with getInt. SQLite converts numeric text,
                     // and non-numeric text reads as 0.
@@ -164,8 +164,8 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Maps the same table to the series model. vodId is read as an integer, and chDate fills both
-     * the release date and the last-modified date.
+     * Maps the same table to the series model. vodId is read as an integer, vodYear fills the
+     * release date and chDate the last-modified date.
      */
     @SuppressLint("Range")
     public ArrayList<series> getSeries(String str) {
@@ -186,7 +186,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
                     series.setCover(cursor.getString(cursor.getColumnIndex("chLogo")));
                     series.setRating(cursor.getString(cursor.getColumnIndex("vodRating")));
                     series.setGenre(cursor.getString(cursor.getColumnIndex("vodGenre")));
-                    series.setReleaseDate(cursor.getString(cursor.getColumnIndex("chDate")));
+                    series.setReleaseDate(cursor.getString(cursor.getColumnIndex("vodYear")));
                     series.setLast_modified(cursor.getString(cursor.getColumnIndex("chDate")));
                     series.setDirector(cursor.getString(cursor.getColumnIndex("vodDirector")));
                     series.setCast(cursor.getString(cursor.getColumnIndex("vodActor")));

@@ -2,10 +2,10 @@ package zalrafen.focusiptv.Model;
 
 import java.util.ArrayList;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Epg_XC {
-    @b_2("epg_listings")
+    @SerializedName("epg_listings")
     private ArrayList<EpgListing> epgListings=null;
 
     public ArrayList<EpgListing> getEpgListings() {
@@ -17,29 +17,29 @@ public class Epg_XC {
     }
 
     public static class EpgListing {
-        @b_2("channel_id")
+        @SerializedName("channel_id")
         private String channelId;
-        @b_2("description")
+        @SerializedName("description")
         private String description;
-        @b_2("end")
+        @SerializedName("end")
         private String end;
-        @b_2("epg_id")
+        @SerializedName("epg_id")
         private String epgId;
-        @b_2("has_archive")
+        @SerializedName("has_archive")
         private int has_archive;
-        @b_2("id")
+        @SerializedName("id")
         private String id;
-        @b_2("lang")
+        @SerializedName("lang")
         private String lang;
-        @b_2("now_playing")
+        @SerializedName("now_playing")
         private int now_playing;
-        @b_2("start")
+        @SerializedName("start")
         private String start;
-        @b_2("start_timestamp")
+        @SerializedName("start_timestamp")
         private String startTimestamp;
-        @b_2("stop_timestamp")
+        @SerializedName("stop_timestamp")
         private String stopTimestamp;
-        @b_2("title")
+        @SerializedName("title")
         private String title;
 
         public String getChannelId() {

@@ -1,16 +1,16 @@
 package zalrafen.focusiptv.Model;
 
-import u4.f0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 public class ExoTrackClass {
     private int trackGroupIndex;
-    private f0_2 trackGroups;
+    private TrackGroupArray trackGroups;
     private int rendererIndex;
     private String mLabel;
     private int selectedItemIs;
     public static String stalkerAppNameIs = "stalkerinformati";
 
-    public ExoTrackClass(int trackGroupIndex, f0_2 trackGroups, int rendererIndex, String mLabel) {
+    public ExoTrackClass(int trackGroupIndex, TrackGroupArray trackGroups, int rendererIndex, String mLabel) {
         this.trackGroupIndex = trackGroupIndex;
         this.trackGroups = trackGroups;
         this.rendererIndex = rendererIndex;
@@ -34,7 +34,7 @@ public class ExoTrackClass {
         return trackGroupIndex;
     }
 
-    public f0_2 getTrackGroups() {
+    public TrackGroupArray getTrackGroups() {
         return trackGroups;
     }
 

@@ -1,32 +1,32 @@
 package zalrafen.focusiptv.Model;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetStreamInfoResponse {
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("stream")
+    @SerializedName("stream")
     private String stream;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("smac")
+    @SerializedName("smac")
     private String smac;
-    @b_2("rmac")
+    @SerializedName("rmac")
     private String rmac;
 
-    @b_2("duration")
+    @SerializedName("duration")
     private Integer duration;
-    @b_2("rating")
+    @SerializedName("rating")
     private String rating;
-    @b_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("tmdb")
+    @SerializedName("tmdb")
     private String tmdb;
-    @b_2("season_name")
+    @SerializedName("season_name")
     private String seasonName;
-    @b_2("episode_name")
+    @SerializedName("episode_name")
     private String episodeName;
 
     public String getDescription() {

@@ -1,12 +1,12 @@
 package zalrafen.focusiptv.Model;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Movie {
     private String added;
     private String category_id;
     private String container_extension;
-    @b_2("info")
+    @SerializedName("info")
     private MovieInfo info;
 
     private String rating;

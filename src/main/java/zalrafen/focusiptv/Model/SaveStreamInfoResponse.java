@@ -1,9 +1,9 @@
 package zalrafen.focusiptv.Model;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SaveStreamInfoResponse {
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

@@ -16,6 +16,8 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import app.portal.PortalUtils;
+
 /**
  * Sends stream details to the save endpoint as one JSON POST, and reports the reply message in a
  * toast.
@@ -56,7 +58,7 @@ public class ShareStream {
 
                         Gson gson= new Gson();
                         SaveStreamInfoResponse saveStreamInfoResponse= null;
-                            saveStreamInfoResponse = (SaveStreamInfoResponse) gson.b(SaveStreamInfoResponse.class,s);
+                            saveStreamInfoResponse = (SaveStreamInfoResponse) gson.fromJson(s, SaveStreamInfoResponse.class);
                             Toast.makeText(context, saveStreamInfoResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         // Runs after the toast, and is skipped whenever anything above it throws.
                         Log.e("sent_json",sent_json.toString());
@@ -72,7 +74,7 @@ public class ShareStream {
 
                     try
                     {
-                        URL url = new URL("https://api.example/v1/api/save_stream_info");
+                        URL url = new URL(PortalUtils.shareStreamUrl);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");

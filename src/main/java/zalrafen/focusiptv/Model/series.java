@@ -1,5 +1,7 @@
 package zalrafen.focusiptv.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -14,6 +16,7 @@ public class series
      */
     private Integer series_id;
     private String cover;
+    @SerializedName("category_id")
     private String categoryId;
     private Integer num;
     private String plot;
@@ -32,9 +35,11 @@ public class series
      */
     private float rating_5based;
 
+    @SerializedName("tmdb")
     private String tmdbId;
 
     private String youtube_trailer;
+    @SerializedName("episode_run_time")
     private String episodeRunTime;
     /**
      * The getter returns this list itself, not a copy, so changes made by a caller show up in this

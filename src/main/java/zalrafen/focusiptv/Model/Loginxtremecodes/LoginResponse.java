@@ -1,15 +1,15 @@
 package zalrafen.focusiptv.Model.Loginxtremecodes;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level holder. Either part stays null if it was never set.
  */
 public class LoginResponse {
 
-    @b_2("server_info")
+    @SerializedName("server_info")
     private ServerInfo serverInfo;
-    @b_2("user_info")
+    @SerializedName("user_info")
     private UserInfo userInfo;
 
     public ServerInfo getServerInfo() {

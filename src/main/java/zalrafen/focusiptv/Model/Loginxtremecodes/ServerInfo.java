@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.Loginxtremecodes;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The ports are strings. Integer.parseInt throws NumberFormatException on empty or non-numeric
@@ -8,29 +8,29 @@ import n8.b_2;
  */
 public class ServerInfo {
 
-    @b_2("https_port")
+    @SerializedName("https_port")
     private String httpsPort;
-    @b_2("port")
+    @SerializedName("port")
     private String port;
-    @b_2("rtmp_port")
+    @SerializedName("rtmp_port")
     private String rtmpPort;
-    @b_2("server_protocol")
+    @SerializedName("server_protocol")
     private String serverProtocol;
-    @b_2("time_now")
+    @SerializedName("time_now")
     private String timeNow;
     /**
      * This is an Integer and may be null. It is stored apart from timeNow, which is text, and
      * nothing checks that the two agree.
      */
-    @b_2("timestamp_now")
+    @SerializedName("timestamp_now")
     private Integer timestampNow;
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
     /**
      * The url is stored as given, with no check on its form or on whether it matches
      * serverProtocol.
      */
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
     public String getHttpsPort() {

@@ -2,42 +2,42 @@ package zalrafen.focusiptv.Model.Loginxtremecodes;
 
 import java.util.ArrayList;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts and flags here are kept as text, so parse them before comparing numerically. For example,
  * "10" sorts before "9" as text.
  */
 public class UserInfo {
-    @b_2("active_cons")
+    @SerializedName("active_cons")
     private String activeCons;
-    @b_2("allowed_output_formats")
+    @SerializedName("allowed_output_formats")
     private ArrayList<String> allowedOutputFormats;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * Declared as Object, so it can hold values of different types. Callers must check the runtime
      * type before casting. Only null is certain when unset.
      */
-    @b_2("exp_date")
+    @SerializedName("exp_date")
     private Object expDate;
-    @b_2("is_trial")
+    @SerializedName("is_trial")
     private String isTrial;
-    @b_2("max_connections")
+    @SerializedName("max_connections")
     private String maxConnections;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("password")
+    @SerializedName("password")
     private String password;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("username")
+    @SerializedName("username")
     private String username;
     /**
      * Unlike the other fields, auth is public and can be set without the setter. As an Integer it
      * may be null, so unbox it with care.
      */
-    @b_2("auth")
+    @SerializedName("auth")
     public Integer auth;
 
     public String getActiveCons() {

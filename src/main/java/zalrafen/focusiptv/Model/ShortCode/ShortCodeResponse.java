@@ -1,15 +1,15 @@
 package zalrafen.focusiptv.Model.ShortCode;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the portal address and display name returned for a short code; either stays null until
  * set.
  */
 public class ShortCodeResponse {
-    @JsonName("portal_address")
+    @SerializedName("portal_address")
     private String portalAddress;
-    @JsonName("portal_name")
+    @SerializedName("portal_name")
     private String portalName;
 
     public String getPortalAddress() {

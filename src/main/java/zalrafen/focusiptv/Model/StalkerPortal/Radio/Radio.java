@@ -1,13 +1,13 @@
 package zalrafen.focusiptv.Model.StalkerPortal.Radio;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper; the radio listing sits under "js", which is null when it is absent.
  */
 public class Radio {
 
-    @JsonName("js")
+    @SerializedName("js")
     private RadioJs js;
 
     public RadioJs getJs() {

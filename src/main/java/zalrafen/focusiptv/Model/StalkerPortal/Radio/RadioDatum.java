@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.Radio;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One radio station entry. The numeric fields are boxed Integers and may be null.
@@ -11,28 +11,28 @@ public class RadioDatum {
      * Unboxing a null Integer into an int throws NullPointerException, so check these getters
      * before doing arithmetic.
      */
-    @JsonName("volume_correction")
+    @SerializedName("volume_correction")
     private Integer volumeCorrection;
     /**
      * A String here, unlike the Integer flags beside it; compare it as text.
      */
-    @JsonName("use_http_tmp_link")
+    @SerializedName("use_http_tmp_link")
     private String useHttpTmpLink;
-    @JsonName("status")
+    @SerializedName("status")
     private Integer status;
-    @JsonName("open")
+    @SerializedName("open")
     private Integer open;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("number")
+    @SerializedName("number")
     private Integer number;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("fav")
+    @SerializedName("fav")
     private Integer fav;
-    @JsonName("cmd")
+    @SerializedName("cmd")
     private String cmd;
-    @JsonName("count")
+    @SerializedName("count")
     private Integer count;
 
     public String getCmd() {

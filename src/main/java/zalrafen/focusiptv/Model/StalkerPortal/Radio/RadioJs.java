@@ -2,24 +2,24 @@ package zalrafen.focusiptv.Model.StalkerPortal.Radio;
 
 import java.util.ArrayList;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a radio listing plus its paging counters.
  */
 public class RadioJs {
-    @JsonName("total_items")
+    @SerializedName("total_items")
     private Integer totalItems;
-    @JsonName("cur_page")
+    @SerializedName("cur_page")
     private Integer curPage;
-    @JsonName("selected_item")
+    @SerializedName("selected_item")
     private Integer selectedItem;
-    @JsonName("max_page_items")
+    @SerializedName("max_page_items")
     private Integer maxPageItems;
     /**
      * Null by default, not an empty list, so check it before iterating.
      */
-    @JsonName("data")
+    @SerializedName("data")
     private ArrayList<RadioDatum> data = null;
 
     public Integer getCurPage() {

@@ -1,12 +1,12 @@
 package zalrafen.focusiptv.Model.StalkerPortal.channel;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper whose channel page sits under "js".
  */
 public class Channel {
-    @JsonName("js")
+    @SerializedName("js")
     public ChannelJs js;
 
 }

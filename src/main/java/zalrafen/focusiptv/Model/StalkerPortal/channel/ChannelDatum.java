@@ -5,7 +5,7 @@ import zalrafen.focusiptv.Model.StalkerPortal.shortEpg.ShortEpgDatum;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One channel entry as received. Most flags are Strings, and the Object fields hold whatever JSON
@@ -13,119 +13,119 @@ import n8.JsonName;
  */
 public class ChannelDatum {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
     /**
      * A String, so sorting compares text: "10" comes before "9". Parse it for numeric order.
      */
-    @JsonName("number")
+    @SerializedName("number")
     public String number;
-    @JsonName("censored")
+    @SerializedName("censored")
     public String censored;
-    @JsonName("cmd")
+    @SerializedName("cmd")
     public String cmd;
     /**
      * Alternative commands kept beside cmd and cmds. Which one gets played is decided elsewhere.
      */
-    @JsonName("cmd_1")
+    @SerializedName("cmd_1")
     public String cmd1;
-    @JsonName("cmd_2")
+    @SerializedName("cmd_2")
     public String cmd2;
-    @JsonName("cmd_3")
+    @SerializedName("cmd_3")
     public String cmd3;
     /**
      * Null by default, not empty, so it stays null unless it is set.
      */
-    @JsonName("cmds")
+    @SerializedName("cmds")
     public List<Cmd> cmds = null;
-    @JsonName("logo")
+    @SerializedName("logo")
     public String logo;
-    @JsonName("correct_time")
+    @SerializedName("correct_time")
     public String correctTime;
-    @JsonName("tv_genre_id")
+    @SerializedName("tv_genre_id")
     public String tvGenreId;
-    @JsonName("base_ch")
+    @SerializedName("base_ch")
     public String baseCh;
-    @JsonName("hd")
+    @SerializedName("hd")
     public String hd;
     /**
      * A String here, while RadioDatum holds the same key as an Integer. Parse it before using it
      * as a number.
      */
-    @JsonName("volume_correction")
+    @SerializedName("volume_correction")
     public String volumeCorrection;
     /**
      * Typed Object because the value may come as a number, string or boolean. Cast only after
      * checking its type.
      */
-    @JsonName("enable_tv_archive")
+    @SerializedName("enable_tv_archive")
     public Object enableTvArchive;
-    @JsonName("service_id")
+    @SerializedName("service_id")
     public String serviceId;
-    @JsonName("cost")
+    @SerializedName("cost")
     public String cost;
-    @JsonName("open")
+    @SerializedName("open")
     public Object open;
-    @JsonName("fav")
+    @SerializedName("fav")
     public Object fav;
-    @JsonName("xmltv_id")
+    @SerializedName("xmltv_id")
     public String xmltvId;
     /**
      * Null by default, and its element type is unknown.
      */
-    @JsonName("epg")
+    @SerializedName("epg")
     public List<Object> epg = null;
-    @JsonName("status")
+    @SerializedName("status")
     public Object status;
-    @JsonName("use_http_tmp_link")
+    @SerializedName("use_http_tmp_link")
     public String useHttpTmpLink;
-    @JsonName("nimble_dvr")
+    @SerializedName("nimble_dvr")
     public String nimbleDvr;
-    @JsonName("wowza_dvr")
+    @SerializedName("wowza_dvr")
     public String wowzaDvr;
-    @JsonName("nginx_secure_link")
+    @SerializedName("nginx_secure_link")
     public String nginxSecureLink;
-    @JsonName("wowza_tmp_link")
+    @SerializedName("wowza_tmp_link")
     public String wowzaTmpLink;
-    @JsonName("locked")
+    @SerializedName("locked")
     public Object locked;
-    @JsonName("bonus_ch")
+    @SerializedName("bonus_ch")
     public String bonusCh;
-    @JsonName("mc_cmd")
+    @SerializedName("mc_cmd")
     public String mcCmd;
-    @JsonName("monitoring_status")
+    @SerializedName("monitoring_status")
     public String monitoringStatus;
-    @JsonName("enable_monitoring")
+    @SerializedName("enable_monitoring")
     public String enableMonitoring;
-    @JsonName("enable_wowza_load_balancing")
+    @SerializedName("enable_wowza_load_balancing")
     public String enableWowzaLoadBalancing;
-    @JsonName("cur_playing")
+    @SerializedName("cur_playing")
     public String curPlaying;
-    @JsonName("modified")
+    @SerializedName("modified")
     public String modified;
-    @JsonName("pvr")
+    @SerializedName("pvr")
     public Object pvr;
-    @JsonName("allow_local_timeshift")
+    @SerializedName("allow_local_timeshift")
     public String allowLocalTimeshift;
-    @JsonName("tv_archive_duration")
+    @SerializedName("tv_archive_duration")
     public Object tvArchiveDuration;
-    @JsonName("lock")
+    @SerializedName("lock")
     public Object lock;
-    @JsonName("genres_str")
+    @SerializedName("genres_str")
     public String genresStr;
-    @JsonName("count")
+    @SerializedName("count")
     public String count;
-    @JsonName("allow_remote_pvr")
+    @SerializedName("allow_remote_pvr")
     public Object allowRemotePvr;
-    @JsonName("use_load_balancing")
+    @SerializedName("use_load_balancing")
     public Object useLoadBalancing;
-    @JsonName("allow_local_pvr")
+    @SerializedName("allow_local_pvr")
     public Object allowLocalPvr;
-    @JsonName("allow_pvr")
+    @SerializedName("allow_pvr")
     public Object allowPvr;
-    @JsonName("archive")
+    @SerializedName("archive")
     public Object archive;
 //custom values
 

@@ -3,21 +3,21 @@ package zalrafen.focusiptv.Model.StalkerPortal.channel;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of channels. It also carries channelId and karar, which have no JSON key.
  */
 public class ChannelJs {
-    @JsonName("total_items")
+    @SerializedName("total_items")
     public Integer totalItems;
-    @JsonName("selected_item")
+    @SerializedName("selected_item")
     public Integer selectedItem;
-    @JsonName("cur_page")
+    @SerializedName("cur_page")
     public Integer curPage;
-    @JsonName("max_page_items")
+    @SerializedName("max_page_items")
     public Integer maxPageItems;
-    @JsonName("data")
+    @SerializedName("data")
     public ArrayList<ChannelDatum> data = null;
     public  String channelId ;
     public  int karar ;

@@ -1,40 +1,40 @@
 package zalrafen.focusiptv.Model.StalkerPortal.channel;
 
-import n8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stream option for a channel. Every field is a String, including priority and status.
  */
 public class Cmd {
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("ch_id")
+    @SerializedName("ch_id")
     public String chId;
     /**
      * Sorting this as text puts "10" before "2"; parse it for numeric order.
      */
-    @JsonName("priority")
+    @SerializedName("priority")
     public String priority;
-    @JsonName("url")
+    @SerializedName("url")
     public String url;
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
-    @JsonName("changed")
+    @SerializedName("changed")
     public String changed;
-    @JsonName("use_http_tmp_link")
+    @SerializedName("use_http_tmp_link")
     public String useHttpTmpLink;
-    @JsonName("use_load_balancing")
+    @SerializedName("use_load_balancing")
     public String useLoadBalancing;
-    @JsonName("nginx_secure_link")
+    @SerializedName("nginx_secure_link")
     public String nginxSecureLink;
-    @JsonName("flussonic_tmp_link")
+    @SerializedName("flussonic_tmp_link")
     public String flussonicTmpLink;
-    @JsonName("wowza_tmp_link")
+    @SerializedName("wowza_tmp_link")
     public String wowzaTmpLink;
-    @JsonName("user_agent_filter")
+    @SerializedName("user_agent_filter")
     public String userAgentFilter;
-    @JsonName("enable_monitoring")
+    @SerializedName("enable_monitoring")
     public String enableMonitoring;
-    @JsonName("enable_balancer_monitoring")
+    @SerializedName("enable_balancer_monitoring")
     public String enableBalancerMonitoring;
 }

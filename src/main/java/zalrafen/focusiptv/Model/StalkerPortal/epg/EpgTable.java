@@ -1,13 +1,13 @@
 package zalrafen.focusiptv.Model.StalkerPortal.epg;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the js payload. js stays null until something sets it, so check it before reading.
  */
 public class EpgTable {
 
-    @b_2("js")
+    @SerializedName("js")
     public EpgTableJs js;
 
 }

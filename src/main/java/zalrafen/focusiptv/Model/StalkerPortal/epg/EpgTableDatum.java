@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.epg;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One programme entry in a channel's EPG table. Every number here is boxed, so any of them may be
@@ -8,47 +8,47 @@ import n8.b_2;
  */
 public class EpgTableDatum {
 
-@b_2("descr")
+@SerializedName("descr")
 public String descr;
-@b_2("id")
+@SerializedName("id")
 public String id;
-@b_2("real_id")
+@SerializedName("real_id")
 public String realId;
-@b_2("ch_id")
+@SerializedName("ch_id")
 public String chId;
 /**
  * Integer rather than int: unboxing an unset start or stop time into an int throws
  * NullPointerException.
  */
-@b_2("start_timestamp")
+@SerializedName("start_timestamp")
 public Integer startTimestamp;
-@b_2("stop_timestamp")
+@SerializedName("stop_timestamp")
 public Integer stopTimestamp;
-@b_2("t_time")
+@SerializedName("t_time")
 public String tTime;
-@b_2("t_time_to")
+@SerializedName("t_time_to")
 public String tTimeTo;
-@b_2("time")
+@SerializedName("time")
 public String time;
-@b_2("time_to")
+@SerializedName("time_to")
 public String timeTo;
-@b_2("duration")
+@SerializedName("duration")
 public Integer duration;
-@b_2("name")
+@SerializedName("name")
 public String name;
-@b_2("mark_memo")
+@SerializedName("mark_memo")
 public Integer markMemo;
-@b_2("mark_archive")
+@SerializedName("mark_archive")
 public Integer markArchive;
-@b_2("category")
+@SerializedName("category")
 public String category;
-@b_2("director")
+@SerializedName("director")
 public String director;
-@b_2("actor")
+@SerializedName("actor")
 public String actor;
-@b_2("mark_rec")
+@SerializedName("mark_rec")
 public Integer markRec;
-@b_2("open")
+@SerializedName("open")
 public Integer open;
 
     /**

@@ -2,14 +2,14 @@ package zalrafen.focusiptv.Model.StalkerPortal.epg;
 
 import java.util.List;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EpgWeekJs {
 
 /**
  * Starts as null, not an empty list, so check it before iterating or reading its size.
  */
-@b_2("js")
+@SerializedName("js")
 public List<EpgWeekJsData> js = null;
 
 }

@@ -2,7 +2,7 @@ package zalrafen.focusiptv.Model.StalkerPortal.genres;
 
 import java.util.ArrayList;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Genres {
 
@@ -14,7 +14,7 @@ public class Genres {
         this.js = js;
     }
 
-    @b_2("js")
+    @SerializedName("js")
     public ArrayList<GenresJ> js;
 
     public ArrayList<GenresJ> getJs() {

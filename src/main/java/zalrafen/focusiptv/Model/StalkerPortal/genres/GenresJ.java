@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.genres;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One genre entry. isSelected has no annotation, unlike the other fields, and sits beside them in
@@ -8,20 +8,20 @@ import n8.b_2;
  */
 public class GenresJ {
 
-@b_2("id")
+@SerializedName("id")
 public String id;
-@b_2("title")
+@SerializedName("title")
 public String title;
 /**
  * Boxed, so getNumber() may return null. Unboxing that result into an int then throws.
  */
-@b_2("number")
+@SerializedName("number")
 public Integer number;
-@b_2("alias")
+@SerializedName("alias")
 public String alias;
-@b_2("censored")
+@SerializedName("censored")
 public Integer censored;
-@b_2("modified")
+@SerializedName("modified")
 public String modified;
 
     public boolean isSelected() {

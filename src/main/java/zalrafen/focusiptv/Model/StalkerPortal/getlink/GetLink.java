@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.getlink;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the js payload next to error and the ids. Any of them may be null, so check each one
@@ -9,15 +9,15 @@ import n8.b_2;
 public class GetLink {
 
 
-    @b_2("js")
+    @SerializedName("js")
     public GetLinkJs js;
-    @b_2("error")
+    @SerializedName("error")
     public String error;
-    @b_2("link_id")
+    @SerializedName("link_id")
     public Integer linkId;
-    @b_2("streamer_id")
+    @SerializedName("streamer_id")
     public Integer streamerId;
-    @b_2("load")
+    @SerializedName("load")
     public Integer load;
 
 }

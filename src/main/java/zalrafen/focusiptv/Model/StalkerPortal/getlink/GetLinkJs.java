@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.getlink;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the id and cmd strings. Either one may be null.
@@ -8,9 +8,9 @@ import n8.b_2;
 public class GetLinkJs {
 
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("cmd")
+    @SerializedName("cmd")
     public String cmd;
 
 }

@@ -1,10 +1,10 @@
 package zalrafen.focusiptv.Model.StalkerPortal.profile;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccontProfile {
 
-    @b_2("js")
+    @SerializedName("js")
     public AccontProfileJs js;
 
     /**

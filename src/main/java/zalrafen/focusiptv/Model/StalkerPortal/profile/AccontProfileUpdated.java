@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.profile;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four String fields. Each annotation value matches its field name, and any field may be
@@ -8,13 +8,13 @@ import n8.b_2;
  */
 public class AccontProfileUpdated {
 
-    @b_2("vclub")
+    @SerializedName("vclub")
     public String vclub;
-    @b_2("uid")
+    @SerializedName("uid")
     public String uid;
-    @b_2("anec")
+    @SerializedName("anec")
     public String anec;
-    @b_2("id")
+    @SerializedName("id")
     public String id;
 
 }

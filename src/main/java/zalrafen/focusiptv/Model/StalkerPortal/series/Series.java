@@ -1,6 +1,6 @@
 package zalrafen.focusiptv.Model.StalkerPortal.series;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one page of series in js. It stays null until it is assigned, so callers must check for
@@ -8,7 +8,7 @@ import n8.b_2;
  */
 public class Series {
 
-    @b_2("js")
+    @SerializedName("js")
     public SeriesJs js;
 
 }

@@ -3,20 +3,20 @@ package zalrafen.focusiptv.Model.StalkerPortal.series;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SeriesJs {
-@b_2("total_items")
+@SerializedName("total_items")
 public int totalItems;
-@b_2("data")
+@SerializedName("data")
 public ArrayList<SeriesDatum> data;
     public int karar;
     public String categoryId;
-@b_2("max_page_items")
+@SerializedName("max_page_items")
 public int maxPageItems;
-@b_2("selected_item")
+@SerializedName("selected_item")
 public Integer selectedItem;
-@b_2("cur_page")
+@SerializedName("cur_page")
 public Integer curPage;
 
     @Override

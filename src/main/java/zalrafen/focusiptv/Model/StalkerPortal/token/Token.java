@@ -1,11 +1,11 @@
 package zalrafen.focusiptv.Model.StalkerPortal.token;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the TokenJs object found under the "js" key; it is null until something assigns it.
  */
 public class Token {
-    @JsonName("js")
+    @SerializedName("js")
     public TokenJs js;
 }

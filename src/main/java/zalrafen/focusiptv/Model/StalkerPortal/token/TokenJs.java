@@ -1,13 +1,13 @@
 package zalrafen.focusiptv.Model.StalkerPortal.token;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the token and random values as strings; either one stays null if never assigned.
  */
 public class TokenJs {
-    @JsonName("token")
+    @SerializedName("token")
     public String token;
-    @JsonName("random")
+    @SerializedName("random")
     public String random;
 }

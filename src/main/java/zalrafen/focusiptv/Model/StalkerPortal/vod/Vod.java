@@ -1,13 +1,13 @@
 package zalrafen.focusiptv.Model.StalkerPortal.vod;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one VodJs page found under the "js" key.
  */
 public class Vod {
 
-    @JsonName("js")
+    @SerializedName("js")
     public VodJs js;
 
 }

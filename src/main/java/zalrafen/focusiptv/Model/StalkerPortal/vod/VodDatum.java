@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One catalogue item. Because it is Serializable, everything reachable from it must be
@@ -14,158 +14,158 @@ import json.JsonName;
  */
 public class VodDatum implements Serializable {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
-    @JsonName("o_name")
+    @SerializedName("o_name")
     public String oName;
-    @JsonName("fname")
+    @SerializedName("fname")
     public String fname;
-    @JsonName("year")
+    @SerializedName("year")
     public String year;
     /**
      * Boxed Integer fields like this one may be null, and unboxing a null one into an int throws
      * NullPointerException.
      */
-    @JsonName("year_end")
+    @SerializedName("year_end")
     public Integer yearEnd;
-    @JsonName("protocol")
+    @SerializedName("protocol")
     public String protocol;
-    @JsonName("pic")
+    @SerializedName("pic")
     public String pic;
-    @JsonName("rate")
+    @SerializedName("rate")
     public String rate;
-    @JsonName("director")
+    @SerializedName("director")
     public String director;
-    @JsonName("actors")
+    @SerializedName("actors")
     public String actors;
-    @JsonName("description")
+    @SerializedName("description")
     public String description;
-    @JsonName("rtsp_url")
+    @SerializedName("rtsp_url")
     public String rtspUrl;
-    @JsonName("category_id")
+    @SerializedName("category_id")
     public String categoryId;
-    @JsonName("genre_id")
+    @SerializedName("genre_id")
     public Integer genreId;
     /**
      * catGenreId1 is a String while catGenreId2 to catGenreId4 are Integer, so code reading all
      * four cannot treat them alike.
      */
-    @JsonName("cat_genre_id_1")
+    @SerializedName("cat_genre_id_1")
     public String catGenreId1;
-    @JsonName("cat_genre_id_2")
+    @SerializedName("cat_genre_id_2")
     public Integer catGenreId2;
-    @JsonName("cat_genre_id_3")
+    @SerializedName("cat_genre_id_3")
     public Integer catGenreId3;
-    @JsonName("cat_genre_id_4")
+    @SerializedName("cat_genre_id_4")
     public Integer catGenreId4;
-    @JsonName("genre_id_1")
+    @SerializedName("genre_id_1")
     public Integer genreId1;
-    @JsonName("genre_id_2")
+    @SerializedName("genre_id_2")
     public Integer genreId2;
-    @JsonName("genre_id_3")
+    @SerializedName("genre_id_3")
     public Integer genreId3;
-    @JsonName("genre_id_4")
+    @SerializedName("genre_id_4")
     public Integer genreId4;
-    @JsonName("hd")
+    @SerializedName("hd")
     public Integer hd;
-    @JsonName("status")
+    @SerializedName("status")
     public Integer status;
-    @JsonName("path")
+    @SerializedName("path")
     public String path;
-    @JsonName("comments")
+    @SerializedName("comments")
     public String comments;
-    @JsonName("count")
+    @SerializedName("count")
     public Integer count;
-    @JsonName("week_and_more")
+    @SerializedName("week_and_more")
     public String weekAndMore;
-    @JsonName("censored")
+    @SerializedName("censored")
     public Integer censored;
-    @JsonName("added")
+    @SerializedName("added")
     public String added;
-    @JsonName("count_first_0_5")
+    @SerializedName("count_first_0_5")
     public Integer countFirst05;
-    @JsonName("count_second_0_5")
+    @SerializedName("count_second_0_5")
     public Integer countSecond05;
-    @JsonName("has_files")
+    @SerializedName("has_files")
     public Integer hasFiles;
     /**
      * Typed Object, so callers of getIsMovie must check the runtime type; setIsMovie only ever
      * stores an Integer.
      */
-    @JsonName("is_movie")
+    @SerializedName("is_movie")
     public Object isMovie;
-    @JsonName("is_series")
+    @SerializedName("is_series")
     public Integer isSeries;
-    @JsonName("cost")
+    @SerializedName("cost")
     public Integer cost;
-    @JsonName("last_rate_update")
+    @SerializedName("last_rate_update")
     public String lastRateUpdate;
-    @JsonName("age")
+    @SerializedName("age")
     public String age;
-    @JsonName("screenshots")
+    @SerializedName("screenshots")
     public String screenshots;
-    @JsonName("lock")
+    @SerializedName("lock")
     public Integer lock;
-    @JsonName("low_quality")
+    @SerializedName("low_quality")
     public Integer lowQuality;
-    @JsonName("high_quality")
+    @SerializedName("high_quality")
     public Integer highQuality;
-    @JsonName("for_sd_stb")
+    @SerializedName("for_sd_stb")
     public Integer forSdStb;
-    @JsonName("vote_sound_good")
+    @SerializedName("vote_sound_good")
     public Integer voteSoundGood;
-    @JsonName("vote_sound_bad")
+    @SerializedName("vote_sound_bad")
     public Integer voteSoundBad;
-    @JsonName("vote_video_good")
+    @SerializedName("vote_video_good")
     public Integer voteVideoGood;
-    @JsonName("vote_video_bad")
+    @SerializedName("vote_video_bad")
     public Integer voteVideoBad;
-    @JsonName("volume_correction")
+    @SerializedName("volume_correction")
     public Integer volumeCorrection;
-    @JsonName("autocomplete_provider")
+    @SerializedName("autocomplete_provider")
     public String autocompleteProvider;
-    @JsonName("for_rent")
+    @SerializedName("for_rent")
     public Integer forRent;
-    @JsonName("rating_imdb")
+    @SerializedName("rating_imdb")
     public String ratingImdb;
-    @JsonName("rating_count_imdb")
+    @SerializedName("rating_count_imdb")
     public String ratingCountImdb;
-    @JsonName("rating_kinopoisk")
+    @SerializedName("rating_kinopoisk")
     public String ratingKinopoisk;
-    @JsonName("rating_last_update")
+    @SerializedName("rating_last_update")
     public String ratingLastUpdate;
-    @JsonName("owner")
+    @SerializedName("owner")
     public String owner;
-    @JsonName("fav")
+    @SerializedName("fav")
     public Integer fav;
-    @JsonName("genres_str")
+    @SerializedName("genres_str")
     public String genresStr;
-    @JsonName("old_name")
+    @SerializedName("old_name")
     public String oldName;
-    @JsonName("accessed")
+    @SerializedName("accessed")
     public Integer accessed;
-    @JsonName("disable_for_hd_devices")
+    @SerializedName("disable_for_hd_devices")
     public Integer disableForHdDevices;
     /**
      * Typed Object and has no setter; callers of getTmdbId must check the runtime type.
      */
-    @JsonName("tmdb_id")
+    @SerializedName("tmdb_id")
     public Object tmdb_id;
-    @JsonName("screenshot_uri")
+    @SerializedName("screenshot_uri")
     public String screenshotUri;
-    @JsonName("last_played")
+    @SerializedName("last_played")
     public String lastPlayed;
     /**
      * Typed Object. getTime handles a String, Double or Float here, or anything whose toString is
      * a plain integer; setTime stores only Integer.
      */
-    @JsonName("time")
+    @SerializedName("time")
     public Object time;
-    @JsonName("cmd")
+    @SerializedName("cmd")
     public String cmd;
-    @JsonName("file")
+    @SerializedName("file")
     public String file;
 
     public Integer getAccessed() {
@@ -741,6 +741,6 @@ public class VodDatum implements Serializable {
      * assignment replaces it. Although it is declared after the methods, it is still initialised
      * before any constructor body runs.
      */
-    @JsonName("series")
+    @SerializedName("series")
     public List<Object> series = new ArrayList<>();
 }

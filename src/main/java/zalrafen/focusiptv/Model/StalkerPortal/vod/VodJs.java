@@ -3,7 +3,7 @@ package zalrafen.focusiptv.Model.StalkerPortal.vod;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class VodJs {
 
@@ -11,15 +11,15 @@ public class VodJs {
      * totalItems and maxPageItems are int and read 0 when unset, while selectedItem and curPage
      * are Integer and read null.
      */
-    @JsonName("total_items")
+    @SerializedName("total_items")
     public int totalItems;
-    @JsonName("max_page_items")
+    @SerializedName("max_page_items")
     public int maxPageItems;
-    @JsonName("selected_item")
+    @SerializedName("selected_item")
     public Integer selectedItem;
-    @JsonName("cur_page")
+    @SerializedName("cur_page")
     public Integer curPage;
-    @JsonName("data")
+    @SerializedName("data")
     public ArrayList<VodDatum> data;
     public int karar;
     public String categoryId;
