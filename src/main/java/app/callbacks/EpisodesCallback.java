@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.util.Log;
 import android.view.View;
 
@@ -15,20 +19,20 @@ import org.json.JSONObject;
  * Loads one page of a series' vod files and keeps requesting further pages. Once every item is
  * loaded, it builds the episode list.
  */
-public final class EpisodesCallback implements ra.d<String> {
+public final class EpisodesCallback implements Callback<String> {
     public final seriesInfo screen;
     public final int page;
     public final String seriesId;
     public final String categoryId;
     public final String sourceId;
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            Log.e("episodes_url", response.a.i.b.j);
-            Log.e("episodes", response.b);
+            Log.e("episodes_url", response.raw().request().url().toString());
+            Log.e("episodes", response.body());
             // Input that is not JSON, or has no "js" object, throws and is printed by the outer
             // catch.
-            JSONObject js = new JSONObject(response.b).getJSONObject("js");
+            JSONObject js = new JSONObject(response.body()).getJSONObject("js");
             if (js == null) {
                 return;
             }
@@ -84,7 +88,7 @@ public final class EpisodesCallback implements ra.d<String> {
     }
 
     @Override
-    public void b(ra.b_2<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable th) {
     }
 
     public EpisodesCallback(int i, seriesInfo seriesinfo, String str, String str2, String str3) {

@@ -22,12 +22,12 @@ public final class ItemSelectListener implements SeasonsAdapter.SeasonClickListe
                 // The adapter is notified once for each cleared flag and again after the new
                 // selection.
                 this.screen.seasons.get(i2).setSelected(false);
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
         }
         // i must be a valid index into seasons; it is not range-checked.
         this.screen.seasons.get(i).setSelected(true);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         this.screen.showSeason(this.screen.seasons.get(i));
     }
 }

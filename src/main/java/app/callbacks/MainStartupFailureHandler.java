@@ -1,11 +1,13 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.callbacks2.PortalRequests;
 import app.callbacks2.PortalRequests2;
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.MainPage;
 
-public class MainStartupFailureHandler implements p6.d {
+public class MainStartupFailureHandler implements OnFailureListener {
 
     public final MainPage page;
 
@@ -14,7 +16,7 @@ public class MainStartupFailureHandler implements p6.d {
     }
 
     @Override
-    public void k(Exception e) {
+    public void onFailure(Exception e) {
         if (page.isNetworkAvailable()) {
             if (PortalUtils.getPreferences(page).getString("type", null) != null) {
 

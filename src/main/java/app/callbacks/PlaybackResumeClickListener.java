@@ -11,7 +11,7 @@ public final class PlaybackResumeClickListener implements DialogInterface.OnClic
     public final PlayerActivity player;
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        player.player.t(true);
+        player.player.setPlayWhenReady(true);
     }
 
     public PlaybackResumeClickListener(PlayerActivity playerActivity) {

@@ -16,6 +16,6 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.player.player.t(true);
+        this.player.player.setPlayWhenReady(true);
     }
 }

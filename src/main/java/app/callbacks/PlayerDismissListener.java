@@ -15,6 +15,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.player.player.t(true);
+        this.player.player.setPlayWhenReady(true);
     }
 }

@@ -16,6 +16,6 @@ public final class PlayerResumeClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.player.player.t(true);
+        this.player.player.setPlayWhenReady(true);
     }
 }

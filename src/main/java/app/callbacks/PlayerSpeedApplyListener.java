@@ -15,11 +15,11 @@ public class PlayerSpeedApplyListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity.playbackSpeedIndex == 0) {
-            activity.player.f0(1.0f);
+            activity.player.setPlaybackSpeed(1.0f);
         } else if (activity.playbackSpeedIndex == 1) {
-            activity.player.f0(1.5f);
+            activity.player.setPlaybackSpeed(1.5f);
         } else if (activity.playbackSpeedIndex == 2) {
-            activity.player.f0(2.0f);
+            activity.player.setPlaybackSpeed(2.0f);
         }
     }
 }

@@ -2,16 +2,19 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+
 import zalrafen.focusiptv.PlayerActivity;
 
 /**
  * Drives the loading bar and retry counter from player state.
  */
-public final class PlayerStateListener implements p3.b1_2.c_2 {
+public final class PlayerStateListener implements Player.Listener {
     public final PlayerActivity player;
 
     @Override
-    public final void G(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // 2: buffering, 3: ready
         if (state != 2) {
             // Only state 3 resets retryCount and hides the bar. Any other state leaves the bar as
@@ -26,18 +29,18 @@ public final class PlayerStateListener implements p3.b1_2.c_2 {
     }
 
     @Override
-    public final void J(p3.n_2 error) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
-    public final void X() {
+    public final void onRenderedFirstFrame() {
         // The delayed progressUpdater is posted only once, 100 ms later; tracks are reloaded on
         // every call.
         if (!this.player.resumeChecked) {
             this.player.progressHandler.postDelayed(this.player.progressUpdater, 100L);
             this.player.resumeChecked = true;
         }
-        PlayerActivity.loadTracks(this.player, this.player.trackSelector.c);
+        PlayerActivity.loadTracks(this.player, this.player.trackSelector.getCurrentMappedTrackInfo());
     }
 
     public PlayerStateListener(PlayerActivity playerActivity) {

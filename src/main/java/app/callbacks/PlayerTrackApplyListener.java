@@ -18,7 +18,7 @@ public class PlayerTrackApplyListener implements DialogInterface.OnClickListener
         if (activity.audioTracks.size() > 0) {
             ExoTrackClass track = activity.audioTracks.get(activity.audioTrackIndex);
 
-            Object group = track.getTrackGroups() == null ? null : track.getTrackGroups().a(track.getTrackGroupIndex());
+            Object group = track.getTrackGroups() == null ? null : track.getTrackGroups().get(track.getTrackGroupIndex());
 
             if (group == null) {
                 PlayerActivity.selectTrack(activity, -1, null, -1);

@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 
 import app.portal.PortalUtils;
@@ -7,7 +11,7 @@ import zalrafen.focusiptv.MainPage;
 
 import org.json.JSONObject;
 
-public class PortalLoginCallback implements ra.d<String> {
+public class PortalLoginCallback implements Callback<String> {
     public final MainPage page;
     public final Context context;
 
@@ -17,9 +21,9 @@ public class PortalLoginCallback implements ra.d<String> {
     }
 
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject data = new JSONObject(response.b);
+            JSONObject data = new JSONObject(response.body());
 
             int result_code = data.getInt("result");
             if (result_code == 202) {
@@ -35,7 +39,7 @@ public class PortalLoginCallback implements ra.d<String> {
     }
 
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         MainPage.openPortal(page);
     }
 }

@@ -14,6 +14,6 @@ public final class ResumeOnCancelListener implements DialogInterface.OnCancelLis
     }
 
     public final void onCancel(DialogInterface dialogInterface) {
-        this.player.player.t(true);
+        this.player.player.setPlayWhenReady(true);
     }
 }

@@ -15,6 +15,6 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.player.player.t(true);
+        this.player.player.setPlayWhenReady(true);
     }
 }

@@ -1,17 +1,23 @@
 package app.callbacks;
 
+import androidx.camera.core.ImageProxy;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import java.util.List;
 
-public class ScanFailureListener implements p6.c_2<List<a9.a_2>> {
+public class ScanFailureListener implements OnCompleteListener<List<Barcode>> {
 
-    public final androidx.camera.core.j_2 proxy;
+    public final ImageProxy proxy;
 
-    public ScanFailureListener(v.v0_2 proxy) {
+    public ScanFailureListener(ImageProxy proxy) {
         this.proxy = proxy;
     }
 
     @Override
-    public void b(p6.w_2 task) {
+    public void onComplete(Task<List<Barcode>> task) {
         proxy.close();
     }
 }

@@ -3,11 +3,14 @@ package app.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import zalrafen.focusiptv.ScannerActivity;
 
 import java.util.List;
 
-public class ScannerResultListener implements p6.e_2 {
+public class ScannerResultListener implements OnSuccessListener<List<Barcode>> {
 
     public final ScannerActivity activity;
 
@@ -16,10 +19,10 @@ public class ScannerResultListener implements p6.e_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        List<a9.a_2> barcodes = (List) obj;
+    public void onSuccess(List<Barcode> obj) {
+        List<Barcode> barcodes = (List) obj;
         if (barcodes.size() > 0) {
-            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("scanned_value", barcodes.get(0).a.b()));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("scanned_value", barcodes.get(0).getRawValue()));
             activity.finish();
         }
     }

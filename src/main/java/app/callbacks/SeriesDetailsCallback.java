@@ -1,5 +1,14 @@
 package app.callbacks;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SeriesDetailsCallback implements ra.d<String> {
+public class SeriesDetailsCallback implements Callback<String> {
     public final seriesInfo info;
 
     public SeriesDetailsCallback(seriesInfo info) {
@@ -22,10 +31,10 @@ public class SeriesDetailsCallback implements ra.d<String> {
     }
 
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            if (response.a() && response.b != null) {
-                String seriesDetails = response.b;
+            if (response.isSuccessful() && response.body() != null) {
+                String seriesDetails = response.body();
 
                 JSONObject jsonObject = new JSONObject(seriesDetails);
                 jsonObject = jsonObject.getJSONObject("details");
@@ -59,12 +68,12 @@ public class SeriesDetailsCallback implements ra.d<String> {
                 }
 
                 if (jsonObject.has("backdrop_path")) {
-                    com.bumptech.glide.b_2.f(info).n(PortalUtils.tmdbImageBaseUrl + jsonObject.getString("backdrop_path")).w().i().G(info.backdropImage);
+                    Glide.with(info).load(PortalUtils.tmdbImageBaseUrl + jsonObject.getString("backdrop_path")).centerCrop().dontAnimate().into(info.backdropImage);
                 } else if (info.seriesData != null && info.seriesData.getBackdrop_path() != null && info.seriesData.getBackdrop_path().size() > 0) {
-                    com.bumptech.glide.b_2.f(info).n(info.seriesData.getBackdrop_path().get(0)).i().G(info.backdropImage);
+                    Glide.with(info).load(info.seriesData.getBackdrop_path().get(0)).dontAnimate().into(info.backdropImage);
                 } else {
                     if (info.seriesData != null) {
-                        com.bumptech.glide.b_2.b(info).c(info).n(info.seriesData.getCover()).c().i().w().G(info.backdropImage);
+                        Glide.with(info).load(info.seriesData.getCover()).centerInside().dontAnimate().centerCrop().into(info.backdropImage);
                     }
                 }
 
@@ -74,10 +83,10 @@ public class SeriesDetailsCallback implements ra.d<String> {
                             JSONObject logo = jsonObject.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                             if (logo.has("file_path")) {
                                 if (!logo.getString("file_path").isEmpty()) {
-                                    com.bumptech.glide.l_2<Drawable> requestBuilder = com.bumptech.glide.b_2.f(info).n(PortalUtils.tmdbImageBaseUrl + logo.getString("file_path")).o(500, 200).h(g2.l_2.c);
-                                    requestBuilder.I(new w2.c_2<Drawable>() {
+                                    RequestBuilder<Drawable> requestBuilder = Glide.with(info).load(PortalUtils.tmdbImageBaseUrl + logo.getString("file_path")).override(500, 200).diskCacheStrategy(DiskCacheStrategy.DATA);
+                                    requestBuilder.into(new CustomTarget<Drawable>() {
                                         @Override
-                                        public void c(Object resource) {
+                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 Bitmap originalBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -92,15 +101,15 @@ public class SeriesDetailsCallback implements ra.d<String> {
                                         }
 
                                         @Override
-                                        public void e(Drawable errorDrawable) {
+                                        public void onLoadFailed(Drawable errorDrawable) {
                                             info.movieNameText.setVisibility(View.VISIBLE);
                                         }
 
                                         @Override
-                                        public void j(Drawable placeholder) {
+                                        public void onLoadCleared(Drawable placeholder) {
 
                                         }
-                                    }, requestBuilder);
+                                    });
                                 } else {
                                     info.movieNameText.setVisibility(View.VISIBLE);
                                     info.titleLogo.setVisibility(View.GONE);
@@ -129,7 +138,7 @@ public class SeriesDetailsCallback implements ra.d<String> {
     }
 
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         if (info.seriesData != null) {
             info.movieNameText.setText(info.seriesData.getName());
             if (info.seriesData.getPlot() != null && !info.seriesData.getPlot().isEmpty()) {
@@ -141,7 +150,7 @@ public class SeriesDetailsCallback implements ra.d<String> {
             }
 
             if (info.seriesData.getBackdrop_path() != null && !info.seriesData.getBackdrop_path().isEmpty()) {
-                com.bumptech.glide.b_2.f(info).n(info.seriesData.getBackdrop_path().get(0)).c().w().G(info.backdropImage);
+                Glide.with(info).load(info.seriesData.getBackdrop_path().get(0)).centerInside().centerCrop().into(info.backdropImage);
             }
 
             if (info.seriesData.getGenre() != null && !info.seriesData.getGenre().isEmpty()) {

@@ -1,5 +1,14 @@
 package app.callbacks;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,17 +28,17 @@ import org.json.JSONObject;
  * "details" object is used only where the portal value is null or empty. Every path below ends by
  * requesting episodes when vodFiles has entries.
  */
-public final class SeriesDetailsCallback2 implements ra.d<String> {
+public final class SeriesDetailsCallback2 implements Callback<String> {
     public final seriesInfo detailsScreen;
     public final String tmdbId;
     public final VodDatum vodDatum;
 
     @Override
-    public final void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         try {
             // A null or empty response.b skips JSON parsing entirely. With a null vodDatum nothing
             // on the screen changes in this branch.
-            if (response.b == null || response.b.isEmpty()) {
+            if (response.body() == null || response.body().isEmpty()) {
                 // No TMDB details: fall back to the portal's own data
                 if (this.vodDatum != null) {
                     if (this.vodDatum.getDescription() != null && !this.vodDatum.getDescription().isEmpty()) {
@@ -41,16 +50,16 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
                     if (this.vodDatum.getGenresStr() != null && !this.vodDatum.getGenresStr().isEmpty()) {
                         this.detailsScreen.genresText.setText(this.vodDatum.getGenresStr());
                     }
-                    com.bumptech.glide.b_2.f(this.detailsScreen).m(R.drawable.backdrop_placeholder).G(this.detailsScreen.backdropImage);
+                    Glide.with(this.detailsScreen).load(R.drawable.backdrop_placeholder).into(this.detailsScreen.backdropImage);
                 }
             } else {
                 // If response.b is not JSON or has no "details" object, this throws and the catch
                 // block applies the same portal-only fallback.
-                JSONObject details = new JSONObject(response.b).getJSONObject("details");
+                JSONObject details = new JSONObject(response.body()).getJSONObject("details");
                 // The id from "details" is stored only when the id passed in was empty, so an id
                 // that was already known is never overwritten.
                 if (details.has("id") && this.tmdbId.isEmpty()) {
-                    this.detailsScreen.seriesItem.tmdb_id = String.valueOf(details.getInt("id"));
+                    this.detailsScreen.seriesDatum.tmdb_id = String.valueOf(details.getInt("id"));
                 }
                 // Portal text wins here; "overview" is used only when the portal description is
                 // null or empty.
@@ -78,7 +87,7 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
 
                 // Without "backdrop_path" the backdrop is left as it was.
                 if (details.has("backdrop_path")) {
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(this.detailsScreen).n(PortalUtils.tmdbImageBaseUrl + details.getString("backdrop_path")).w()).i()).G(this.detailsScreen.backdropImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.detailsScreen).load(PortalUtils.tmdbImageBaseUrl + details.getString("backdrop_path")).centerCrop()).dontAnimate()).into(this.detailsScreen.backdropImage);
                 }
 
                 // Without an "images" key the title views keep whatever state they already had.
@@ -90,10 +99,10 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
                             JSONObject jSONObject = details.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                             if (jSONObject.has("file_path")) {
                                 if (!jSONObject.getString("file_path").isEmpty()) {
-                                    com.bumptech.glide.l_2 i2 = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(this.detailsScreen).n(PortalUtils.tmdbImageBaseUrl + jSONObject.getString("file_path")).o(500, 200)).h(g2.l_2.c));
-                                    i2.I(new w2.c_2<Drawable>() {
+                                    RequestBuilder<Drawable> i2 = ((RequestBuilder) ((RequestBuilder) Glide.with(this.detailsScreen).load(PortalUtils.tmdbImageBaseUrl + jSONObject.getString("file_path")).override(500, 200)).diskCacheStrategy(DiskCacheStrategy.DATA));
+                                    i2.into(new CustomTarget<Drawable>() {
                                         @Override
-                                        public final void c(Object obj) {
+                                        public final void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
                                             Drawable drawable = (Drawable) obj;
                                             try {
                                                 // The cast throws for any drawable that is not a
@@ -113,7 +122,7 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
                                         }
 
                                         @Override
-                                        public final void e(Drawable drawable) {
+                                        public final void onLoadFailed(Drawable drawable) {
 
                                             // Only the text title is made visible here; titleLogo
                                             // visibility and the title text are left as they are.
@@ -122,10 +131,10 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
                                         }
 
                                         @Override
-                                        public final void j(Drawable drawable) {
+                                        public final void onLoadCleared(Drawable drawable) {
 
                                         }
-                                    }, i2);
+                                    });
                                 } else {
                                     // An empty "file_path" falls back to the text title, taken
                                     // from the portal name.
@@ -178,7 +187,7 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
                     if (this.vodDatum.getGenresStr() != null && !this.vodDatum.getGenresStr().isEmpty()) {
                         this.detailsScreen.genresText.setText(this.vodDatum.getGenresStr());
                     }
-                    com.bumptech.glide.b_2.f(this.detailsScreen).m(R.drawable.backdrop_placeholder).G(this.detailsScreen.backdropImage);
+                    Glide.with(this.detailsScreen).load(R.drawable.backdrop_placeholder).into(this.detailsScreen.backdropImage);
                     if (this.detailsScreen.vodFiles.size() > 0) {
                         seriesInfo seriesinfo2 = this.detailsScreen;
                         seriesInfo.fetchVodEpisodes(1, seriesinfo2, seriesinfo2.vodDatum.getId(), this.detailsScreen.vodFiles.get(0).id, "0");
@@ -191,7 +200,7 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable th) {
+    public final void onFailure(Call<String> call, Throwable th) {
         // Same portal-only fallback as an empty response. With a null vodDatum nothing is shown
         // and no episodes are requested.
         if (this.vodDatum != null) {
@@ -204,7 +213,7 @@ public final class SeriesDetailsCallback2 implements ra.d<String> {
             if (this.vodDatum.getGenresStr() != null && !this.vodDatum.getGenresStr().isEmpty()) {
                 this.detailsScreen.genresText.setText(this.vodDatum.getGenresStr());
             }
-            com.bumptech.glide.b_2.f(this.detailsScreen).m(R.drawable.backdrop_placeholder).G(this.detailsScreen.backdropImage);
+            Glide.with(this.detailsScreen).load(R.drawable.backdrop_placeholder).into(this.detailsScreen.backdropImage);
             if (this.detailsScreen.vodFiles.size() > 0) {
                 seriesInfo seriesinfo = this.detailsScreen;
                 seriesInfo.fetchVodEpisodes(1, seriesinfo, seriesinfo.vodDatum.getId(), this.detailsScreen.vodFiles.get(0).id, "0");

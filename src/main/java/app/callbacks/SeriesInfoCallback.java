@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import zalrafen.focusiptv.seriesInfo;
 
 import java.util.ArrayList;
@@ -8,7 +12,7 @@ import java.util.function.Consumer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SeriesInfoCallback implements ra.d<String> {
+public class SeriesInfoCallback implements Callback<String> {
 
     public final seriesInfo info;
 
@@ -17,11 +21,11 @@ public class SeriesInfoCallback implements ra.d<String> {
     }
 
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject jsonObject = new JSONObject(response.b);
+            JSONObject jsonObject = new JSONObject(response.body());
 
-            info.episodesJson = response.b;
+            info.episodesJson = response.body();
 
             if (jsonObject.has("info")) {
                 if (!jsonObject.get("info").toString().equals("[]")) {
@@ -56,7 +60,7 @@ public class SeriesInfoCallback implements ra.d<String> {
                 }
             }
 
-            seriesInfo.loadSeasons(info, response.b);
+            seriesInfo.loadSeasons(info, response.body());
 
             if (jsonObject.has("episodes")) {
                 if (!jsonObject.get("episodes").toString().equals("[]")) {
@@ -76,7 +80,7 @@ public class SeriesInfoCallback implements ra.d<String> {
     }
 
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

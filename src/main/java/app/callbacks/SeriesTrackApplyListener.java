@@ -17,7 +17,7 @@ public class SeriesTrackApplyListener implements DialogInterface.OnClickListener
         if (info.subtitleTracks.size() > 0) {
             ExoTrackClass track = info.subtitleTracks.get(info.selectedSubtitleTrack);
 
-            Object group = track.getTrackGroups() == null ? null : track.getTrackGroups().a(track.getTrackGroupIndex());
+            Object group = track.getTrackGroups() == null ? null : track.getTrackGroups().get(track.getTrackGroupIndex());
 
             if (group == null) {
                 seriesInfo.selectTrack(info, -1, null, -1);

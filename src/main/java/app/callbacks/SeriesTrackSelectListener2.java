@@ -16,7 +16,7 @@ public final class SeriesTrackSelectListener2 implements DialogInterface.OnClick
             // selectedAudioTrack must be a valid index whenever the list is non-empty, because
             // nothing here catches an out-of-range get.
             ExoTrackClass exoTrackClass = this.screen.audioTracks.get(this.screen.selectedAudioTrack);
-            if ((exoTrackClass.getTrackGroups() == null ? null : exoTrackClass.getTrackGroups().a(exoTrackClass.getTrackGroupIndex())) == null) {
+            if ((exoTrackClass.getTrackGroups() == null ? null : exoTrackClass.getTrackGroups().get(exoTrackClass.getTrackGroupIndex())) == null) {
                 // A track without groups, or without a group at its index, is passed on as -1,
                 // null, -1.
                 seriesInfo.selectTrack(this.screen, -1, null, -1);

@@ -17,7 +17,7 @@ public final class TrackChoiceListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.player.player.c0(this.index);
-        this.player.player.t(true);
+        this.player.player.seekTo(this.index);
+        this.player.player.setPlayWhenReady(true);
     }
 }

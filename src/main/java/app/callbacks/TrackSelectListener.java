@@ -17,7 +17,7 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
             // subtitleTrackIndex must be a valid index whenever the list is non-empty, because
             // nothing here catches an out-of-range get.
             ExoTrackClass exoTrackClass = this.player.subtitleTracks.get(this.player.subtitleTrackIndex);
-            if ((exoTrackClass.getTrackGroups() == null ? null : exoTrackClass.getTrackGroups().a(exoTrackClass.getTrackGroupIndex())) == null) {
+            if ((exoTrackClass.getTrackGroups() == null ? null : exoTrackClass.getTrackGroups().get(exoTrackClass.getTrackGroupIndex())) == null) {
                 // A track without groups, or without a group at its index, is passed on as -1,
                 // null, -1.
                 PlayerActivity.selectTrack(this.player, -1, null, -1);

@@ -11,31 +11,34 @@ import zalrafen.focusiptv.Model.StalkerPortal.shortEpg.ShortEpg;
 import zalrafen.focusiptv.Model.StalkerPortal.shortEpg.ShortEpgDatum;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the short EPG for one channel row, then starts the next index polled from
  * PortalUtils.pendingQueue. Lookups run one after another, each started from the previous one's
  * callback.
  */
-public final class ChannelEpgCallback implements ra.d<ShortEpg> {
+public final class ChannelEpgCallback implements Callback<ShortEpg> {
     public final ArrayList channels;
     public final int position;
     public final ChannelAdapter adapter;
     public final Context context;
 
     @Override
-    public final void a(
-            ra.b_2<ShortEpg> call,
-            ra.u_2<ShortEpg> response
+    public final void onResponse(
+            Call<ShortEpg> call,
+            Response<ShortEpg> response
     ) {
         try {
             ((ChannelDatum) this.channels.get(this.position)).setTriedToFindEpg(true);
             ChannelAdapter channelAdapter = this.adapter;
-            ArrayList<ShortEpgDatum> js = response.b.js;
+            ArrayList<ShortEpgDatum> js = response.body().js;
             int pos = this.position;
             try {
                 channelAdapter.portalChannels.get(pos).setProgramsInfo(js);
-                channelAdapter.d(pos);
+                channelAdapter.notifyItemChanged(pos);
             } catch (IndexOutOfBoundsException e) {
                 Log.e("SetChannelEPG: ", e.getMessage());
             }
@@ -59,7 +62,7 @@ public final class ChannelEpgCallback implements ra.d<ShortEpg> {
     }
 
     @Override
-    public final void b(ra.b_2<ShortEpg> call, Throwable th) {
+    public final void onFailure(Call<ShortEpg> call, Throwable th) {
         ((ChannelDatum) this.channels.get(this.position)).setTriedToFindEpg(true);
         ChannelAdapter channelAdapter = this.adapter;
         // On failure the row gets an empty programme list. It counts as looked up, and the chain
@@ -68,7 +71,7 @@ public final class ChannelEpgCallback implements ra.d<ShortEpg> {
         int pos = this.position;
         try {
             channelAdapter.portalChannels.get(pos).setProgramsInfo(list);
-            channelAdapter.d(pos);
+            channelAdapter.notifyItemChanged(pos);
         } catch (IndexOutOfBoundsException e) {
             Log.e("SetChannelEPG: ", e.getMessage());
         }

@@ -20,16 +20,20 @@ import app.adapter.ChannelAdapter;
 import app.portal.PortalUtils;
 import app.ui.LiveChannelsFragment;
 import zalrafen.focusiptv.Model.channels;
-import util.ErrorReporter;
+import v2.ErrorReporter;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Callback for the live channel list. It binds the list to the recycler view, starts the first
  * channel once, queues EPG lookups for the leading rows and for rows that come to rest on screen,
  * and wires the search box to the adapter filter.
  */
-public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
+public final class ChannelListCallback implements Callback<ArrayList<channels>> {
     public final AlertDialog loadingDialog;
     public final Context context;
     public final SharedPreferences prefs;
@@ -39,11 +43,11 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
     public final EditText searchBox;
 
     @Override
-    public final void a(ra.b_2<ArrayList<channels>> call, final ra.u_2<ArrayList<channels>> response) {
+    public final void onResponse(Call<ArrayList<channels>> call, final Response<ArrayList<channels>> response) {
         // The dialog is dismissed before any check, so it closes on success, an empty body and an
         // unsuccessful response alike.
         loadingDialog.dismiss();
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
 
             //CODE TO START THE CHANNEL IN FIRST OPEN
             if (PortalUtils.debugEnabled) {
@@ -51,14 +55,14 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
                 // until something sets the flag again.
                 PortalUtils.debugEnabled = false;
 
-                if (response.b.size() > 0) {
-                    PortalUtils.deviceId = String.valueOf(response.b.get(0).getStream_id());
-                    s1.a_2.a(context).c(new Intent("first_live_stream")
-                            .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.b.get(0).getStream_id()))
-                            .putExtra("channel_name", response.b.get(0).getName())
-                            .putExtra("channel_icon", response.b.get(0).getStream_icon())
-                            .putExtra("channel_id", response.b.get(0).getStream_id())
-                            .putExtra("has_archive", response.b.get(0).getTv_archive())
+                if (response.body().size() > 0) {
+                    PortalUtils.deviceId = String.valueOf(response.body().get(0).getStream_id());
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream")
+                            .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.body().get(0).getStream_id()))
+                            .putExtra("channel_name", response.body().get(0).getName())
+                            .putExtra("channel_icon", response.body().get(0).getStream_icon())
+                            .putExtra("channel_id", response.body().get(0).getStream_id())
+                            .putExtra("has_archive", response.body().get(0).getTv_archive())
                     );
                 } else {
                     // With no channels, the root layout is shown in place of starting playback.
@@ -68,12 +72,12 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
                 }
             }
 
-            final ChannelAdapter adapter = new ChannelAdapter(null, response.b, context);
+            final ChannelAdapter adapter = new ChannelAdapter(null, response.body(), context);
             recyclerView.setHasFixedSize(false);
             recyclerView.setAdapter(adapter);
 
             // The count is the full list size, taken before any search filter applies.
-            s1.a_2.a(context).c(new Intent("channels_count").putExtra("total_count", response.b.size()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("channels_count").putExtra("total_count", response.body().size()));
 
             int ss = 0;
             // The shared queue is emptied first, so indices queued for an earlier list never reach
@@ -81,13 +85,13 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
             PortalUtils.pendingQueue.clear();
             // A list of 5 or more seeds indices 0 to 7. A shorter list seeds each of its indices;
             // for example, 3 channels give 0, 1 and 2.
-            if (response.b.size() >= 5) {
+            if (response.body().size() >= 5) {
                 //do for 8 in beg
                 for (ss = 0; ss < 8; ss++) {
                     PortalUtils.pendingQueue.add(ss);
                 }
             } else {
-                for (ss = 0; ss < response.b.size(); ss++) {
+                for (ss = 0; ss < response.body().size(); ss++) {
                     PortalUtils.pendingQueue.add(ss);
                 }
             }
@@ -96,9 +100,9 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
                 // Only the head index is handed to loadEpg here; the remaining indices stay in the
                 // shared queue.
                 int ssAc = PortalUtils.pendingQueue.poll();
-                ArrayList<channels> channelList = response.b;
+                ArrayList<channels> channelList = response.body();
                 SharedPreferences useCache = prefs;
-                PortalRequests.loadEpg(ssAc, context, useCache, adapter, channelList);
+                PortalRequests.loadShortEpg(ssAc, context, useCache, adapter, channelList);
             }
 
 
@@ -112,21 +116,21 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
                         // Each idle state rebuilds the queue from the rows H0() to I0(), so rows
                         // that scrolled away are dropped.
                         PortalUtils.pendingQueue.clear();
-                        int srr = linearLayoutManager.H0();
-                        int erre = linearLayoutManager.I0() + 1;
+                        int srr = linearLayoutManager.findFirstVisibleItemPosition();
+                        int erre = linearLayoutManager.findLastVisibleItemPosition() + 1;
 
                         for (int ssi = srr; ssi < erre; ssi++) {
                             // Channels whose isTriedToFindEpg is already set are not queued again.
-                            if (!response.b.get(ssi).isTriedToFindEpg()) {
+                            if (!response.body().get(ssi).isTriedToFindEpg()) {
                                 PortalUtils.pendingQueue.add(ssi);
                             }
                         }
 
                         if (!PortalUtils.pendingQueue.isEmpty()) {
                             int ssAc = PortalUtils.pendingQueue.poll();
-                            ArrayList<channels> channelList = response.b;
+                            ArrayList<channels> channelList = response.body();
                             SharedPreferences useCache = prefs;
-                            PortalRequests.loadEpg(ssAc, context, useCache, adapter, channelList);
+                            PortalRequests.loadShortEpg(ssAc, context, useCache, adapter, channelList);
                         }
                     }
                 }
@@ -158,7 +162,7 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
                 });
             }
 
-        } else if (response.a()) {
+        } else if (response.isSuccessful()) {
             // Only a successful response with a null body shows the toast; an unsuccessful
             // response shows nothing here.
             Toast.makeText(context, "No Channels Found", Toast.LENGTH_LONG).show();
@@ -166,7 +170,7 @@ public final class ChannelListCallback implements ra.d<ArrayList<channels>> {
     }
 
     @Override
-    public final void b(ra.b_2<ArrayList<channels>> call, Throwable t) {
+    public final void onFailure(Call<ArrayList<channels>> call, Throwable t) {
         loadingDialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

@@ -18,12 +18,16 @@ import zalrafen.focusiptv.Model.StalkerPortal.channel.Channel;
 
 import java.net.URLEncoder;
 import java.util.TimeZone;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles the first page of a channel list. The int[] and boolean[] are one-element holders shared
  * with the caller, so changes to page and end state are visible outside this callback.
  */
-public final class ChannelListCallback3 implements ra.d<Channel> {
+public final class ChannelListCallback3 implements Callback<Channel> {
 
     public final AlertDialog progressDialog;
     public final Context context;
@@ -56,70 +60,70 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
     }
 
     @Override
-    public final void a(ra.b_2<Channel> call, final ra.u_2<Channel> response) {
+    public final void onResponse(Call<Channel> call, final Response<Channel> response) {
         // Dismissed before the success check so the dialog closes whatever the outcome.
         progressDialog.dismiss();
-        Log.e("channels", String.valueOf(response.b.js.data.size()));
+        Log.e("channels", String.valueOf(response.body().js.data.size()));
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             if (PortalUtils.debugEnabled) {
-                PortalUtils.deviceId = response.b.js.data.get(0).id;
+                PortalUtils.deviceId = response.body().js.data.get(0).id;
             }
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
             recyclerView.setLayoutManager(layoutManager);
-            final ChannelAdapter adapter = new ChannelAdapter(response.b.js.data, null, context);
+            final ChannelAdapter adapter = new ChannelAdapter(response.body().js.data, null, context);
 
-            if (response.b.js.data.size() > 0) {
-                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.js.maxPageItems + " Total " + response.b.js.totalItems);
+            if (response.body().js.data.size() > 0) {
+                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.body().js.maxPageItems + " Total " + response.body().js.totalItems);
                 recyclerView.setAdapter(adapter);
                 // The flag is cleared before playback starts, so only the first successful load
                 // auto-plays its first channel.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    if (response.b.js.data.size() > 0) {
+                    if (response.body().js.data.size() > 0) {
                         String logoUrl = "";
-                        if (!response.b.js.data.get(0).logo.startsWith("http://") && !response.b.js.data.get(0).logo.startsWith("https://")) {
+                        if (!response.body().js.data.get(0).logo.startsWith("http://") && !response.body().js.data.get(0).logo.startsWith("https://")) {
                             // Relative logo paths are resolved against the portal's base path
                             try {
                                 int pos = Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().indexOf("/", 1);
                                 String portal = Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getHost() + "/" + Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().substring(1, pos);
-                                logoUrl = portal + "/misc/logos/320/" + response.b.js.data.get(0).getLogo();
+                                logoUrl = portal + "/misc/logos/320/" + response.body().js.data.get(0).getLogo();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // A stored archive of 1.0 becomes "1", then 1.
-                            PortalRequests2.playLink(response.b.js.data.get(0).cmd, PortalUtils.getPreferences(context).getString("url", ""), PortalUtils.getPreferences(context).getString("mac", ""), PortalUtils.getPreferences(context).getString("token", ""), context, 2, response.b.js.data.get(0).getName(), logoUrl, response.b.js.data.get(0).id, Integer.parseInt(response.b.js.data.get(0).archive.toString().replace(".0", "")));
+                            PortalRequests2.playLink(response.body().js.data.get(0).cmd, PortalUtils.getPreferences(context).getString("url", ""), PortalUtils.getPreferences(context).getString("mac", ""), PortalUtils.getPreferences(context).getString("token", ""), context, 2, response.body().js.data.get(0).getName(), logoUrl, response.body().js.data.get(0).id, Integer.parseInt(response.body().js.data.get(0).archive.toString().replace(".0", "")));
                         } else {
-                            PortalRequests2.playLink(response.b.js.data.get(0).cmd, PortalUtils.getPreferences(context).getString("url", ""), PortalUtils.getPreferences(context).getString("mac", ""), PortalUtils.getPreferences(context).getString("token", ""), context, 2, response.b.js.data.get(0).getName(), response.b.js.data.get(0).getLogo(), response.b.js.data.get(0).id, Integer.parseInt(response.b.js.data.get(0).archive.toString().replace(".0", "")));
+                            PortalRequests2.playLink(response.body().js.data.get(0).cmd, PortalUtils.getPreferences(context).getString("url", ""), PortalUtils.getPreferences(context).getString("mac", ""), PortalUtils.getPreferences(context).getString("token", ""), context, 2, response.body().js.data.get(0).getName(), response.body().js.data.get(0).getLogo(), response.body().js.data.get(0).id, Integer.parseInt(response.body().js.data.get(0).archive.toString().replace(".0", "")));
                         }
                     } else if (LiveChannelsFragment.rootLayout != null) {
                         LiveChannelsFragment.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                // Further pages are assumed only while the returned list holds at least curPage
+                // Further pages are assumed only while the returned list holds at least maxPageItems
                 // items.
-                endReached[0] = response.b.js.data.size() >= response.b.js.curPage.intValue() ? false : true;
+                endReached[0] = response.body().js.data.size() >= response.body().js.maxPageItems.intValue() ? false : true;
             } else {
                 endReached[0] = true;
             }
 
-            s1.a_2.a(context).c(new Intent("channels_count").putExtra("total_count", response.b.js.totalItems));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("channels_count").putExtra("total_count", response.body().js.totalItems));
 
             // Each load clears the queue and seeds it with indices 0 to 7, or fewer for a short
             // list. Only the head is started here.
             PortalUtils.pendingQueue.clear();
 
-            if (response.b.js.data.size() >= 8) {
+            if (response.body().js.data.size() >= 8) {
                 for (int i = 0; i < 8; i++)
                     PortalUtils.pendingQueue.add(i);
             } else {
-                for (int i = 0; i < response.b.js.data.size(); i++)
+                for (int i = 0; i < response.body().js.data.size(); i++)
                     PortalUtils.pendingQueue.add(i);
             }
 
             if (!PortalUtils.pendingQueue.isEmpty()) {
-                PortalRequests2.loadChannelStream(PortalUtils.pendingQueue.poll(), context, adapter, response.b.js.data);
+                PortalRequests2.loadChannelStream(PortalUtils.pendingQueue.poll(), context, adapter, response.body().js.data);
             }
 
             recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -131,8 +135,8 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
                         try {
                             // Rebuilt on every idle so positions scrolled out of view are dropped.
                             PortalUtils.pendingQueue.clear();
-                            if (layoutManager.H0() != -1 && layoutManager.I0() != -1) {
-                                for (int i2 = layoutManager.H0(); i2 < layoutManager.I0() + 1; i2++) {
+                            if (layoutManager.findFirstVisibleItemPosition() != -1 && layoutManager.findLastVisibleItemPosition() != -1) {
+                                for (int i2 = layoutManager.findFirstVisibleItemPosition(); i2 < layoutManager.findLastVisibleItemPosition() + 1; i2++) {
                                     // Channels already tried for EPG are not queued again.
                                     if (!adapter.portalChannels.get(i2).isTriedToFindEpg()) {
                                         PortalUtils.pendingQueue.add(i2);
@@ -149,16 +153,16 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
                 }
             });
 
-            recyclerView.h(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 }
 
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    int visibleItemCount = layoutManager.v();
-                    int totalItemCount = layoutManager.z();
-                    int firstVisibleItem = layoutManager.H0();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Nothing loads once the end is reached or when scrolling up or not moving.
                     if ((endReached[0]) || dy <= 0)
@@ -168,8 +172,8 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
                     // fewer than totalItems are held.
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount
                             && firstVisibleItem >= 0
-                            && totalItemCount >= response.b.js.maxPageItems.intValue()
-                            && adapter.a() < response.b.js.totalItems.intValue()) {
+                            && totalItemCount >= response.body().js.maxPageItems.intValue()
+                            && adapter.getItemCount() < response.body().js.totalItems.intValue()) {
 
                         // Incremented before the request, so a failed request still advances the
                         // page.
@@ -179,11 +183,11 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
                             // The MAC and timezone ID are URL-encoded, e.g. "Europe/Berlin"
                             // becomes "Europe%2FBerlin".
                             String cookie = "PHPSESSID=null;" + "mac=" + URLEncoder.encode(macAddress, "UTF-8") + ";" + "sn=" + PortalUtils.buildSerialNumber(macAddress) + ";" + "stb_lang=English language=en;" + "timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
-                            String authToken = "Authorization Bearer " + token;
+                            String authToken = "Bearer " + token;
 
-                            PortalUtils.getGsonHttpClient(portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "")).b(StalkerApi.class)
+                            PortalUtils.getGsonHttpClient(portalUrl.replace(Uri.parse(portalUrl).getLastPathSegment(), "")).create(StalkerApi.class)
                                     .getChannelList(portalUrl + PortalUtils.itvOrderedListUrl, sessionKey, currentPage, cookie, authToken, "http://" + Uri.parse(portalUrl).getHost(), Uri.parse(portalUrl).getHost())
-                                    .m(new ChannelsCallback(adapter, context));
+                                    .enqueue(new ChannelsCallback(adapter, context));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -196,7 +200,7 @@ public final class ChannelListCallback3 implements ra.d<Channel> {
     }
 
     @Override
-    public final void b(ra.b_2<Channel> call, Throwable t) {
+    public final void onFailure(Call<Channel> call, Throwable t) {
         // On failure, page and end state stay unchanged.
         Log.e("channels", String.valueOf(t.getMessage()));
         progressDialog.dismiss();

@@ -5,16 +5,16 @@ import android.content.Context;
 import zalrafen.focusiptv.Model.StalkerPortal.channel.Channel;
 
 import app.adapter.ChannelAdapter;
-import app.util.ErrorReporter;
-import ra.b_2;
-import ra.d;
-import ra.u_2;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends portal channels to the adapter rather than replacing them, so each successful response
  * adds to the list.
  */
-public final class ChannelsCallback implements d<Channel> {
+public final class ChannelsCallback implements Callback<Channel> {
     public final ChannelAdapter adapter;
     public final Context context;
 
@@ -24,18 +24,18 @@ public final class ChannelsCallback implements d<Channel> {
     }
 
     @Override
-    public void a(b_2<Channel> call, u_2<Channel> response) {
+    public void onResponse(Call<Channel> call, Response<Channel> response) {
         // An unsuccessful response or an empty data list leaves the adapter unchanged.
-        if (response.a()) {
-            if (response.b.js.data.size() > 0) {
-                adapter.portalChannels.addAll(response.b.js.data);
+        if (response.isSuccessful()) {
+            if (response.body().js.data.size() > 0) {
+                adapter.portalChannels.addAll(response.body().js.data);
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void b(b_2<Channel> call, Throwable t) {
-        ErrorReporter.handleError(t, context, 1);
+    public void onFailure(Call<Channel> call, Throwable t) {
+        ErrorReporter.report(t, context, 1);
     }
 }

@@ -14,16 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChannelAdapter;
 import app.portal.PortalUtils;
-import app.util.ErrorReporter;
+import v2.ErrorReporter;
 import zalrafen.focusiptv.Model.channels;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fills the channel list and broadcasts the channel count. It queues short-EPG lookups for the
  * first rows and for rows H0() through I0() each time scrolling stops.
  */
-public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
+public final class ChannelsCallback2 implements Callback<ArrayList<channels>> {
 
     public final AlertDialog dialog;
     public final Context context;
@@ -32,7 +37,7 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
     public final EditText searchText;
     public final Dialog searchDialog;
 
-    public ChannelsCallback2(AlertDialog dialog, androidx.fragment.app.q_2 context,
+    public ChannelsCallback2(AlertDialog dialog, FragmentActivity context,
                              RecyclerView recyclerView, SharedPreferences preferences,
                              EditText searchText, Dialog searchDialog) {
         this.dialog = dialog;
@@ -44,31 +49,31 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
     }
 
     @Override
-    public void a(ra.b_2<ArrayList<channels>> call, ra.u_2<ArrayList<channels>> response) {
+    public void onResponse(Call<ArrayList<channels>> call, Response<ArrayList<channels>> response) {
         dialog.dismiss();
 
-        if (response.a()) {
-            if (response.b != null && response.b.size() > 0) {
+        if (response.isSuccessful()) {
+            if (response.body() != null && response.body().size() > 0) {
 
                 // One-shot. The first non-empty list after debugEnabled is set broadcasts channel
                 // 0 as "first_live_stream" and stores its id in deviceId. Clearing the flag stops
                 // later loads from repeating it.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.deviceId = String.valueOf(response.b.get(0).getStream_id());
-                    s1.a_2.a(context).c(new Intent("first_live_stream")
-                            .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.b.get(0).getStream_id()))
-                            .putExtra("channel_name", response.b.get(0).getName())
-                            .putExtra("channel_icon", response.b.get(0).getStream_icon())
-                            .putExtra("channel_id", response.b.get(0).getStream_id())
-                            .putExtra("has_archive", response.b.get(0).getTv_archive()));
+                    PortalUtils.deviceId = String.valueOf(response.body().get(0).getStream_id());
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream")
+                            .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.body().get(0).getStream_id()))
+                            .putExtra("channel_name", response.body().get(0).getName())
+                            .putExtra("channel_icon", response.body().get(0).getStream_icon())
+                            .putExtra("channel_id", response.body().get(0).getStream_id())
+                            .putExtra("has_archive", response.body().get(0).getTv_archive()));
                 }
 
-                ChannelAdapter adapter = new ChannelAdapter(null, response.b, context);
+                ChannelAdapter adapter = new ChannelAdapter(null, response.body(), context);
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setAdapter(adapter);
-                s1.a_2.a(context).c(new Intent("channels_count")
-                        .putExtra("total_count", response.b.size()));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("channels_count")
+                        .putExtra("total_count", response.body().size()));
 
                 // pendingQueue is shared and static. It is cleared so indices from a previous list
                 // cannot point into this one.
@@ -76,12 +81,12 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
 
                 // Five or more channels queue indices 0 through 7. Fewer queue each one, e.g. 3
                 // channels queue 0, 1, 2.
-                if (response.b.size() >= 5) {
+                if (response.body().size() >= 5) {
                     for (int i = 0; i < 8; i++) {
                         PortalUtils.pendingQueue.add(i);
                     }
                 } else {
-                    for (int i = 0; i < response.b.size(); i++) {
+                    for (int i = 0; i < response.body().size(); i++) {
                         PortalUtils.pendingQueue.add(i);
                     }
                 }
@@ -90,7 +95,7 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
                     // Only the head starts here; the rest stays in the shared queue.
                     int nextIndex = PortalUtils.pendingQueue.poll();
                     PortalRequests.loadShortEpg(nextIndex, context, preferences,
-                            adapter, response.b);
+                            adapter, response.body());
                 }
 
                 recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -110,11 +115,11 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
                             PortalUtils.pendingQueue.clear();
 
                             // Queue EPG lookups for the visible channels not tried yet
-                            for (int i = layoutManager.H0();
-                                 i < layoutManager.I0() + 1; i++) {
+                            for (int i = layoutManager.findFirstVisibleItemPosition();
+                                 i < layoutManager.findLastVisibleItemPosition() + 1; i++) {
                                 // Rows already attempted are skipped, so scrolling back does not
                                 // repeat lookups.
-                                if (!response.b.get(i).isTriedToFindEpg()) {
+                                if (!response.body().get(i).isTriedToFindEpg()) {
                                     PortalUtils.pendingQueue.add(i);
                                 }
                             }
@@ -122,7 +127,7 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
                             if (!PortalUtils.pendingQueue.isEmpty()) {
                                 int nextIndex = PortalUtils.pendingQueue.poll();
                                 PortalRequests.loadShortEpg(nextIndex, context, preferences,
-                                        adapter, response.b);
+                                        adapter, response.body());
                             }
                         }
                     }
@@ -147,7 +152,7 @@ public final class ChannelsCallback2 implements ra.d<ArrayList<channels>> {
     }
 
     @Override
-    public void b(ra.b_2<ArrayList<channels>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<channels>> call, Throwable t) {
         dialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

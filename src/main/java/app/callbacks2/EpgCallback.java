@@ -9,12 +9,15 @@ import java.util.ArrayList;
 
 import app.adapter.ChannelAdapter;
 import app.portal.PortalUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads EPG for one channel, then starts the next position waiting in PortalUtils.pendingQueue.
  * Requests therefore run one after another.
  */
-public final class EpgCallback implements ra.d<Epg_XC> {
+public final class EpgCallback implements Callback<Epg_XC> {
 
     public final int position;
     public final android.content.Context context;
@@ -32,12 +35,12 @@ public final class EpgCallback implements ra.d<Epg_XC> {
     }
 
     @Override
-    public void a(ra.b_2<Epg_XC> call, ra.u_2<Epg_XC> response) {
+    public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
         // On a non-success response the channel is not marked as tried and the queue does not
         // advance.
-        if (response.a()) {
-            if (response.b.getEpgListings() != null && response.b.getEpgListings().size() > 0) {
-                adapter.setChannelEpg(response.b, position);
+        if (response.isSuccessful()) {
+            if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
+                adapter.setChannelEpg(response.body(), position);
             } else {
                 // Empty listings are stored as null for this position, the same as a failure.
                 adapter.setChannelEpg(null, position);
@@ -45,19 +48,19 @@ public final class EpgCallback implements ra.d<Epg_XC> {
             ((channels) channels.get(position)).setTriedToFindEpg(true);
             if (!PortalUtils.pendingQueue.isEmpty()) {
                 int pos = PortalUtils.pendingQueue.poll();
-                PortalRequests.loadChannelEpg(pos, context, prefs, adapter, channels);
+                PortalRequests.loadShortEpg(pos, context, prefs, adapter, channels);
             }
         }
     }
 
     @Override
-    public void b(ra.b_2<Epg_XC> call, Throwable t) {
+    public void onFailure(Call<Epg_XC> call, Throwable t) {
         ((channels) channels.get(position)).setTriedToFindEpg(true);
         // A failure is treated as having no EPG and still advances the queue.
         adapter.setChannelEpg(null, position);
         if (!PortalUtils.pendingQueue.isEmpty()) {
             int pos = PortalUtils.pendingQueue.poll();
-            PortalRequests.loadChannelEpg(pos, context, prefs, adapter, channels);
+            PortalRequests.loadShortEpg(pos, context, prefs, adapter, channels);
         }
     }
 

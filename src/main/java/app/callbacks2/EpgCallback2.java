@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.adapter.EpgExpandableAdapter;
 import app.ui.EpgFragment;
-import app.util.ErrorReporter;
+import v2.ErrorReporter;
 import zalrafen.focusiptv.Model.StalkerPortal.epg.EpgTable;
 import zalrafen.focusiptv.Model.StalkerPortal.epg.EpgTableDatum;
 
@@ -20,12 +20,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Builds the expandable guide for one date. Each programme becomes a group keyed "HH:mm-HH:mm
  * name" with itself as the only child. Further pages go to loadEpgRecursive.
  */
-public final class EpgCallback2 implements ra.d<EpgTable> {
+public final class EpgCallback2 implements Callback<EpgTable> {
 
     public final AlertDialog dialog;
     public final ExpandableListView listView;
@@ -45,11 +48,11 @@ public final class EpgCallback2 implements ra.d<EpgTable> {
     }
 
     @Override
-    public void a(ra.b_2<EpgTable> call, ra.u_2<EpgTable> response) {
+    public void onResponse(Call<EpgTable> call, Response<EpgTable> response) {
         try {
             // A zero total shows the no-guide layout before response.a() is checked. Exceptions
             // such as a missing body reach the catch block, which shows the same layout.
-            if (response.b.js.totalItems == 0) {
+            if (response.body().js.totalItems == 0) {
                 if (EpgFragment.bottomDivider != null)
                     EpgFragment.bottomDivider.setVisibility(View.GONE);
                 if (EpgFragment.noTvGuideLayout != null)
@@ -63,34 +66,34 @@ public final class EpgCallback2 implements ra.d<EpgTable> {
             if (EpgFragment.noTvGuideLayout != null)
                 EpgFragment.noTvGuideLayout.setVisibility(View.GONE);
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 ArrayList<String> groupList = new ArrayList<>();
                 HashMap<String, ArrayList<EpgTableDatum>> hashMap = new HashMap<>();
 
-                for (int i = 0; i < response.b.js.data.size(); i++) {
+                for (int i = 0; i < response.body().js.data.size(); i++) {
                     // time and timeTo are "yyyy-MM-dd HH:mm:ss", and only the part after the space
                     // is parsed. A value without a space throws into the catch block.
                     Date time_start = new SimpleDateFormat("HH:mm:ss")
-                            .parse(response.b.js.data.get(i).time.split(" ")[1]);
+                            .parse(response.body().js.data.get(i).time.split(" ")[1]);
                     Date time_end = new SimpleDateFormat("HH:mm:ss")
-                            .parse(response.b.js.data.get(i).timeTo.split(" ")[1]);
+                            .parse(response.body().js.data.get(i).timeTo.split(" ")[1]);
 
                     // Example key: "20:00-21:30  News". A repeated key replaces the earlier child
                     // list in hashMap, while groupList holds the name twice.
                     String groupName = new SimpleDateFormat("HH:mm").format(time_start)
                             + "-" + new SimpleDateFormat("HH:mm").format(time_end)
-                            + "  " + response.b.js.data.get(i).name;
+                            + "  " + response.body().js.data.get(i).name;
                     groupList.add(groupName);
 
                     ArrayList<EpgTableDatum> child = new ArrayList<>();
-                    child.add(response.b.js.data.get(i));
+                    child.add(response.body().js.data.get(i));
                     hashMap.put(groupName, child);
                 }
 
                 // Pages needed, e.g. 25 items at 10 per page gives 3. An exact multiple such as 20
                 // also gives 3. A maxPageItems of 0 throws into the catch block.
-                int iteration = (response.b.js.totalItems /
-                        response.b.js.maxPageItems) + 1;
+                int iteration = (response.body().js.totalItems /
+                        response.body().js.maxPageItems) + 1;
 
                 if (iteration == 1) {
                     dialog.dismiss();
@@ -128,7 +131,7 @@ public final class EpgCallback2 implements ra.d<EpgTable> {
                     return;
                 }
 
-                if (response.b.js.totalItems != 0) {
+                if (response.body().js.totalItems != 0) {
                     // Queues pages 2..iteration. For 3 pages it polls 2 and passes [3] along with
                     // the partly built map and list.
                     LinkedList<Integer> pendingQueue = new LinkedList<>();
@@ -158,7 +161,7 @@ public final class EpgCallback2 implements ra.d<EpgTable> {
     }
 
     @Override
-    public void b(ra.b_2<EpgTable> call, Throwable t) {
+    public void onFailure(Call<EpgTable> call, Throwable t) {
         Log.e("timeshift", t.getMessage());
         dialog.dismiss();
         ErrorReporter.report(t, context, 1);

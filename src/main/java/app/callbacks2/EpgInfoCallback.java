@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import zalrafen.focusiptv.Model.Epg_XC;
 import zalrafen.focusiptv.R;
@@ -14,17 +14,20 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 
 import app.portal.PortalUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the now, next and later rows from the first three EPG listings.
  */
-public final class EpgInfoCallback implements ra.d<Epg_XC> {
+public final class EpgInfoCallback implements Callback<Epg_XC> {
 
     public final android.widget.TextView nowTitle, nowTime, nextTitle, nextTime, laterTitle, laterTime;
     public final ProgressBar progressBar;
     public final android.content.Context context;
 
-    public EpgInfoCallback(q_2 context, ProgressBar progressBar, TextView nowTitle, TextView nowTime, TextView nextTitle, TextView nextTime, TextView laterTitle, TextView laterTime) {
+    public EpgInfoCallback(FragmentActivity context, ProgressBar progressBar, TextView nowTitle, TextView nowTime, TextView nextTitle, TextView nextTime, TextView laterTitle, TextView laterTime) {
         this.nowTitle = nowTitle;
         this.nowTime = nowTime;
         this.progressBar = progressBar;
@@ -36,28 +39,28 @@ public final class EpgInfoCallback implements ra.d<Epg_XC> {
     }
 
     @Override
-    public void a(ra.b_2<Epg_XC> call, ra.u_2<Epg_XC> response) {
+    public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
         // Everything is inside the try, so a malformed response leaves any rows already set and
         // does not crash.
         try {
-            if (response.a()) {
-                if (response.b.getEpgListings() != null && response.b.getEpgListings().size() > 0) {
+            if (response.isSuccessful()) {
+                if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
                     // Titles arrive as Base64 and are decoded as UTF-8. Flag 0 is Base64.DEFAULT.
-                    nowTitle.setText(new String(Base64.decode(response.b.getEpgListings().get(0).getTitle(), 0), StandardCharsets.UTF_8));
+                    nowTitle.setText(new String(Base64.decode(response.body().getEpgListings().get(0).getTitle(), 0), StandardCharsets.UTF_8));
                     // A failed parse, bad Base64, or fewer than three listings throws into the
                     // catch below. Example: with two listings, now and next are filled, get(2)
                     // throws, and the later row keeps its previous text.
-                    nowTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(0).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(0).getStopTimestamp())));
+                    nowTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(0).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(0).getStopTimestamp())));
                     // "HH:mm" uses the default locale and time zone.
                     final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-                    PortalRequests.updateEpgProgress(dateFormat, response.b, progressBar);
+                    PortalRequests.showEpgProgress(dateFormat, response.body(), progressBar);
 
-                    nextTitle.setText(new String(Base64.decode(response.b.getEpgListings().get(1).getTitle(), 0), StandardCharsets.UTF_8));
-                    nextTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(1).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(1).getStopTimestamp())));
+                    nextTitle.setText(new String(Base64.decode(response.body().getEpgListings().get(1).getTitle(), 0), StandardCharsets.UTF_8));
+                    nextTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(1).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(1).getStopTimestamp())));
 
 
-                    laterTitle.setText(new String(Base64.decode(response.b.getEpgListings().get(2).getTitle(), 0), StandardCharsets.UTF_8));
-                    laterTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(2).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.b.getEpgListings().get(2).getStopTimestamp())));
+                    laterTitle.setText(new String(Base64.decode(response.body().getEpgListings().get(2).getTitle(), 0), StandardCharsets.UTF_8));
+                    laterTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(2).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(2).getStopTimestamp())));
                 } else {
                     // Empty listings reset the progress bar, show the no-information text and
                     // clear the other rows.
@@ -77,7 +80,7 @@ public final class EpgInfoCallback implements ra.d<Epg_XC> {
     }
 
     @Override
-    public void b(ra.b_2<Epg_XC> call, Throwable t) {
+    public void onFailure(Call<Epg_XC> call, Throwable t) {
         // On failure the rows are reset the same way as for empty listings.
         progressBar.setProgress(0);
         nowTitle.setText(context.getString(R.string.no_information_text));

@@ -14,12 +14,16 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fills a three-row programme panel from a JSON body whose "js" array lists programmes in order.
  * Rows 1 to 3 take entries 0 to 2.
  */
-public final class EpgInfoCallback2 implements ra.d<String> {
+public final class EpgInfoCallback2 implements Callback<String> {
     public final TextView nameView1;
     public final TextView nameView2;
     public final TextView nameView3;
@@ -30,12 +34,12 @@ public final class EpgInfoCallback2 implements ra.d<String> {
     public final Context context;
 
     @Override
-    public final void a(
-            ra.b_2<String> call,
-            ra.u_2<String> response
+    public final void onResponse(
+            Call<String> call,
+            Response<String> response
     ) {
         try {
-            JSONArray jsonArray = new JSONObject(response.b).getJSONArray("js");
+            JSONArray jsonArray = new JSONObject(response.body()).getJSONArray("js");
             // An empty "js" array clears the panel. Entries 1 and 2 are read without a length
             // check, so an array with one or two entries throws into the catch. The catch then
             // clears the panel, including the row already filled.
@@ -46,7 +50,7 @@ public final class EpgInfoCallback2 implements ra.d<String> {
                 // The progress bar uses only the first entry, taken from the same body
                 // deserialized a second time as ShortEpg. The pattern handed over expects a full
                 // date and time stamp.
-                PortalRequests2.updateEpgProgress(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), ((ShortEpg) new Gson().b(ShortEpg.class, response.b)).js.get(0), this.progressBar);
+                PortalRequests2.updateEpgProgress(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), ((ShortEpg) new Gson().fromJson(response.body(), ShortEpg.class)).js.get(0), this.progressBar);
                 // A time row is filled only when both "time" and "time_to" are present and
                 // non-empty. Otherwise that row keeps whatever it showed before.
                 if (jsonArray.getJSONObject(0).has("time") && jsonArray.getJSONObject(0).getString("time") != null && !jsonArray.getJSONObject(0).getString("time").isEmpty() && jsonArray.getJSONObject(0).has("time_to") && jsonArray.getJSONObject(0).getString("time_to") != null && !jsonArray.getJSONObject(0).getString("time_to").isEmpty()) {
@@ -89,7 +93,7 @@ public final class EpgInfoCallback2 implements ra.d<String> {
         }
     }
 
-    public EpgInfoCallback2(androidx.fragment.app.q_2 context, ProgressBar progressBar, TextView nameView1, TextView nameView2, TextView nameView3, TextView timeView1, TextView timeView2, TextView timeView3) {
+    public EpgInfoCallback2(FragmentActivity context, ProgressBar progressBar, TextView nameView1, TextView nameView2, TextView nameView3, TextView timeView1, TextView timeView2, TextView timeView3) {
         this.nameView1 = nameView1;
         this.nameView2 = nameView2;
         this.nameView3 = nameView3;
@@ -101,7 +105,7 @@ public final class EpgInfoCallback2 implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable th) {
+    public final void onFailure(Call<String> call, Throwable th) {
         // Failure resets the panel exactly like an empty or unreadable body.
         this.progressBar.setProgress(0);
         this.nameView1.setText(this.context.getString(R.string.no_information_text));

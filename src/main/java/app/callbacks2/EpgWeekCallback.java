@@ -14,12 +14,15 @@ import zalrafen.focusiptv.Model.StalkerPortal.epg.EpgWeekJsData;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the date strip from the week list, marks and scrolls to the entry with today == 1, then
  * loads the guide for that date.
  */
-public final class EpgWeekCallback implements ra.d<EpgWeekJs> {
+public final class EpgWeekCallback implements Callback<EpgWeekJs> {
 
     public final RecyclerView recyclerView;
     public final Context context;
@@ -37,7 +40,7 @@ public final class EpgWeekCallback implements ra.d<EpgWeekJs> {
     }
 
     @Override
-    public void a(ra.b_2<EpgWeekJs> call, ra.u_2<EpgWeekJs> response) {
+    public void onResponse(Call<EpgWeekJs> call, Response<EpgWeekJs> response) {
         ArrayList<Dates> list = new ArrayList<>();
         // fMysql is parsed as "yyyy-MM-dd" and shown as "dd MMM yyyy". A value in another form
         // throws and nothing is shown.
@@ -47,14 +50,14 @@ public final class EpgWeekCallback implements ra.d<EpgWeekJs> {
         int scrollTo = 0;
 
         try {
-            for (int i = 0; i < response.b.js.size(); i++) {
-                Date date = input.parse(response.b.js.get(i).fMysql);
+            for (int i = 0; i < response.body().js.size(); i++) {
+                Date date = input.parse(response.body().js.get(i).fMysql);
                 String formattedDate = output.format(date);
 
                 // If several entries have today == 1, the last one wins for both the selected date
                 // and scrollTo.
-                if (response.b.js.get(i).today == 1) {
-                    defaultDate = response.b.js.get(i);
+                if (response.body().js.get(i).today == 1) {
+                    defaultDate = response.body().js.get(i);
                     list.add(new Dates(formattedDate, true));
                     scrollTo = i;
                 } else {
@@ -62,7 +65,7 @@ public final class EpgWeekCallback implements ra.d<EpgWeekJs> {
                 }
             }
 
-            recyclerView.getLayoutManager().k0(scrollTo);
+            recyclerView.getLayoutManager().scrollToPosition(scrollTo);
             DateAdapter dateAdapter = new DateAdapter(list, context, null, listView, portal);
             recyclerView.setAdapter(dateAdapter);
 
@@ -77,6 +80,6 @@ public final class EpgWeekCallback implements ra.d<EpgWeekJs> {
     }
 
     @Override
-    public void b(ra.b_2<EpgWeekJs> call, Throwable t) {
+    public void onFailure(Call<EpgWeekJs> call, Throwable t) {
     }
 }

@@ -7,22 +7,25 @@ import org.json.JSONObject;
 
 import app.db.PortalUrlStore;
 import app.portal.PortalUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the account info request. It records the expiry both in the portal store and in
  * prefs under "exp_date", and falls back to "Unlimited" whenever no date can be read.
  */
-public final class ExpDateCallback implements ra.d<String> {
+public final class ExpDateCallback implements Callback<String> {
 
     public final PortalUrlStore portalRepo;
     public final SharedPreferences prefs;
 
     @Override
-    public final void a(ra.b_2<String> call, ra.u_2<String> response) {
-        if (response.a()) {
-            if (response.b != null) {
+    public final void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 try {
-                    JSONObject obj = new JSONObject(response.b);
+                    JSONObject obj = new JSONObject(response.body());
                     // A body with no "js" object, or a "js" with no "phone" key, writes nothing at
                     // all, to neither the store nor prefs.
                     if (obj.has("js")) {
@@ -35,7 +38,7 @@ public final class ExpDateCallback implements ra.d<String> {
                                 // The config and pending message are cleared only when at least
                                 // one row changed; otherwise they stay set.
                                 if (PortalUtils.clientConfig != null) {
-                                    if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), date, PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+                                    if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), date, PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                                         PortalUtils.pendingMessage = "";
                                         PortalUtils.clientConfig = null;
                                     }
@@ -44,7 +47,7 @@ public final class ExpDateCallback implements ra.d<String> {
                                     // none exists under this name. lastRequest and pendingMessage
                                     // are cleared only when the add succeeds.
                                     if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                                        if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), date, "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                                        if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), date, "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                                             PortalUtils.pendingMessage = "";
                                             PortalUtils.lastRequest = "";
                                         }
@@ -60,13 +63,13 @@ public final class ExpDateCallback implements ra.d<String> {
                                 // "Unlimited" is stored.
                                 String date2 = jsObj.getString("end_date");
                                 if (PortalUtils.clientConfig != null) {
-                                    if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), date2, PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+                                    if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), date2, PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                                         PortalUtils.clientConfig = null;
                                         PortalUtils.pendingMessage = "";
                                     }
                                 } else {
                                     if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                                        if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), date2, "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                                        if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), date2, "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                                             PortalUtils.pendingMessage = "";
                                             PortalUtils.lastRequest = "";
                                         }
@@ -83,13 +86,13 @@ public final class ExpDateCallback implements ra.d<String> {
                     // Covers a body that is not JSON and a missing "end_date". Both make the same
                     // writes as a failed request.
                     if (PortalUtils.clientConfig != null) {
-                        if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+                        if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                             PortalUtils.clientConfig = null;
                             PortalUtils.pendingMessage = "";
                         }
                     } else {
                         if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                            if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                            if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                                 PortalUtils.pendingMessage = "";
                                 PortalUtils.lastRequest = "";
                             }
@@ -102,13 +105,13 @@ public final class ExpDateCallback implements ra.d<String> {
             } else {
                 // A successful response with a null body is handled like a failure.
                 if (PortalUtils.clientConfig != null) {
-                    if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+                    if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                         PortalUtils.clientConfig = null;
                         PortalUtils.pendingMessage = "";
                     }
                 } else {
                     if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                        if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                        if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                             PortalUtils.pendingMessage = "";
                             PortalUtils.lastRequest = "";
                         }
@@ -121,13 +124,13 @@ public final class ExpDateCallback implements ra.d<String> {
             // An unsuccessful HTTP response records "Unlimited" with the same store rules as
             // above.
             if (PortalUtils.clientConfig != null) {
-                if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+                if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "Unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                     PortalUtils.clientConfig = null;
                     PortalUtils.pendingMessage = "";
                 }
             } else {
                 if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                    if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                    if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                         PortalUtils.pendingMessage = "";
                         PortalUtils.lastRequest = "";
                     }
@@ -139,17 +142,17 @@ public final class ExpDateCallback implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         if (PortalUtils.clientConfig != null) {
             // This update path writes lower-case "unlimited", while the add path and prefs write
             // "Unlimited".
-            if (portalRepo.updatePortal(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
+            if (portalRepo.updateMacEntry(prefs.getString("portalName", ""), PortalUtils.clientConfig.id, prefs.getString("url", ""), "unlimited", PortalUtils.pendingMessage, prefs.getString("mac", "")) > 0) {
                 PortalUtils.clientConfig = null;
                 PortalUtils.pendingMessage = "";
             }
         } else {
             if (!portalRepo.hasPortal(prefs.getString("portalName", ""))) {
-                if (portalRepo.addPortal(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
+                if (portalRepo.insertUrl(prefs.getString("mac", ""), null, null, prefs.getString("url", ""), "Unlimited", "Stalker", prefs.getString("portalName", ""), PortalUtils.lastRequest, PortalUtils.pendingMessage)) {
                     PortalUtils.pendingMessage = "";
                     PortalUtils.lastRequest = "";
                 }

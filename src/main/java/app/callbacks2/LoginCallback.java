@@ -15,8 +15,12 @@ import zalrafen.focusiptv.R;
 
 import app.db.PortalUrlStore;
 import app.portal.PortalUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import android.app.Activity;
 
-public final class LoginCallback implements ra.d<LoginResponse> {
+public final class LoginCallback implements Callback<LoginResponse> {
     public final AlertDialog dialog;
     public final PortalUrlStore myDb;
     public final String password;
@@ -34,44 +38,44 @@ public final class LoginCallback implements ra.d<LoginResponse> {
     }
 
     @Override
-    public void b(ra.b_2<LoginResponse> call, Throwable throwable) {
+    public void onFailure(Call<LoginResponse> call, Throwable throwable) {
         this.dialog.dismiss();
         Context toastContext = this.context;
         Toast.makeText(toastContext, toastContext.getString(R.string.invalid_username_and_password_text), 1).show();
         Context hostContext = this.context;
         if (hostContext instanceof MainPage) {
             hostContext.startActivity(new Intent(this.context, MainActivity.class).putExtra("portal_not_connected", true).addFlags(335577088));
-            ((e.d) this.context).finish();
+            ((Activity) this.context).finish();
         }
     }
 
     @Override
-    public void a(ra.b_2<LoginResponse> call, ra.u_2<LoginResponse> response) {
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         this.dialog.dismiss();
         try {
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.invalid_username_and_password_text), 1).show();
                 Context hostContext = this.context;
                 if (hostContext instanceof MainPage) {
                     hostContext.startActivity(new Intent(this.context, MainActivity.class).putExtra("portal_not_connected", true).addFlags(335577088));
-                    ((e.d) this.context).finish();
+                    ((Activity) this.context).finish();
                     return;
                 }
                 return;
             }
-            if (response.b.getUserInfo().getAuth().intValue() == 0) {
+            if (response.body().getUserInfo().getAuth().intValue() == 0) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.invalid_username_and_password_text), 1).show();
                 Context hostContext = this.context;
                 if (hostContext instanceof MainPage) {
                     hostContext.startActivity(new Intent(this.context, MainActivity.class).putExtra("portal_not_connected", true).addFlags(335577088));
-                    ((e.d) this.context).finish();
+                    ((Activity) this.context).finish();
                     return;
                 }
                 return;
             }
-            if (response.b.getUserInfo().getAuth().intValue() == 1) {
+            if (response.body().getUserInfo().getAuth().intValue() == 1) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.login_success_text), 1).show();
                 PortalUtils.getPreferences(this.context).edit().putString("username", this.username).apply();
@@ -79,33 +83,33 @@ public final class LoginCallback implements ra.d<LoginResponse> {
                 PortalUtils.getPreferences(this.context).edit().putString("url", this.portal_url).apply();
                 PortalUtils.getPreferences(this.context).edit().putString("type", "XC").apply();
                 // The expiry date comes either as a double or as a long timestamp; anything unparsable counts as unlimited.
-                if (response.b.getUserInfo().getExpDate() instanceof Double) {
-                    PortalUtils.getPreferences(this.context).edit().putString("exp_date", PortalRequests.formatTimestamp((long) Double.parseDouble(response.b.getUserInfo().getExpDate().toString()))).apply();
+                if (response.body().getUserInfo().getExpDate() instanceof Double) {
+                    PortalUtils.getPreferences(this.context).edit().putString("exp_date", PortalRequests.formatTimestamp((long) Double.parseDouble(response.body().getUserInfo().getExpDate().toString()))).apply();
                 } else {
                     try {
-                        PortalUtils.getPreferences(this.context).edit().putString("exp_date", PortalRequests.formatTimestamp(Long.parseLong(response.b.getUserInfo().getExpDate().toString()))).apply();
+                        PortalUtils.getPreferences(this.context).edit().putString("exp_date", PortalRequests.formatTimestamp(Long.parseLong(response.body().getUserInfo().getExpDate().toString()))).apply();
                     } catch (Exception parseError) {
                         PortalUtils.getPreferences(this.context).edit().putString("exp_date", "Unlimited").apply();
                     }
                 }
-                PortalUtils.getPreferences(this.context).edit().putString("profile_json", new Gson().toJson(response.b)).apply();
+                PortalUtils.getPreferences(this.context).edit().putString("profile_json", new Gson().toJson(response.body())).apply();
                 // Only store the portal when no entry exists yet for this username.
                 if (this.myDb.getReadableDatabase().query("url_data", this.myDb.columns, "Username = ?", new String[]{this.username}, null, null, null).getCount() <= 0) {
-                    if (response.b.getUserInfo().getExpDate() instanceof Double) {
+                    if (response.body().getUserInfo().getExpDate() instanceof Double) {
                         if (PortalUtils.clientConfig != null) {
-                            if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.b.getUserInfo().getMaxConnections(), PortalRequests.formatTimestamp((long) Double.parseDouble(response.b.getUserInfo().getExpDate().toString()))) > 0) {
+                            if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.body().getUserInfo().getMaxConnections(), PortalRequests.formatTimestamp((long) Double.parseDouble(response.body().getUserInfo().getExpDate().toString()))) > 0) {
                                 PortalUtils.clientConfig = null;
                             }
-                        } else if (this.myDb.insertUrl(null, this.username, this.password, this.portal_url, PortalRequests.formatTimestamp((long) Double.parseDouble(response.b.getUserInfo().getExpDate().toString())), "XC", this.username, PortalUtils.lastRequest, response.b.getUserInfo().getMaxConnections())) {
+                        } else if (this.myDb.insertUrl(null, this.username, this.password, this.portal_url, PortalRequests.formatTimestamp((long) Double.parseDouble(response.body().getUserInfo().getExpDate().toString())), "XC", this.username, PortalUtils.lastRequest, response.body().getUserInfo().getMaxConnections())) {
                             PortalUtils.lastRequest = "";
                         }
                     } else {
                         try {
                             if (PortalUtils.clientConfig != null) {
-                                if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.b.getUserInfo().getMaxConnections(), PortalRequests.formatTimestamp(Long.parseLong(response.b.getUserInfo().getExpDate().toString()))) > 0) {
+                                if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.body().getUserInfo().getMaxConnections(), PortalRequests.formatTimestamp(Long.parseLong(response.body().getUserInfo().getExpDate().toString()))) > 0) {
                                     PortalUtils.clientConfig = null;
                                 }
-                            } else if (this.myDb.insertUrl(null, this.username, this.password, this.portal_url, PortalRequests.formatTimestamp(Long.parseLong(response.b.getUserInfo().getExpDate().toString())), "XC", this.username, PortalUtils.lastRequest, response.b.getUserInfo().getMaxConnections())) {
+                            } else if (this.myDb.insertUrl(null, this.username, this.password, this.portal_url, PortalRequests.formatTimestamp(Long.parseLong(response.body().getUserInfo().getExpDate().toString())), "XC", this.username, PortalUtils.lastRequest, response.body().getUserInfo().getMaxConnections())) {
                                 Toast.makeText(this.context, "Url Saved", 1).show();
                                 PortalUtils.lastRequest = "";
                             } else {
@@ -115,20 +119,20 @@ public final class LoginCallback implements ra.d<LoginResponse> {
                             if (PortalUtils.clientConfig == null) {
                                 PortalUrlStore urlStore = this.myDb;
                                 String name = this.username;
-                                if (urlStore.insertUrl(null, name, this.password, this.portal_url, "Unlimited", "XC", name, PortalUtils.lastRequest, response.b.getUserInfo().getMaxConnections())) {
+                                if (urlStore.insertUrl(null, name, this.password, this.portal_url, "Unlimited", "XC", name, PortalUtils.lastRequest, response.body().getUserInfo().getMaxConnections())) {
                                     PortalUtils.lastRequest = "";
                                     Toast.makeText(this.context, "Url Saved", 1).show();
                                 } else {
                                     Toast.makeText(this.context, "Url not Saved", 1).show();
                                 }
-                            } else if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.b.getUserInfo().getMaxConnections(), "Unlimited") > 0) {
+                            } else if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.body().getUserInfo().getMaxConnections(), "Unlimited") > 0) {
                                 PortalUtils.clientConfig = null;
                             }
                         }
                     }
                 }
                 this.context.startActivity(new Intent(this.context, MainActivity.class).addFlags(335577088));
-                ((e.d) this.context).finish();
+                ((Activity) this.context).finish();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -138,7 +142,7 @@ public final class LoginCallback implements ra.d<LoginResponse> {
             Context hostContext = this.context;
             if (hostContext instanceof MainPage) {
                 hostContext.startActivity(new Intent(this.context, MainActivity.class).putExtra("portal_not_connected", true).addFlags(335577088));
-                ((e.d) this.context).finish();
+                ((Activity) this.context).finish();
             }
         }
     }

@@ -8,16 +8,16 @@ import zalrafen.focusiptv.Model.Movie;
 import zalrafen.focusiptv.Model.ShareStream;
 
 import app.portal.PortalUtils;
-import app.util.ErrorReporter;
-import ra.b_2;
-import ra.d;
-import ra.u_2;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Success dismisses the spinner and shares the movie. Name, icon and rating come from the list
  * item, while the TMDB id, duration and plot come from the response body.
  */
-public final class MovieInfoCallback implements d<Movie> {
+public final class MovieInfoCallback implements Callback<Movie> {
     public final AlertDialog dialog;
     public final Movie movie;
     public final Context context;
@@ -31,11 +31,11 @@ public final class MovieInfoCallback implements d<Movie> {
     }
 
     @Override
-    public void a(b_2<Movie> call, u_2<Movie> response) {
+    public void onResponse(Call<Movie> call, Response<Movie> response) {
         dialog.dismiss();
         // body and body.getInfo() must be non-null here, or the reads below throw after the dialog
         // is already dismissed.
-        Movie body = response.b; //Actual Response
+        Movie body = response.body(); //Actual Response
         int stream_id = movie.getStream_id();
         String containerExtension = movie.getContainer_extension();
         String url = PortalUtils.buildMovieStreamUrl(stream_id, context, containerExtension);
@@ -57,8 +57,8 @@ public final class MovieInfoCallback implements d<Movie> {
     }
 
     @Override
-    public void b(b_2<Movie> call, Throwable t) {
+    public void onFailure(Call<Movie> call, Throwable t) {
         dialog.dismiss();
-        ErrorReporter.handleError(t, context, 1);
+        ErrorReporter.report(t, context, 1);
     }
 }

@@ -17,15 +17,19 @@ import app.adapter.MovieAdapter;
 import app.portal.PortalUtils;
 import app.ui.MoviesFragment;
 import zalrafen.focusiptv.Model.Movie;
-import util.ErrorReporter;
+import v2.ErrorReporter;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Callback for the movie list. It binds the list, opens the first movie once when the flag is set,
  * and wires the search box to the adapter filter.
  */
-public final class MovieListCallback implements ra.d<ArrayList<Movie>> {
+public final class MovieListCallback implements Callback<ArrayList<Movie>> {
     public final AlertDialog loadingDialog;
     public final Context context;
 
@@ -34,20 +38,20 @@ public final class MovieListCallback implements ra.d<ArrayList<Movie>> {
     public final EditText searchBox;
 
     @Override
-    public final void a(ra.b_2<ArrayList<Movie>> call, final ra.u_2<ArrayList<Movie>> response) {
+    public final void onResponse(Call<ArrayList<Movie>> call, final Response<ArrayList<Movie>> response) {
         loadingDialog.dismiss();
 
         // An unsuccessful response or a null body only closes the dialog; no message is shown.
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             if (PortalUtils.debugEnabled) {
                 // The flag is cleared before use, so the first movie opens at most once per
                 // setting of the flag.
                 PortalUtils.debugEnabled = false;
 
-                if (response.b.size() > 0) {
-                    PortalUtils.accountName = String.valueOf(response.b.get(0).getStream_id());
+                if (response.body().size() > 0) {
+                    PortalUtils.accountName = String.valueOf(response.body().get(0).getStream_id());
 
-                    PortalRequests.openMovie(context, response.b.get(0), 0);
+                    PortalRequests.openMovieDetail(context, response.body().get(0), 0);
                 } else {
                     if (MoviesFragment.rootLayout != null) {
                         MoviesFragment.rootLayout.setVisibility(View.VISIBLE);
@@ -55,11 +59,11 @@ public final class MovieListCallback implements ra.d<ArrayList<Movie>> {
                 }
             }
 
-            final MovieAdapter adapter = new MovieAdapter(null, response.b, context);
+            final MovieAdapter adapter = new MovieAdapter(null, response.body(), context);
             recyclerView.setAdapter(adapter);
 
             // The count is the unfiltered list size.
-            s1.a_2.a(context).c(new Intent("movies_count").putExtra("total_count", response.b.size()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("movies_count").putExtra("total_count", response.body().size()));
 
 
             if (searchBox != null) {
@@ -87,7 +91,7 @@ public final class MovieListCallback implements ra.d<ArrayList<Movie>> {
     }
 
     @Override
-    public final void b(ra.b_2<ArrayList<Movie>> call, Throwable t) {
+    public final void onFailure(Call<ArrayList<Movie>> call, Throwable t) {
         loadingDialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import app.adapter.MovieAdapter;
 import app.portal.PortalUtils;
 
-import ra.b_2;
-import ra.d;
-import ra.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import s1.a_2;
-import util.ErrorReporter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import v2.ErrorReporter;
 
 /**
  * Both a and b dismiss progressDialog first, so it closes whether the call ends with a response or
  * a Throwable.
  */
-public final class MoviesCallback implements d<ArrayList<Movie>> {
+public final class MoviesCallback implements Callback<ArrayList<Movie>> {
     public final AlertDialog progressDialog;
     public final Context context;
     public final RecyclerView recyclerView;
@@ -47,25 +47,25 @@ public final class MoviesCallback implements d<ArrayList<Movie>> {
     }
 
     @Override
-    public final void a(b_2<ArrayList<Movie>> call, u_2<ArrayList<Movie>> response) {
+    public final void onResponse(Call<ArrayList<Movie>> call, Response<ArrayList<Movie>> response) {
         progressDialog.dismiss();
         // An unsuccessful, null or empty response leaves the list and search field as they were
         // and reports nothing.
-        if (response.a()) {
-            if (response.b != null && response.b.size() > 0) {
+        if (response.isSuccessful()) {
+            if (response.body() != null && response.body().size() > 0) {
                 // One-shot: remember and open the first movie
                 if (PortalUtils.debugEnabled) {
                     // The flag is cleared before opening, so only the first non-empty response
                     // after it is set opens a movie.
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.accountName = String.valueOf(response.b.get(0).getStream_id());
-                    PortalRequests.openMovieDetail(context, response.b.get(0), 0);
+                    PortalUtils.accountName = String.valueOf(response.body().get(0).getStream_id());
+                    PortalRequests.openMovieDetail(context, response.body().get(0), 0);
                 }
-                final MovieAdapter adapter = new MovieAdapter(null, response.b, context);
+                final MovieAdapter adapter = new MovieAdapter(null, response.body(), context);
                 recyclerView.setAdapter(adapter);
                 // total_count is the full list size, such as 120 for 120 movies, not the filtered
                 // count.
-                a_2.a(context).c(new Intent("movies_count").putExtra("total_count", response.b.size()));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("movies_count").putExtra("total_count", response.body().size()));
                 if (searchField != null) {
                     // Each response installs a fresh listener that filters the newest adapter.
                     searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -88,7 +88,7 @@ public final class MoviesCallback implements d<ArrayList<Movie>> {
     }
 
     @Override
-    public final void b(b_2<ArrayList<Movie>> call, Throwable t) {
+    public final void onFailure(Call<ArrayList<Movie>> call, Throwable t) {
         progressDialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

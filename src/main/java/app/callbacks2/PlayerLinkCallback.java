@@ -5,29 +5,34 @@ import android.content.Intent;
 
 import zalrafen.focusiptv.Model.StalkerPortal.getlink.GetLink;
 import zalrafen.focusiptv.PlayerActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.app.Activity;
 
 /**
  * Callback for a stream link request. The only constructor sets archiveMode to true, so the
  * broadcast branch is the one taken.
  */
-public final class PlayerLinkCallback implements ra.d<GetLink> {
+public final class PlayerLinkCallback implements Callback<GetLink> {
     public final boolean archiveMode;
     public final Context context;
 
     @Override
-    public final void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
+    public final void onResponse(Call<GetLink> call, Response<GetLink> response) {
         // Any exception, including from a null body or a non-e.d context, is printed and dropped.
         try {
             if (!archiveMode) {
                 Intent intent = new Intent(context, PlayerActivity.class);
                 // Keeps the first space-separated token after "ffmpeg" is removed and the string
                 // trimmed; for example, "ffmpeg abc def" becomes "abc".
-                intent.putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim().split(" ")[0]);
-                intent.putExtra("channel_name", ((e.d) context).getIntent().getStringExtra("channel_name"));
-                intent.putExtra("channel_icon", ((e.d) context).getIntent().getStringExtra("channel_icon"));
+                intent.putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim().split(" ")[0]);
+                intent.putExtra("channel_name", ((Activity) context).getIntent().getStringExtra("channel_name"));
+                intent.putExtra("channel_icon", ((Activity) context).getIntent().getStringExtra("channel_icon"));
                 context.startActivity(intent);
             } else {
-                s1.a_2.a(context).c(new Intent("archive_link").putExtra("link", response.b.js.cmd.replaceAll("ffmpeg", "").trim().split(" ")[0]));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", response.body().js.cmd.replaceAll("ffmpeg", "").trim().split(" ")[0]));
             }
 
         } catch (Exception ex) {
@@ -39,7 +44,7 @@ public final class PlayerLinkCallback implements ra.d<GetLink> {
      * Failures are ignored; nothing is shown or broadcast.
      */
     @Override
-    public final void b(ra.b_2<GetLink> call, Throwable t) {
+    public final void onFailure(Call<GetLink> call, Throwable t) {
 
     }
 

@@ -5,8 +5,11 @@ import android.widget.Toast;
 
 import zalrafen.focusiptv.Model.ShortCode.ShortCodeResponse;
 import zalrafen.focusiptv.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PortalAddressCallback implements ra.d<ShortCodeResponse> {
+public final class PortalAddressCallback implements Callback<ShortCodeResponse> {
     public final Context context;
     public final String password;
     public final String username;
@@ -18,26 +21,26 @@ public final class PortalAddressCallback implements ra.d<ShortCodeResponse> {
     }
 
     @Override
-    public void b(ra.b_2<ShortCodeResponse> call, Throwable throwable) {
+    public void onFailure(Call<ShortCodeResponse> call, Throwable throwable) {
         Context toastContext = this.context;
         Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
     }
 
     @Override
-    public void a(ra.b_2<ShortCodeResponse> call, ra.u_2<ShortCodeResponse> response) {
+    public void onResponse(Call<ShortCodeResponse> call, Response<ShortCodeResponse> response) {
         String portalUrl;
         try {
-            if (response.b == null || !response.a()) {
+            if (response.body() == null || !response.isSuccessful()) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
                 return;
             }
-            if (response.b.getPortalAddress() == null || response.b.getPortalAddress().isEmpty()) {
+            if (response.body().getPortalAddress() == null || response.body().getPortalAddress().isEmpty()) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
                 return;
             }
-            String portalAddress = response.b.getPortalAddress();
+            String portalAddress = response.body().getPortalAddress();
             if (portalAddress.endsWith("/")) {
                 portalUrl = portalAddress;
             } else {

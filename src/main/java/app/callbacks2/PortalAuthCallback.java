@@ -15,13 +15,16 @@ import zalrafen.focusiptv.MainActivity;
 import zalrafen.focusiptv.Model.StalkerPortal.token.Token;
 import zalrafen.focusiptv.R;
 import zalrafen.focusiptv.WebViewActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token response for a portal login. A 3xx status in response.a.l is first resolved
  * through a WebView, then the login is retried against the rebuilt endpoint. Any other failure
  * falls into the once-only retry path. A usable body stores the session and restarts MainActivity.
  */
-public final class PortalAuthCallback implements ra.d<Token> {
+public final class PortalAuthCallback implements Callback<Token> {
 
     public final AlertDialog dialog;
     public final Context context;
@@ -39,12 +42,12 @@ public final class PortalAuthCallback implements ra.d<Token> {
     }
 
     @Override
-    public void a(ra.b_2<Token> call, ra.u_2<Token> response) {
+    public void onResponse(Call<Token> call, Response<Token> response) {
         dialog.dismiss();
-        Log.e("response_code", String.valueOf(response.a.l));
+        Log.e("response_code", String.valueOf(response.code()));
 
         // Redirect: load the portal in a WebView to find the final portal address
-        if (response.a.l >= 300 && response.a.l < 400) {
+        if (response.code() >= 300 && response.code() < 400) {
 
             AlertDialog spotsDialog = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
@@ -110,10 +113,11 @@ public final class PortalAuthCallback implements ra.d<Token> {
             // Once-only retry. The dialog and WebViewActivity are launched only while retryCount
             // is 0. retryCount goes back to 0 only after a token is stored. The catch block and
             // b() repeat this path.
-            if (!response.a() || response.b == null) {
+            if (!response.isSuccessful() || response.body() == null) {
                 if (PortalUtils.retryCount != 0) return;
                 PortalUtils.serialNumber = mac;
-                PortalUtils.streamBaseUrl = portalName;
+                PortalUtils.streamBaseUrl = url;
+                PortalUtils.username = portalName;
                 PortalUtils.retryCount = 1;
                 PortalUtils.showRetryDialog(context);
 
@@ -132,13 +136,13 @@ public final class PortalAuthCallback implements ra.d<Token> {
             try {
                 // Logs only whether a token came back, never its value. A null js or token throws
                 // and takes the retry path in the catch block.
-                Log.e("token", response.b.js.token.isEmpty() ? "empty" : "received");
+                Log.e("token", response.body().js.token.isEmpty() ? "empty" : "received");
                 Log.e("mac", mac);
 
                 // An empty or missing random keeps whatever randomValue was stored before.
-                if (response.b.js.random != null && !response.b.js.random.isEmpty()) {
-                    Log.e("random", response.b.js.random);
-                    PortalUtils.randomValue = response.b.js.random;
+                if (response.body().js.random != null && !response.body().js.random.isEmpty()) {
+                    Log.e("random", response.body().js.random);
+                    PortalUtils.randomValue = response.body().js.random;
                 }
 
                 // "org_url" is stored only after a redirected login. Otherwise it is removed so an
@@ -153,7 +157,7 @@ public final class PortalAuthCallback implements ra.d<Token> {
 
                 PortalUtils.getPreferences(context).edit().putString("url", url).apply();
                 PortalUtils.getPreferences(context).edit().putString("mac", mac).apply();
-                PortalUtils.getPreferences(context).edit().putString("token", response.b.js.token).apply();
+                PortalUtils.getPreferences(context).edit().putString("token", response.body().js.token).apply();
                 PortalUtils.getPreferences(context).edit().putString("type", "Stalker").apply();
                 PortalUtils.getPreferences(context).edit().putString("portalName", portalName).apply();
                 // Re-arms the retry path for the next failure.
@@ -164,7 +168,7 @@ public final class PortalAuthCallback implements ra.d<Token> {
                 context.startActivity(new Intent(context, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                ((e.d) context).finish();
+                ((Activity) context).finish();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,7 +176,8 @@ public final class PortalAuthCallback implements ra.d<Token> {
 
                 if (PortalUtils.retryCount != 0) return;
                 PortalUtils.serialNumber = mac;
-                PortalUtils.streamBaseUrl = portalName;
+                PortalUtils.streamBaseUrl = url;
+                PortalUtils.username = portalName;
                 PortalUtils.retryCount = 1;
                 PortalUtils.showRetryDialog(context);
 
@@ -188,12 +193,13 @@ public final class PortalAuthCallback implements ra.d<Token> {
     }
 
     @Override
-    public void b(ra.b_2<Token> call, Throwable t) {
+    public void onFailure(Call<Token> call, Throwable t) {
         dialog.dismiss();
 
         if (PortalUtils.retryCount != 0) return;
         PortalUtils.serialNumber = mac;
-        PortalUtils.streamBaseUrl = portalName;
+        PortalUtils.streamBaseUrl = url;
+        PortalUtils.username = portalName;
         PortalUtils.retryCount = 1;
         PortalUtils.showRetryDialog(context);
 

@@ -6,8 +6,11 @@ import android.widget.Toast;
 
 import zalrafen.focusiptv.Model.ShortCode.ShortCodeResponse;
 import zalrafen.focusiptv.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PortalLookupCallback implements ra.d<ShortCodeResponse> {
+public final class PortalLookupCallback implements Callback<ShortCodeResponse> {
     public final Context context;
     public final String shortCode;
 
@@ -17,21 +20,21 @@ public final class PortalLookupCallback implements ra.d<ShortCodeResponse> {
     }
 
     @Override
-    public void b(ra.b_2<ShortCodeResponse> call, Throwable throwable) {
+    public void onFailure(Call<ShortCodeResponse> call, Throwable throwable) {
     }
 
     @Override
-    public void a(ra.b_2<ShortCodeResponse> call, ra.u_2<ShortCodeResponse> response) {
+    public void onResponse(Call<ShortCodeResponse> call, Response<ShortCodeResponse> response) {
         String portalUrl;
         String endpoint;
         try {
-            Log.e("stalker_short_code", response.a.i.b.j);
-            if (response.b == null || !response.a() || response.b.getPortalName() == null || response.b.getPortalAddress() == null || response.b.getPortalName().isEmpty() || response.b.getPortalAddress().isEmpty()) {
+            Log.e("stalker_short_code", response.raw().request().url().toString());
+            if (response.body() == null || !response.isSuccessful() || response.body().getPortalName() == null || response.body().getPortalAddress() == null || response.body().getPortalName().isEmpty() || response.body().getPortalAddress().isEmpty()) {
                 Context toastContext = this.context;
                 Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
                 return;
             }
-            String portalAddress = response.b.getPortalAddress().toLowerCase();
+            String portalAddress = response.body().getPortalAddress().toLowerCase();
             if (portalAddress.endsWith("/c/")) {
                 portalAddress = portalAddress.substring(0, portalAddress.length() - 2);
             }
@@ -48,7 +51,7 @@ public final class PortalLookupCallback implements ra.d<ShortCodeResponse> {
                 endpoint = "portal.php";
                 portalUrl = portalAddress + endpoint;
             }
-            PortalRequests2.authenticate(this.context, response.b.getPortalName(), portalUrl, this.shortCode);
+            PortalRequests2.authenticate(this.context, response.body().getPortalName(), portalUrl, this.shortCode);
         } catch (Exception e) {
             Context toastContext = this.context;
             Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();

@@ -53,10 +53,11 @@ import app.adapter.EpgExpandableAdapter;
 import app.db.PortalUrlStore;
 import app.portal.PortalUtils;
 import app.ui.EpgFragment;
-import app.util.ErrorReporter;
-import ra.b_2;
-import ra.d;
-import ra.u_2;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static entry points that start portal requests and pass each response to a callback. Most of
@@ -91,16 +92,16 @@ public final class PortalRequests {
 
         // Arguments are positional against saveDeviceEntry. The same mac fills both real_mac and
         // on_air_mac, Build.DEVICE goes to device_name, and the Settings device name goes to user.
-        b_2<String> register = PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).b(PortalApi.class).saveDeviceEntry(mac, mac,
+        Call<String> register = PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(PortalApi.class).saveDeviceEntry(mac, mac,
                 manufacturer + " " + model, ipAddress, "", "1022.0", version, deviceID, deviceVersion, model,
                 serial, manufacturer, deviceName, deviceBoard);
-        register.m(new d<String>() {
+        register.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, u_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 int result;
                 try {
-                    Log.e("blocked", response.a.i.b.j);
-                    JSONObject jsonObject = new JSONObject(response.b);
+                    Log.e("blocked", response.raw().request().url().toString());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     result = jsonObject.getInt("result");
                     // Only a "result" of exactly 202 avoids the blocked-device dialog. A body that
                     // is not JSON or has no integer "result" throws, and the exception is only
@@ -115,7 +116,7 @@ public final class PortalRequests {
 
             // A failed request shows nothing and leaves the device unblocked.
             @Override
-            public void b(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -214,10 +215,10 @@ public final class PortalRequests {
         dialog2.getWindow().setBackgroundDrawable(null);
         // The action is sent as a query value here. The other list calls fix it in the path
         // instead.
-        b_2<ArrayList<channels>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getLiveStreams(sharedPreferences.getString("username", ""),
+        Call<ArrayList<channels>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getLiveStreams(sharedPreferences.getString("username", ""),
                         sharedPreferences.getString("password", ""), "get_live_streams");
-        call.m(new ChannelsCallback2(dialog2, activity, recyclerView, sharedPreferences, editText, dialog));
+        call.enqueue(new ChannelsCallback2(dialog2, activity, recyclerView, sharedPreferences, editText, dialog));
     }
 
     /**
@@ -228,9 +229,9 @@ public final class PortalRequests {
         final AlertDialog dialog2 = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(activity).build();
         dialog2.show();
         dialog2.getWindow().setBackgroundDrawable(null);
-        b_2<ArrayList<series>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getSeries(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""));
-        call.m(new SeriesListCallback(dialog2, activity, recyclerView, editText, dialog));
+        Call<ArrayList<series>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getSeries(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""));
+        call.enqueue(new SeriesListCallback(dialog2, activity, recyclerView, editText, dialog));
     }
 
     /**
@@ -241,9 +242,9 @@ public final class PortalRequests {
         final AlertDialog dialog2 = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(activity).build();
         dialog2.show();
         dialog2.getWindow().setBackgroundDrawable(null);
-        b_2<ArrayList<Movie>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getVodStreams(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""));
-        call.m(new MoviesCallback(dialog2, activity, recyclerView, editText, dialog));
+        Call<ArrayList<Movie>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getVodStreams(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""));
+        call.enqueue(new MoviesCallback(dialog2, activity, recyclerView, editText, dialog));
     }
 
     /**
@@ -254,10 +255,10 @@ public final class PortalRequests {
             ChannelAdapter channelAdapter, ArrayList<channels> mChannelList) {
         try {
             if (currentPosition < mChannelList.size()) {
-                b_2<Epg_XC> callGetShortEpg = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                        .b(PortalApi.class).getShortEpg(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""),
+                Call<Epg_XC> callGetShortEpg = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                        .create(PortalApi.class).getShortEpg(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""),
                                 mChannelList.get(currentPosition).getStream_id());
-                callGetShortEpg.m(new EpgCallback(currentPosition, context, sharedPreferences, channelAdapter, mChannelList));
+                callGetShortEpg.enqueue(new EpgCallback(currentPosition, context, sharedPreferences, channelAdapter, mChannelList));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,8 +273,8 @@ public final class PortalRequests {
             TextView cnapNext, TextView cnapNextTime, TextView cnapNow, TextView cnapNowTime,
             TextView cnapUpcoming, TextView cnapUpcomingTime, ProgressBar cnapProgress) {
         PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getShortEpg(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""),
-                        channelStreamId).m(new EpgInfoCallback(activity, cnapProgress,cnapNow, cnapNowTime, cnapNext, cnapNextTime, cnapUpcoming, cnapUpcomingTime));
+                .create(PortalApi.class).getShortEpg(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""),
+                        channelStreamId).enqueue(new EpgInfoCallback(activity, cnapProgress,cnapNow, cnapNowTime, cnapNext, cnapNextTime, cnapUpcoming, cnapUpcomingTime));
     }
 
     /**
@@ -281,11 +282,11 @@ public final class PortalRequests {
      * expandable list.
      */
     public static void loadEpgTable(Context context, SharedPreferences sharedPreferences, int channelStreamId, ExpandableListView expListView, RecyclerView listDates) {
-        b_2<Epg_XC> callSimpleEpgTable = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getSimpleDataTable(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""), String.valueOf(channelStreamId));
-        callSimpleEpgTable.m(new d<Epg_XC>() {
+        Call<Epg_XC> callSimpleEpgTable = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getSimpleDataTable(sharedPreferences.getString("username", ""), sharedPreferences.getString("password", ""), String.valueOf(channelStreamId));
+        callSimpleEpgTable.enqueue(new Callback<Epg_XC>() {
             @Override
-            public void a(b_2<Epg_XC> call, u_2<Epg_XC> response) {
+            public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
                 try {
                     // Views start hidden so that an empty or failing response leaves them hidden
                     // and the no-guide layout takes their place.
@@ -300,7 +301,7 @@ public final class PortalRequests {
 
                     // Any exception in this block, including a missing body or missing listings,
                     // lands in the catch below, which shows the no-guide layout.
-                    if (response.b.getEpgListings().size() == 0) {
+                    if (response.body().getEpgListings().size() == 0) {
                         if (EpgFragment.bottomDivider != null) {
                             EpgFragment.bottomDivider.setVisibility(View.GONE);
                         }
@@ -319,38 +320,38 @@ public final class PortalRequests {
                         EpgFragment.noTvGuideLayout.setVisibility(View.GONE);
                     }
 
-                    HashMap<String, List<Epg_XC.EpgListing>> epgDataHashMap = new HashMap<>();
-                    for (int x = 0; x < response.b.getEpgListings().size(); x++) {
+                    HashMap<String, ArrayList<Epg_XC.EpgListing>> epgDataHashMap = new HashMap<>();
+                    for (int x = 0; x < response.body().getEpgListings().size(); x++) {
                         // The comparison only matches if formatTimestampDate yields the same "dd
                         // MMM yyyy" form in the same locale and time zone.
                         String currentDate = new SimpleDateFormat("dd MMM yyyy").format(new Date());
                         if (currentDate.equalsIgnoreCase(PortalUtils.formatTimestampDate(
-                                Long.parseLong(response.b.getEpgListings().get(x).getStartTimestamp())))) {
+                                Long.parseLong(response.body().getEpgListings().get(x).getStartTimestamp())))) {
 
                             // The title is Base64-decoded as UTF-8. Two of today's listings with
                             // the same times and title produce the same key: epgTitles keeps both,
                             // but the map keeps only the later one.
-                            String h = PortalUtils.formatProgramTime(Long.parseLong(response.b.getEpgListings().get(x).getStartTimestamp()),
-                                        Long.parseLong(response.b.getEpgListings().get(x).getStopTimestamp()),
-                                            new String(Base64.decode(response.b.getEpgListings()
+                            String h = PortalUtils.formatProgramTime(Long.parseLong(response.body().getEpgListings().get(x).getStartTimestamp()),
+                                        Long.parseLong(response.body().getEpgListings().get(x).getStopTimestamp()),
+                                            new String(Base64.decode(response.body().getEpgListings()
                                                         .get(x).getTitle(), Base64.DEFAULT), StandardCharsets.UTF_8));
 
                             epgTitles.add(h);
-                            List<Epg_XC.EpgListing> a = new ArrayList<>();
-                            a.add(response.b.getEpgListings().get(x));
-                            epgDataHashMap.put(PortalUtils.formatProgramTime(Long.parseLong(response.b.getEpgListings().get(x).getStartTimestamp()),
-                                            Long.parseLong(response.b.getEpgListings().get(x).getStopTimestamp()),
-                                            new String(Base64.decode(response.b.getEpgListings()
+                            ArrayList<Epg_XC.EpgListing> a = new ArrayList<>();
+                            a.add(response.body().getEpgListings().get(x));
+                            epgDataHashMap.put(PortalUtils.formatProgramTime(Long.parseLong(response.body().getEpgListings().get(x).getStartTimestamp()),
+                                            Long.parseLong(response.body().getEpgListings().get(x).getStopTimestamp()),
+                                            new String(Base64.decode(response.body().getEpgListings()
                                                         .get(x).getTitle(), Base64.DEFAULT), StandardCharsets.UTF_8)), a);
                         }
 
                         // savedDates removes duplicate dates, so epgDates holds each date once, in
                         // the order of first appearance.
-                        if (!savedDates.contains(PortalUtils.formatTimestampDate(Long.parseLong(response.b.getEpgListings()
+                        if (!savedDates.contains(PortalUtils.formatTimestampDate(Long.parseLong(response.body().getEpgListings()
                                 .get(x).getStartTimestamp())))) {
-                            savedDates.add(PortalUtils.formatTimestampDate(Long.parseLong(response.b.getEpgListings()
+                            savedDates.add(PortalUtils.formatTimestampDate(Long.parseLong(response.body().getEpgListings()
                                     .get(x).getStartTimestamp())));
-                            Dates date = new Dates(PortalUtils.formatTimestampDate(Long.parseLong(response.b.getEpgListings()
+                            Dates date = new Dates(PortalUtils.formatTimestampDate(Long.parseLong(response.body().getEpgListings()
                                     .get(x).getStartTimestamp())), false);
                             epgDates.add(date);
                         }
@@ -365,8 +366,8 @@ public final class PortalRequests {
                             epgDates.get(i).setSelected(false);
                         }
                     }
-                    listDates.getLayoutManager().k0(currentDateIndex);
-                    DateAdapter dateAdapter = new DateAdapter(epgDates, context, response.b.getEpgListings(), expListView, String.valueOf(channelStreamId));
+                    listDates.getLayoutManager().scrollToPosition(currentDateIndex);
+                    DateAdapter dateAdapter = new DateAdapter(epgDates, context, response.body().getEpgListings(), expListView, String.valueOf(channelStreamId));
                     listDates.setAdapter(dateAdapter);
                     EpgExpandableAdapter epgExpandableAdapter = new EpgExpandableAdapter(epgTitles, epgDataHashMap, null, context, expListView);
                     expListView.setAdapter(epgExpandableAdapter);
@@ -382,7 +383,7 @@ public final class PortalRequests {
             }
 
             @Override
-            public void b(b_2<Epg_XC> call, Throwable t) {
+            public void onFailure(Call<Epg_XC> call, Throwable t) {
                 Toast.makeText(context, "No TV GUIDE Available....", Toast.LENGTH_SHORT).show();
                 if (EpgFragment.bottomDivider != null) {
                     EpgFragment.bottomDivider.setVisibility(View.GONE);
@@ -402,24 +403,24 @@ public final class PortalRequests {
         final AlertDialog dialog = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(context).build();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(null);
-        b_2<Movie> call = PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(context).getString("url", ""))
-                .b(PortalApi.class).getVodInfo(PortalUtils.getPreferences(context).getString("username", ""),
+        Call<Movie> call = PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(context).getString("url", ""))
+                .create(PortalApi.class).getVodInfo(PortalUtils.getPreferences(context).getString("username", ""),
                         PortalUtils.getPreferences(context).getString("password", ""), movie.getStream_id());
-        call.m(new d<Movie>() {
+        call.enqueue(new Callback<Movie>() {
             @Override
-            public void a(b_2<Movie> call, u_2<Movie> response) {
+            public void onResponse(Call<Movie> call, Response<Movie> response) {
                 dialog.dismiss();
                 Intent intent = new Intent("m3u_movie_detail");
-                intent.putExtra("movie_data", (new Gson()).toJson(response.b));
+                intent.putExtra("movie_data", (new Gson()).toJson(response.body()));
                 intent.putExtra("selected_movie", new Gson().toJson(movie));
                 intent.putExtra("position", position);
-                s1.a_2.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             @Override
-            public void b(b_2<Movie> call, Throwable t) {
+            public void onFailure(Call<Movie> call, Throwable t) {
                 dialog.dismiss();
-                ErrorReporter.handleError(t, context, 1);
+                ErrorReporter.report(t, context, 1);
             }
         });
     }
@@ -432,10 +433,10 @@ public final class PortalRequests {
         AlertDialog dialog2 = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(activity).build();
         dialog2.show();
         dialog2.getWindow().setBackgroundDrawable(null);
-        b_2<ArrayList<channels>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getLiveStreamsByCategory(sharedPreferences.getString("username", ""),
+        Call<ArrayList<channels>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getLiveStreamsByCategory(sharedPreferences.getString("username", ""),
                         sharedPreferences.getString("password", ""), "get_live_streams", categoryId);
-        call.m(new ChannelListCallback(dialog2, activity, recyclerView, sharedPreferences, editText, dialog));
+        call.enqueue(new ChannelListCallback(dialog2, activity, recyclerView, sharedPreferences, editText, dialog));
     }
 
     /**
@@ -446,10 +447,10 @@ public final class PortalRequests {
         AlertDialog dialog2 = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(activity).build();
         dialog2.show();
         dialog2.getWindow().setBackgroundDrawable(null);
-        b_2<ArrayList<series>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getSeriesByCategory(sharedPreferences.getString("username", ""),
+        Call<ArrayList<series>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getSeriesByCategory(sharedPreferences.getString("username", ""),
                         sharedPreferences.getString("password", ""), categoryId);
-        call.m(new SeriesDetailCallback(dialog2, activity, recyclerView, editText, dialog));
+        call.enqueue(new SeriesDetailCallback(dialog2, activity, recyclerView, editText, dialog));
     }
 
     /**
@@ -460,10 +461,10 @@ public final class PortalRequests {
         AlertDialog dialog2 = new SpotsDialog.Builder().setTheme(R.style.Custom).setContext(activity).build();
         dialog2.show();
         dialog2.getWindow().setBackgroundDrawable(null);
-        b_2<ArrayList<Movie>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
-                .b(PortalApi.class).getVodStreamsByCategory(sharedPreferences.getString("username", ""),
+        Call<ArrayList<Movie>> call = PortalUtils.getGsonHttpClient(sharedPreferences.getString("url", ""))
+                .create(PortalApi.class).getVodStreamsByCategory(sharedPreferences.getString("username", ""),
                         sharedPreferences.getString("password", ""), categoryId);
-        call.m(new MovieListCallback(dialog2, activity, recyclerView, editText, dialog));
+        call.enqueue(new MovieListCallback(dialog2, activity, recyclerView, editText, dialog));
     }
 
     /**
@@ -477,7 +478,7 @@ public final class PortalRequests {
         dialog.getWindow().setBackgroundDrawable(null);
         PortalUrlStore databaseHelper = new PortalUrlStore(context);
         PortalUtils.gsonHttpClient = null;
-        b_2<LoginResponse> call = PortalUtils.getGsonHttpClient(portalUrl).b(PortalApi.class).getLoginInfo(username, password);
-        call.m(new LoginCallback(dialog, context, username, password, portalUrl, databaseHelper));
+        Call<LoginResponse> call = PortalUtils.getGsonHttpClient(portalUrl).create(PortalApi.class).getLoginInfo(username, password);
+        call.enqueue(new LoginCallback(dialog, context, username, password, portalUrl, databaseHelper));
     }
 }

@@ -56,6 +56,10 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static entry points for portal requests through StalkerApi. Each one builds the same cookie
@@ -89,17 +93,19 @@ public final class PortalRequests2 {
             PortalUtils.queryPrefix = "deviceMac=" + URLEncoder.encode(mac, "UTF-8") +
                     "&deviceSn=" + PortalUtils.buildSerialNumber(mac) + "&";
             PortalUtils.getGsonHttpClient(url.replace(Uri.parse(url).getLastPathSegment(), ""))
-                    .b(StalkerApi.class)
+                    .create(StalkerApi.class)
                     .getToken(url + PortalUtils.handshakeUrl, cookies, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
-                    .m(new PortalAuthCallback(loading, context, url, streamBaseUrl, mac));
+                    .enqueue(new PortalAuthCallback(loading, context, url, streamBaseUrl, mac));
         } catch (Exception e) {
             e.printStackTrace();
             // Fall back to fetching the token through the portal's web page, once
             if (PortalUtils.retryCount == 0) {
-                // serialNumber receives the MAC here. Setting retryCount to 1 keeps a second
+                // serialNumber receives the MAC, streamBaseUrl the portal URL and username the
+                // portal name, as the result handler for 111 reads them. Setting retryCount to 1 keeps a second
                 // failure from opening another web view until something resets it.
                 PortalUtils.serialNumber = mac;
-                PortalUtils.streamBaseUrl = streamBaseUrl;
+                PortalUtils.streamBaseUrl = url;
+                PortalUtils.username = streamBaseUrl;
                 PortalUtils.retryCount = 1;
                 PortalUtils.showRetryDialog(context);
                 // The result comes back with request code 111, which the activity's result handler
@@ -128,31 +134,31 @@ public final class PortalRequests2 {
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(activity).getString("url", "")
                             .replace(Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getLastPathSegment(), ""))
-                    .b(StalkerApi.class)
+                    .create(StalkerApi.class)
                     .createVodLink(PortalUtils.getPreferences(activity).getString("url", "") + PortalUtils.itvCreateLinkUrl,
                             data.getCmd(), cookies, "Bearer " + PortalUtils.getPreferences(activity).getString("token", ""),
                             PortalUtils.getPreferences(activity).getString("url", ""),
                             Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost() + ":" + Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getPort())
-                    .m(new ra.d<GetLink>() {
+                    .enqueue(new Callback<GetLink>() {
                         @Override
-                        public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-                            if (response.b != null) {
-                                Log.e("radioLink", response.b.js.cmd);
+                        public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+                            if (response.body() != null) {
+                                Log.e("radioLink", response.body().js.cmd);
                             }
-                            if (response.a() && response.b != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 Log.e("cmd", data.getCmd());
-                                Log.e("link", response.b.js.cmd);
+                                Log.e("link", response.body().js.cmd);
                                 String[] cmd;
-                                cmd = response.b.js.cmd.split(" ");
+                                cmd = response.body().js.cmd.split(" ");
                                 // The stream link is the last word of the command
-                                s1.a_2.a(activity).c(new Intent("radio_stream_link")
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("radio_stream_link")
                                         .putExtra("link", cmd[cmd.length - 1].trim())
                                         .putExtra("name", data.getName()));
                             }
                         }
 
                         @Override
-                        public void b(ra.b_2<GetLink> call, Throwable t) {
+                        public void onFailure(Call<GetLink> call, Throwable t) {
                             ErrorReporter.report(t, activity, 0);
                         }
                     });
@@ -239,7 +245,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.vodAddedListUrl;
             // One-element arrays let VodGridCallback change the page number and the loading flag
             // in place. The first request is always page 1.
@@ -250,7 +256,7 @@ public final class PortalRequests2 {
             // The base is url2 without its last path segment, e.g. ".../server/load.php" becomes
             // ".../server/".
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getVodList(url, type, 1, cookies, token, portalUrl, host).m(new VodGridCallback(loading, activity, recyclerView, uuid, serialNumber, url2, type, lastPage, loadMore));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getVodList(url, type, 1, cookies, token, portalUrl, host).enqueue(new VodGridCallback(loading, activity, recyclerView, uuid, serialNumber, url2, type, lastPage, loadMore));
 
         } catch (Exception e) {
             loading.cancel();
@@ -270,14 +276,14 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             // The request URL comes from PortalUtils.buildProfileUrl, while base, host and cookies
             // still come from url2.
             String url = PortalUtils.buildProfileUrl();
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getPlainHttpClient(baseUrl).b(StalkerApi.class).getServerInfo(url, cookies, token, portalUrl, host).m(new ProfileCallback(pos, activity, recyclerView, uuid, serialNumber, url2));
+            PortalUtils.getPlainHttpClient(baseUrl).create(StalkerApi.class).getServerInfo(url, cookies, token, portalUrl, host).enqueue(new ProfileCallback(pos, activity, recyclerView, uuid, serialNumber, url2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +301,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             AlertDialog loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
@@ -306,7 +312,7 @@ public final class PortalRequests2 {
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getAllChannels(url, cookies, token, portalUrl, host).m(new ChannelListCallback2(loading, activity, recyclerView));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getAllChannels(url, cookies, token, portalUrl, host).enqueue(new ChannelListCallback2(loading, activity, recyclerView));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,12 +330,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = PortalUtils.getPreferences(activity).getString("url", "") + PortalUtils.tvArchiveLinkUrl;
             String portalUrl = PortalUtils.getPreferences(activity).getString("url", "");
             String host = Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost();
             String baseUrl = PortalUtils.getPreferences(activity).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).createStreamLink(url, cmd, cookies, token, portalUrl, host).m(new PlayerLinkCallback(activity));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).createStreamLink(url, cmd, cookies, token, portalUrl, host).enqueue(new PlayerLinkCallback(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,33 +354,33 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url3 = url + PortalUtils.itvCreateLinkAltUrl;
             String portalUrl = "http://" + Uri.parse(url).getHost();
             String host = Uri.parse(url).getHost();
             String baseUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).createChannelLink(url3, cmd, cookies, token, portalUrl, host).m(new ra.d<GetLink>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).createChannelLink(url3, cmd, cookies, token, portalUrl, host).enqueue(new Callback<GetLink>() {
                 @Override
-                public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-                    if (response.a()) {
+                public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+                    if (response.isSuccessful()) {
                         if (type == 1) {
                             if (cmd.contains("localhost") && !cmd.contains(PortalUtils.getPreferences(activity).getString("url", ""))) {
-                                activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", channelName).putExtra("channel_icon", channelIcon));
+                                activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", channelName).putExtra("channel_icon", channelIcon));
                             } else {
                                 activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", channelName).putExtra("channel_icon", channelIcon));
                             }
                         } else if (type == 2) {
                             if (cmd.contains("localhost") && !cmd.contains(PortalUtils.getPreferences(activity).getString("url", ""))) {
-                                s1.a_2.a(activity).c(
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(
                                         new Intent("link")
-                                                .putExtra("link", response.b.js.cmd.replaceAll("ffmpeg", "").trim())
+                                                .putExtra("link", response.body().js.cmd.replaceAll("ffmpeg", "").trim())
                                                 .putExtra("link_cmd", cmd)
                                                 .putExtra("channel_name", channelName)
                                                 .putExtra("channel_icon", channelIcon)
                                                 .putExtra("channel_id", channelId)
                                                 .putExtra("has_archive", recordMid));
                             } else {
-                                s1.a_2.a(activity).c(
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(
                                         new Intent("link")
                                                 .putExtra("link", cmd.replaceAll("ffmpeg", "").trim())
                                                 .putExtra("link_cmd", cmd)
@@ -390,16 +396,16 @@ public final class PortalRequests2 {
                                 // until the flag is set again.
                                 PortalUtils.debugEnabled = false;
                                 if (cmd.contains("localhost") && !cmd.contains(PortalUtils.getPreferences(activity).getString("url", ""))) {
-                                    s1.a_2.a(activity).c(
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(
                                             new Intent("first_live_stream")
-                                                    .putExtra("first_live_stream", response.b.js.cmd.replaceAll("ffmpeg", "").trim())
+                                                    .putExtra("first_live_stream", response.body().js.cmd.replaceAll("ffmpeg", "").trim())
                                                     .putExtra("first_live_stream_cmd", cmd)
                                                     .putExtra("channel_name", channelName)
                                                     .putExtra("channel_icon", channelIcon)
                                                     .putExtra("channel_id", channelId)
                                                     .putExtra("has_archive", recordMid));
                                 } else {
-                                    s1.a_2.a(activity).c(
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(
                                             new Intent("first_live_stream")
                                                     .putExtra("first_live_stream", cmd.replaceAll("ffmpeg", "").trim())
                                                     .putExtra("first_live_stream_cmd", cmd)
@@ -417,7 +423,7 @@ public final class PortalRequests2 {
                                 Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
                                 // replace here and replaceAll elsewhere give the same result,
                                 // since "ffmpeg" has no regular-expression metacharacters.
-                                vlcIntent.setDataAndType(Uri.parse(response.b.js.cmd.replace("ffmpeg", "").trim()), "video/*");
+                                vlcIntent.setDataAndType(Uri.parse(response.body().js.cmd.replace("ffmpeg", "").trim()), "video/*");
                                 activity.startActivity(Intent.createChooser(vlcIntent, "Play using"));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -427,7 +433,7 @@ public final class PortalRequests2 {
                 }
 
                 @Override
-                public void b(ra.b_2<GetLink> call, Throwable t) {
+                public void onFailure(Call<GetLink> call, Throwable t) {
                     ErrorReporter.report(t, activity, 1);
                 }
             });
@@ -449,7 +455,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             AlertDialog loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
@@ -460,10 +466,10 @@ public final class PortalRequests2 {
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            StalkerApi api = PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class);
+            StalkerApi api = PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class);
             int[] currentPage = new int[]{1};
             boolean[] fetching = new boolean[]{false};
-            api.getChannelList(url, id, 1, cookies, token, portalUrl, host).m(new ChannelListCallback3(loading, activity, recyclerView,
+            api.getChannelList(url, id, 1, cookies, token, portalUrl, host).enqueue(new ChannelListCallback3(loading, activity, recyclerView,
                     uuid, serialNumber, url2, id, currentPage, fetching));
 
 
@@ -484,12 +490,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(PortalUtils.getPreferences(ctx).getString("mac", "")) + ";" +
                     "stb_lang=English language=en;" +
                     ";timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + PortalUtils.getPreferences(ctx).getString("token", "");
+            String token = "Bearer " + PortalUtils.getPreferences(ctx).getString("token", "");
             String url = PortalUtils.getPreferences(ctx).getString("url", "") + PortalUtils.itvShortEpgUrl;
             String portalUrl = "http://" + Uri.parse(PortalUtils.getPreferences(ctx).getString("url", "")).getHost();
             String host = Uri.parse(PortalUtils.getPreferences(ctx).getString("url", "")).getHost();
             String baseUrl = PortalUtils.getPreferences(ctx).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(ctx).getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getShortEpg(url, filteredData.get(pos).getId(), cookies, token, portalUrl, host).m(new ChannelEpgCallback(pos, ctx, baseAdapter, filteredData));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getShortEpg(url, filteredData.get(pos).getId(), cookies, token, portalUrl, host).enqueue(new ChannelEpgCallback(pos, ctx, baseAdapter, filteredData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,52 +513,52 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url3 = url2 + PortalUtils.itvGenresUrl;
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
             PortalUtils.gsonHttpClient = null;
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getRadioGenres(url3, cookies, token, portalUrl, host).m(new ra.d<Genres>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getRadioGenres(url3, cookies, token, portalUrl, host).enqueue(new Callback<Genres>() {
                 @Override
-                public void a(ra.b_2<Genres> call, ra.u_2<Genres> response) {
-                    if (response.a()) {
+                public void onResponse(Call<Genres> call, Response<Genres> response) {
+                    if (response.isSuccessful()) {
                         // A null or empty genre list leaves the view unchanged and broadcasts
                         // nothing.
-                        if (response.b.js != null && response.b.js.size() > 0) {
+                        if (response.body().js != null && response.body().js.size() > 0) {
                             // The ids "fav" and "custom_history" mark the local entries. After
                             // both inserts, the portal's own genres start at index 2.
                             GenresJ model0 = new GenresJ();
                             model0.setTitle("Favorite");
                             model0.setId("fav");
-                            response.b.js.add(0, model0);
+                            response.body().js.add(0, model0);
                             GenresJ model00 = new GenresJ();
                             model00.setTitle("History");
                             model00.setId("custom_history");
-                            response.b.js.add(1, model00);
+                            response.body().js.add(1, model00);
                             // History is looked up by the saved "portalName", so each portal keeps
                             // its own history.
                             ChannelHistoryDb channelHistoryDb = new ChannelHistoryDb(activity);
                             // Open the history category when it has entries
                             if (channelHistoryDb.getChannelDatums(PortalUtils.getPreferences(activity).getString("portalName", "")).size() > 0) {
-                                response.b.js.get(1).setSelected(true);
-                                LiveCategoryAdapter channelGenreAdapter = new LiveCategoryAdapter(response.b.js, null, activity);
+                                response.body().js.get(1).setSelected(true);
+                                LiveCategoryAdapter channelGenreAdapter = new LiveCategoryAdapter(response.body().js, null, activity);
                                 recyclerView.setAdapter(channelGenreAdapter);
-                                s1.a_2.a(activity).c(new Intent("live_category_receiver").putExtra("category_id", response.b.getJs().get(1).getId()).putExtra("category_name", response.b.getJs().get(1).getTitle()));
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", response.body().getJs().get(1).getId()).putExtra("category_name", response.body().getJs().get(1).getTitle()));
                             } else {
                                 // With Favorite at 0 and History at 1, index 3 is the second genre
                                 // returned by the portal.
-                                response.b.js.get(3).setSelected(true);
-                                LiveCategoryAdapter channelGenreAdapter = new LiveCategoryAdapter(response.b.js, null, activity);
+                                response.body().js.get(3).setSelected(true);
+                                LiveCategoryAdapter channelGenreAdapter = new LiveCategoryAdapter(response.body().js, null, activity);
                                 recyclerView.setAdapter(channelGenreAdapter);
-                                s1.a_2.a(activity).c(new Intent("live_category_receiver").putExtra("category_id", response.b.getJs().get(3).getId()).putExtra("category_name", response.b.getJs().get(3).getTitle()));
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", response.body().getJs().get(3).getId()).putExtra("category_name", response.body().getJs().get(3).getTitle()));
                             }
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<Genres> call, Throwable t) {
+                public void onFailure(Call<Genres> call, Throwable t) {
                     Log.e("genres", t.getMessage().toString());
                 }
             });
@@ -575,12 +581,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(PortalUtils.getPreferences(activity).getString("mac", "")) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + PortalUtils.getPreferences(activity).getString("token", "");
+            String token = "Bearer " + PortalUtils.getPreferences(activity).getString("token", "");
             String url = PortalUtils.getPreferences(activity).getString("url", "") + PortalUtils.itvShortEpgUrl;
             String portalUrl = PortalUtils.getPreferences(activity).getString("url", "");
             String host = Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost();
             String baseUrl = PortalUtils.getPreferences(activity).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getPlainHttpClient(baseUrl).b(StalkerApi.class).getChannelUrl(url, channelId, cookies, token, portalUrl, host).m(new EpgInfoCallback2(activity, progressBar, currentName, liveChannelName, nextTime, currentTime, nextName, nextTextTime));
+            PortalUtils.getPlainHttpClient(baseUrl).create(StalkerApi.class).getChannelUrl(url, channelId, cookies, token, portalUrl, host).enqueue(new EpgInfoCallback2(activity, progressBar, currentName, liveChannelName, nextTime, currentTime, nextName, nextTextTime));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -598,7 +604,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             AlertDialog loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
@@ -611,7 +617,7 @@ public final class PortalRequests2 {
             String baseUrl = PortalUtils.getPreferences(activity).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getLastPathSegment(), "");
             int[] lastPage = new int[]{1};
             boolean[] loadMore = new boolean[]{false};
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getRadioList(url, 1, cookies, token, portalUrl, host).m(new RadioListCallback(loading, activity, recyclerView, lastPage, loadMore, uuid, serialNumber, progressBar));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getRadioList(url, 1, cookies, token, portalUrl, host).enqueue(new RadioListCallback(loading, activity, recyclerView, lastPage, loadMore, uuid, serialNumber, progressBar));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -629,13 +635,13 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             progressBar.setVisibility(View.VISIBLE);
             String url = PortalUtils.getPreferences(activity).getString("url", "") + PortalUtils.radioListUrl;
             String portalUrl = "http://" + Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost();
             String host = Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost();
             String baseUrl = PortalUtils.getPreferences(activity).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getRadioList(url, currentPage, cookies, token, portalUrl, host).m(new RadioAppendCallback(progressBar, channelListAdapter, activity));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getRadioList(url, currentPage, cookies, token, portalUrl, host).enqueue(new RadioAppendCallback(progressBar, channelListAdapter, activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -653,7 +659,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             AlertDialog loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
@@ -664,10 +670,10 @@ public final class PortalRequests2 {
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            StalkerApi api = PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class);
+            StalkerApi api = PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class);
             int[] currentPage = new int[]{1};
             boolean[] fetching = new boolean[]{false};
-            api.getSeriesByCategory(url, categoryId, 1, cookies, token, portalUrl, host).m(new SeriesPageCallback(loading, activity, recyclerView, uuid, serialNumber, url2, categoryId, currentPage, fetching));
+            api.getSeriesByCategory(url, categoryId, 1, cookies, token, portalUrl, host).enqueue(new SeriesPageCallback(loading, activity, recyclerView, uuid, serialNumber, url2, categoryId, currentPage, fetching));
 
 
         } catch (Exception e) {
@@ -684,39 +690,39 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.seriesCategoriesUrl;
             String portalUrl = url2;
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getLiveGenres(url, cookies, token, portalUrl, host).m(new ra.d<Genres>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getLiveGenres(url, cookies, token, portalUrl, host).enqueue(new Callback<Genres>() {
                 @Override
-                public void a(ra.b_2<Genres> call, ra.u_2<Genres> response) {
-                    if (response.a()) {
-                        if (response.b.js != null && response.b.js.size() > 0) {
+                public void onResponse(Call<Genres> call, Response<Genres> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body().js != null && response.body().js.size() > 0) {
                             GenresJ model0 = new GenresJ();
                             model0.setTitle("Favorite");
                             model0.setId("fav");
-                            response.b.js.add(0, model0);
+                            response.body().js.add(0, model0);
                             GenresJ model00 = new GenresJ();
                             model00.setTitle("History");
                             model00.setId("custom_history");
-                            response.b.js.add(1, model00);
+                            response.body().js.add(1, model00);
                             GenresJ model000 = new GenresJ();
                             model000.setTitle("Watch Later");
                             model000.setId("watch_later");
-                            response.b.js.add(2, model000);
-                            response.b.js.get(4).setSelected(true);
-                            CategoryListAdapter channelGenreAdapter = new CategoryListAdapter(response.b.js, null, activity);
+                            response.body().js.add(2, model000);
+                            response.body().js.get(4).setSelected(true);
+                            CategoryListAdapter channelGenreAdapter = new CategoryListAdapter(response.body().js, null, activity);
                             recyclerView.setAdapter(channelGenreAdapter);
-                            s1.a_2.a(activity).c(new Intent("series_category_receiver").putExtra("category_id", response.b.getJs().get(4).id).putExtra("category_name", response.b.getJs().get(4).title));
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", response.body().getJs().get(4).id).putExtra("category_name", response.body().getJs().get(4).title));
 
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<Genres> call, Throwable t) {
+                public void onFailure(Call<Genres> call, Throwable t) {
                 }
             });
         } catch (Exception e) {
@@ -739,27 +745,27 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.seriesOrderedListUrl;
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getSeriesSeasons(url, page, movieId, cookies, token, portalUrl, host).m(new ra.d<Series>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getSeriesSeasons(url, page, movieId, cookies, token, portalUrl, host).enqueue(new Callback<Series>() {
                 @Override
-                public void a(ra.b_2<Series> call, ra.u_2<Series> response) {
-                    if (response.a()) {
-                        if (response.b != null) {
+                public void onResponse(Call<Series> call, Response<Series> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             int page1 = page + 1;
                             // The first page's object becomes the accumulator, and later pages
                             // only contribute their data lists. Fields such as totalItems
                             // therefore stay as page 1 reported them.
                             if (PortalUtils.seriesDetail == null) {
-                                PortalUtils.seriesDetail = response.b;
+                                PortalUtils.seriesDetail = response.body();
                             } else {
-                                PortalUtils.seriesDetail.js.getData().addAll(response.b.js.data);
+                                PortalUtils.seriesDetail.js.getData().addAll(response.body().js.data);
                             }
                             // Keep fetching pages until all items are loaded
-                            if (PortalUtils.seriesDetail.js.getData().size() < response.b.js.totalItems) {
+                            if (PortalUtils.seriesDetail.js.getData().size() < response.body().js.totalItems) {
                                 loadSeriesDetails(page1, uuid, serialNumber, url2, activity, movieId, seriesDatum, type);
                             } else {
                                 if (type == 1) {
@@ -769,7 +775,7 @@ public final class PortalRequests2 {
                                     Intent Y = new Intent("stalker_series_detail");
                                     Y.putExtra("series_data", new Gson().toJson(seriesDatum));
                                     Y.putExtra("series_info", info);
-                                    s1.a_2.a(activity).c(Y);
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(Y);
                                 }
                             }
                         }
@@ -777,7 +783,7 @@ public final class PortalRequests2 {
                 }
 
                 @Override
-                public void b(ra.b_2<Series> call, Throwable t) {
+                public void onFailure(Call<Series> call, Throwable t) {
                     ErrorReporter.report(t, activity, 1);
                 }
             });
@@ -800,37 +806,37 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url2 = url + PortalUtils.vodCreateLinkUrl;
             String portalUrl = "http://" + Uri.parse(url).getHost();
             String host = Uri.parse(url).getHost();
             String baseUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).createSeriesLink(url2, cmd, episodeId, cookies, token, portalUrl, host).m(new ra.d<GetLink>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).createSeriesLink(url2, cmd, episodeId, cookies, token, portalUrl, host).enqueue(new Callback<GetLink>() {
                 @Override
-                public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-                    if (response.a()) {
+                public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+                    if (response.isSuccessful()) {
                         if (type == 0) {
-                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", episodes.getTitle()).putExtra("channel_icon", episodes.getMovie_image()));
+                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", episodes.getTitle()).putExtra("channel_icon", episodes.getMovie_image()));
                         } else if (type == 4) {
                             try {
                                 Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-                                vlcIntent.setDataAndType(Uri.parse(response.b.js.cmd.replace("ffmpeg", "").trim()), "video/*");
+                                vlcIntent.setDataAndType(Uri.parse(response.body().js.cmd.replace("ffmpeg", "").trim()), "video/*");
                                 activity.startActivity(Intent.createChooser(vlcIntent, "Play using"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             Intent y = new Intent("episode_info");
-                            y.putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim());
+                            y.putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim());
                             y.putExtra("selected_episode", new Gson().toJson(episodes));
                             y.putExtra("cmd", cmd);
-                            s1.a_2.a(activity).c(y);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(y);
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<GetLink> call, Throwable t) {
+                public void onFailure(Call<GetLink> call, Throwable t) {
                     ErrorReporter.report(t, activity, 1);
                 }
             });
@@ -859,12 +865,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(preferences.getString("mac", "")) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + preferences.getString("token", "");
+            String token = "Bearer " + preferences.getString("token", "");
             String url = preferences.getString("url", "") + PortalUtils.epgTableUrl;
             String portalUrl = "http://" + Uri.parse(preferences.getString("url", "")).getHost();
             String host = Uri.parse(preferences.getString("url", "")).getHost();
             String baseUrl = preferences.getString("url", "").replace(Uri.parse(preferences.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getEpg(url, channelId, yesterdayDate, 1, cookies, token, portalUrl, host).m(new EpgCallback2(loading, epgList, yesterdayDate, context, channelId, preferences));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getEpg(url, channelId, yesterdayDate, 1, cookies, token, portalUrl, host).enqueue(new EpgCallback2(loading, epgList, yesterdayDate, context, channelId, preferences));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -884,30 +890,30 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(preferences.getString("mac", "")) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + preferences.getString("token", "");
+            String token = "Bearer " + preferences.getString("token", "");
             String url = preferences.getString("url", "") + PortalUtils.epgTableUrl;
             String portalUrl = "http://" + Uri.parse(preferences.getString("url", "")).getHost();
             String host = Uri.parse(preferences.getString("url", "")).getHost();
             String baseUrl = preferences.getString("url", "").replace(Uri.parse(preferences.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getEpg(url, channelId, yesterdayDate, i, cookies, token, portalUrl, host).m(new ra.d<EpgTable>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getEpg(url, channelId, yesterdayDate, i, cookies, token, portalUrl, host).enqueue(new Callback<EpgTable>() {
                 @Override
-                public void a(ra.b_2<EpgTable> call, ra.u_2<EpgTable> response) {
+                public void onResponse(Call<EpgTable> call, Response<EpgTable> response) {
                     try {
-                        if (response.a()) {
-                            for (int j = 0; j < response.b.js.data.size(); j++) {
+                        if (response.isSuccessful()) {
+                            for (int j = 0; j < response.body().js.data.size(); j++) {
                                 // time and timeTo are expected as a date and a time separated by
                                 // one space, and only the part after the space is parsed as
                                 // "HH:mm:ss". A value without a space throws, and the catch below
                                 // then dismisses the spinner.
-                                Date timeFrom = new SimpleDateFormat("HH:mm:ss").parse(response.b.js.data.get(j).time.split(" ")[1]);
-                                Date timeTo = new SimpleDateFormat("HH:mm:ss").parse(response.b.js.data.get(j).timeTo.split(" ")[1]);
+                                Date timeFrom = new SimpleDateFormat("HH:mm:ss").parse(response.body().js.data.get(j).time.split(" ")[1]);
+                                Date timeTo = new SimpleDateFormat("HH:mm:ss").parse(response.body().js.data.get(j).timeTo.split(" ")[1]);
                                 // The label is "HH:mm-HH:mm", two spaces, then the name, e.g.
                                 // "21:00-22:30  News". Two programmes with the same times and name
                                 // leave one map entry (the later one) but two labels in dates.
-                                dates.add(new SimpleDateFormat("HH:mm").format(timeFrom) + "-" + new SimpleDateFormat("HH:mm").format(timeTo) + "  " + response.b.js.data.get(j).name);
+                                dates.add(new SimpleDateFormat("HH:mm").format(timeFrom) + "-" + new SimpleDateFormat("HH:mm").format(timeTo) + "  " + response.body().js.data.get(j).name);
                                 ArrayList<EpgTableDatum> list = new ArrayList<>();
-                                list.add(response.b.js.data.get(j));
-                                epgMap.put(new SimpleDateFormat("HH:mm").format(timeFrom) + "-" + new SimpleDateFormat("HH:mm").format(timeTo) + "  " + response.b.js.data.get(j).name, list);
+                                list.add(response.body().js.data.get(j));
+                                epgMap.put(new SimpleDateFormat("HH:mm").format(timeFrom) + "-" + new SimpleDateFormat("HH:mm").format(timeTo) + "  " + response.body().js.data.get(j).name, list);
                             }
                             // Fetch the remaining pages before showing the list
                             if (!q.isEmpty()) {
@@ -952,7 +958,7 @@ public final class PortalRequests2 {
                 }
 
                 @Override
-                public void b(ra.b_2<EpgTable> call, Throwable t) {
+                public void onFailure(Call<EpgTable> call, Throwable t) {
                     loading.dismiss();
                     ErrorReporter.report(t, context, 1);
                 }
@@ -973,41 +979,41 @@ public final class PortalRequests2 {
             String cookies = "PHPSESSID=null;" +
                     "mac=" + URLEncoder.encode(serialNumber, "UTF-8") + ";" +
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
-                    "stb_lang=English language=en" +
+                    "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.vodCategoriesUrl;
             String portalUrl = url2;
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getVodGenres(url, cookies, token, portalUrl, host).m(new ra.d<Genres>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getVodGenres(url, cookies, token, portalUrl, host).enqueue(new Callback<Genres>() {
                 @Override
-                public void a(ra.b_2<Genres> call, ra.u_2<Genres> response) {
-                    if (response.a()) {
-                        if (response.b.js != null && response.b.js.size() > 0) {
+                public void onResponse(Call<Genres> call, Response<Genres> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body().js != null && response.body().js.size() > 0) {
                             GenresJ model0 = new GenresJ();
                             model0.setTitle("Favorite");
                             model0.setId("fav");
-                            response.b.js.add(0, model0);
+                            response.body().js.add(0, model0);
                             GenresJ model00 = new GenresJ();
                             model00.setTitle("History");
                             model00.setId("custom_history");
-                            response.b.js.add(1, model00);
+                            response.body().js.add(1, model00);
                             GenresJ model000 = new GenresJ();
                             model000.setTitle("Watch Later");
                             model000.setId("watch_later");
-                            response.b.js.add(2, model000);
-                            response.b.js.get(4).setSelected(true);
-                            CategoryAdapter channelGenreAdapter = new CategoryAdapter(response.b.js, null, activity);
+                            response.body().js.add(2, model000);
+                            response.body().js.get(4).setSelected(true);
+                            CategoryAdapter channelGenreAdapter = new CategoryAdapter(response.body().js, null, activity);
                             recyclerView.setAdapter(channelGenreAdapter);
-                            s1.a_2.a(activity).c(new Intent("movies_categories_receiver").putExtra("category_id", response.b.js.get(4).getId()).putExtra("category_name", response.b.js.get(4).getTitle()));
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("movies_categories_receiver").putExtra("category_id", response.body().js.get(4).getId()).putExtra("category_name", response.body().js.get(4).getTitle()));
 
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<Genres> call, Throwable t) {
+                public void onFailure(Call<Genres> call, Throwable t) {
                 }
             });
         } catch (Exception e) {
@@ -1028,36 +1034,36 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.vodSeriesLinkUrl;
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).createLink(url, cmd, cookies, token, portalUrl, host).m(new ra.d<GetLink>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).createLink(url, cmd, cookies, token, portalUrl, host).enqueue(new Callback<GetLink>() {
                 @Override
-                public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-                    if (response.a()) {
+                public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+                    if (response.isSuccessful()) {
                         if (type == 1) {
-                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", vodName).putExtra("channel_icon", vodImage));
-                            Log.e("channel_url", response.b.js.cmd.replaceAll("ffmpeg", ""));
+                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", vodName).putExtra("channel_icon", vodImage));
+                            Log.e("channel_url", response.body().js.cmd.replaceAll("ffmpeg", ""));
                         } else if (type == 4) {
                             try {
                                 Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-                                vlcIntent.setDataAndType(Uri.parse(response.b.js.cmd.replace("ffmpeg", "").trim()), "video/*");
+                                vlcIntent.setDataAndType(Uri.parse(response.body().js.cmd.replace("ffmpeg", "").trim()), "video/*");
                                 activity.startActivity(Intent.createChooser(vlcIntent, "Play using"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             Intent intent = new Intent("vod_link");
-                            intent.putExtra("vod_link", response.b.js.cmd.replaceAll("ffmpeg", "").trim());
-                            s1.a_2.a(activity).c(intent);
+                            intent.putExtra("vod_link", response.body().js.cmd.replaceAll("ffmpeg", "").trim());
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<GetLink> call, Throwable t) {
+                public void onFailure(Call<GetLink> call, Throwable t) {
                     ErrorReporter.report(t, activity, 1);
                 }
             });
@@ -1080,37 +1086,37 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(serialNumber) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + uuid;
+            String token = "Bearer " + uuid;
             String url = url2 + PortalUtils.vodSeriesLinkUrl;
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).createLink(url, cmd, cookies, token, portalUrl, host).m(new ra.d<GetLink>() {
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).createLink(url, cmd, cookies, token, portalUrl, host).enqueue(new Callback<GetLink>() {
                 @Override
-                public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-                    if (response.a()) {
+                public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+                    if (response.isSuccessful()) {
                         if (type == 1) {
-                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", vodName).putExtra("channel_icon", vodImage));
+                            activity.startActivity(new Intent(activity, PlayerActivity.class).putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim()).putExtra("channel_name", vodName).putExtra("channel_icon", vodImage));
                         } else if (type == 4) {
                             try {
                                 Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-                                vlcIntent.setDataAndType(Uri.parse(response.b.js.cmd.replace("ffmpeg", "").trim()), "video/*");
+                                vlcIntent.setDataAndType(Uri.parse(response.body().js.cmd.replace("ffmpeg", "").trim()), "video/*");
                                 activity.startActivity(Intent.createChooser(vlcIntent, "Play using"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             Intent intent = new Intent("episode_info");
-                            intent.putExtra("channel_url", response.b.js.cmd.replaceAll("ffmpeg", "").trim());
+                            intent.putExtra("channel_url", response.body().js.cmd.replaceAll("ffmpeg", "").trim());
                             intent.putExtra("cmd", cmd);
                             intent.putExtra("selected_episode", new Gson().toJson(episodes));
-                            s1.a_2.a(activity).c(intent);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         }
                     }
                 }
 
                 @Override
-                public void b(ra.b_2<GetLink> call, Throwable t) {
+                public void onFailure(Call<GetLink> call, Throwable t) {
                     ErrorReporter.report(t, activity, 1);
                 }
             });
@@ -1133,12 +1139,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(preferences.getString("mac", "")) + ";" +
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer " + preferences.getString("token", "");
+            String token = "Bearer " + preferences.getString("token", "");
             String url = preferences.getString("url", "") + PortalUtils.epgWeekUrl;
             String portalUrl = "http://" + Uri.parse(preferences.getString("url", "")).getHost();
             String host = Uri.parse(preferences.getString("url", "")).getHost();
             String baseUrl = preferences.getString("url", "").replace(Uri.parse(preferences.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).getEpgWeek(url, cookies, token, portalUrl, host).m(new EpgWeekCallback(activity, preferences, epgTableList, channelContainer, categoryId));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getEpgWeek(url, cookies, token, portalUrl, host).enqueue(new EpgWeekCallback(activity, preferences, epgTableList, channelContainer, categoryId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1157,12 +1163,12 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(PortalUtils.getPreferences(context).getString("mac", "")) + ";" +
                     "stb_lang=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            String token = "Authorization Bearer" + PortalUtils.getPreferences(context).getString("token", "");
+            String token = "Bearer " + PortalUtils.getPreferences(context).getString("token", "");
             String url = preferences.getString("url", "") + PortalUtils.vodRatingListUrl;
             String portalUrl = preferences.getString("url", "");
             String host = Uri.parse(preferences.getString("url", "")).getHost();
             String baseUrl = preferences.getString("url", "").replace(Uri.parse(preferences.getString("url", "")).getLastPathSegment(), "");
-            PortalUtils.getGsonHttpClient(baseUrl).b(StalkerApi.class).searchVod(url, search, accountUrl, cookies, token, portalUrl, host).m(new VodListCallback(context, channelRecycler));
+            PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).searchVod(url, search, accountUrl, cookies, token, portalUrl, host).enqueue(new VodListCallback(context, channelRecycler));
         } catch (
                 Exception e) {
             e.printStackTrace();

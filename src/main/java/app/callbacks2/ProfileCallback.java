@@ -18,13 +18,17 @@ import java.net.URLEncoder;
 import java.util.TimeZone;
 
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * After the profile request, type picks what follows: 1 live genres, 2 movie genres, 3 series
  * genres, 4 account info with an expiry callback. Type 5 loads the radio grid on TV or tablet
  * screens and episodes elsewhere.
  */
-public final class ProfileCallback implements ra.d<String> {
+public final class ProfileCallback implements Callback<String> {
     public final int type;
     public final String token;
     public final String mac;
@@ -34,9 +38,9 @@ public final class ProfileCallback implements ra.d<String> {
     public final ProgressBar progressBar;
 
     @Override
-    public final void a(ra.b_2<String> call, final ra.u_2<String> response) {
-        Log.e("profile_response", String.valueOf(response.b));
-        if (response.a()) {
+    public final void onResponse(Call<String> call, final Response<String> response) {
+        Log.e("profile_response", String.valueOf(response.body()));
+        if (response.isSuccessful()) {
             // The type selects the request that follows the profile handshake
             int i = this.type;
             if (i == 1) {
@@ -56,11 +60,11 @@ public final class ProfileCallback implements ra.d<String> {
                     // the same mac. It also carries the device time zone ID, URL-encoded, so
                     // Europe/Paris becomes Europe%2FParis.
                     String str5 = "PHPSESSID=null;mac=" + URLEncoder.encode(sharedPreferences.getString("mac", "").toUpperCase(), "UTF-8") + ";sn=" + PortalUtils.buildSerialNumber(sharedPreferences.getString("mac", "").toUpperCase()) + ";stb_lang=English language=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
-                    String str6 = "Authorization Bearer " + sharedPreferences.getString("token", "");
+                    String str6 = "Bearer " + sharedPreferences.getString("token", "");
                     // The base url is the stored url with every occurrence of its last path
                     // segment removed. A url ending in /c/x.php becomes one ending in /c/. A url
                     // with no path segment throws and is caught below.
-                    PortalUtils.getPlainHttpClient(sharedPreferences.getString("url", "").replace(Uri.parse(sharedPreferences.getString("url", "")).getLastPathSegment(), "")).b(StalkerApi.class).getAccountInfo(sharedPreferences.getString("url", "") + PortalUtils.accountInfoUrl, str5, str6, "http://" + Uri.parse(sharedPreferences.getString("url", "")).getHost(), Uri.parse(sharedPreferences.getString("url", "")).getHost()).m(new ExpDateCallback(portalDb, sharedPreferences));
+                    PortalUtils.getPlainHttpClient(sharedPreferences.getString("url", "").replace(Uri.parse(sharedPreferences.getString("url", "")).getLastPathSegment(), "")).create(StalkerApi.class).getProfile(sharedPreferences.getString("url", "") + PortalUtils.accountInfoUrl, str5, str6, "http://" + Uri.parse(sharedPreferences.getString("url", "")).getHost(), Uri.parse(sharedPreferences.getString("url", "")).getHost()).enqueue(new ExpDateCallback(portalDb, sharedPreferences));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -75,14 +79,14 @@ public final class ProfileCallback implements ra.d<String> {
                         // Same cookie form as for type 4, but it uses the mac field as passed in,
                         // without upper-casing it.
                         String str7 = "PHPSESSID=null;mac=" + URLEncoder.encode(str2, "UTF-8") + ";sn=" + PortalUtils.buildSerialNumber(str2) + ";stb_lang=English language=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
-                        String str8 = "Authorization Bearer " + str;
+                        String str8 = "Bearer " + str;
                         final AlertDialog build = new SpotsDialog.Builder().setContext(context2).build();
                         build.show();
                         // These one-element arrays let RadioGridCallback share a mutable page
                         // number, starting at 1, and a flag, starting false.
                         final int[] iArr = {1};
                         final boolean[] zArr = {false};
-                        PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(context2).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getLastPathSegment(), "")).b(StalkerApi.class).getRadioList(PortalUtils.getPreferences(context2).getString("url", "") + PortalUtils.radioListUrl, 1, str7, str8, "http://" + Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost(), Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost()).m(new RadioGridCallback(build, context2, recyclerView, iArr, zArr, str, str2, progressBar));
+                        PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(context2).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getLastPathSegment(), "")).create(StalkerApi.class).getRadioList(PortalUtils.getPreferences(context2).getString("url", "") + PortalUtils.radioListUrl, 1, str7, str8, "http://" + Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost(), Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost()).enqueue(new RadioGridCallback(build, context2, recyclerView, iArr, zArr, str, str2, progressBar));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -94,7 +98,7 @@ public final class ProfileCallback implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable th) {
+    public final void onFailure(Call<String> call, Throwable th) {
         // On failure, types 1 to 3 still request their genres. Types 4 and 5 only report the
         // error.
         int i = this.type;
@@ -106,10 +110,10 @@ public final class ProfileCallback implements ra.d<String> {
             PortalRequests2.loadSeriesGenres(this.token, this.mac, this.url, this.context, this.recyclerView);
         }
         Log.e("profile_error", th.getMessage());
-        ErrorReporter.handleError(th, this.context, 1);
+        ErrorReporter.report(th, this.context, 1);
     }
 
-    public ProfileCallback(int i, androidx.fragment.app.q_2 context, RecyclerView recyclerView, String str, String str2, String str3) {
+    public ProfileCallback(int i, FragmentActivity context, RecyclerView recyclerView, String str, String str2, String str3) {
         this.type = i;
         this.token = str;
         this.mac = str2;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +20,16 @@ import java.util.ArrayList;
 import app.adapter.ChannelListAdapter;
 import app.portal.PortalUtils;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps only the channels whose stream type is "radio_streams" (case-insensitive), shows them in a
  * list and wires up search and clicks.
  */
-public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
+public final class RadioChannelsCallback implements Callback<ArrayList<channels>> {
 
     /**
      * isGrid is a constant false, so the grid branch below never runs.
@@ -37,7 +41,7 @@ public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
     public final android.app.Dialog progressDialog;
     public final SharedPreferences prefs;
 
-    public RadioChannelsCallback(Dialog progressDialog, q_2 context, SharedPreferences prefs, EditText searchField, RecyclerView recyclerView) {
+    public RadioChannelsCallback(Dialog progressDialog, FragmentActivity context, SharedPreferences prefs, EditText searchField, RecyclerView recyclerView) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.searchField = searchField;
@@ -46,28 +50,28 @@ public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
     }
 
     @Override
-    public void a(ra.b_2<ArrayList<channels>> call, ra.u_2<ArrayList<channels>> response) {
+    public void onResponse(Call<ArrayList<channels>> call, Response<ArrayList<channels>> response) {
 
         final ArrayList<channels> radioChannels;
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // The toast appears only when the body is null or empty. A list with no radio entries
             // shows nothing, and neither does a non-success response.
-            if (response.b != null && response.b.size() > 0) {
+            if (response.body() != null && response.body().size() > 0) {
                 radioChannels = new ArrayList<>();
                 LinearLayoutManager linearLayoutManager;
-                for (int i = 0; i < response.b.size(); i++) {
+                for (int i = 0; i < response.body().size(); i++) {
 
                     // Null or empty stream types are skipped before the comparison.
-                    if (response.b.get(i).getStream_type() != null && !response.b.get(i).getStream_type().isEmpty() && response.b.get(i).getStream_type().equalsIgnoreCase("radio_streams")) {
-                        radioChannels.add(response.b.get(i));
+                    if (response.body().get(i).getStream_type() != null && !response.body().get(i).getStream_type().isEmpty() && response.body().get(i).getStream_type().equalsIgnoreCase("radio_streams")) {
+                        radioChannels.add(response.body().get(i));
                     }
                 }
                 if (radioChannels.size() > 0) {
                     if (!isGrid) {
-                        linearLayoutManager = new LinearLayoutManager(1);
+                        linearLayoutManager = new LinearLayoutManager(context, 1, false);
                     } else
-                        linearLayoutManager = new GridLayoutManager(2);
+                        linearLayoutManager = new GridLayoutManager(context, 2);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     final ChannelListAdapter adapter = new ChannelListAdapter(context, radioChannels);
                     recyclerView.setAdapter(adapter);
@@ -91,10 +95,10 @@ public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
                         public void onClick(View v) {
                             // The row's tag holds its view holder. The position read from it is
                             // used as an index into radioChannels.
-                            int pos = ((RecyclerView.a0_2) v.getTag()).c();
+                            int pos = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
                             PortalUtils.deviceId = String.valueOf(radioChannels.get(pos).getStream_id());
-                            adapter.e(radioChannels.size());
-                            s1.a_2.a(context).c(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + radioChannels.get(pos).getStream_id() + ".ts").putExtra("name", radioChannels.get(pos).getName()));
+                            adapter.notifyItemRangeChanged(0, radioChannels.size());
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + radioChannels.get(pos).getStream_id() + ".ts").putExtra("name", radioChannels.get(pos).getName()));
 
 
                         }
@@ -106,8 +110,8 @@ public final class RadioChannelsCallback implements ra.d<ArrayList<channels>> {
     }
 
     @Override
-    public void b(ra.b_2<ArrayList<channels>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<channels>> call, Throwable t) {
 
-        ErrorReporter.showError(t, context, Toast.LENGTH_LONG);
+        ErrorReporter.report(t, context, Toast.LENGTH_LONG);
     }
 }

@@ -14,13 +14,17 @@ import app.adapter.ChannelListAdapter;
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.Model.StalkerPortal.Radio.Radio;
 import zalrafen.focusiptv.R;
-import util.ErrorReporter;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Same flow as the vertical radio list, but with a two-column grid. The counter and the flag are
  * one-element arrays shared with the caller.
  */
-public final class RadioGridCallback implements ra.d<Radio> {
+public final class RadioGridCallback implements Callback<Radio> {
 
     public final AlertDialog loadingDialog;
     public final Context context;
@@ -33,31 +37,31 @@ public final class RadioGridCallback implements ra.d<Radio> {
     public final ProgressBar progressBar;
 
     @Override
-    public final void a(ra.b_2<Radio> call, ra.u_2<Radio> response) {
+    public final void onResponse(Call<Radio> call, Response<Radio> response) {
         loadingDialog.dismiss();
 
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // In the two-column grid, the paging check below counts items, not rows.
-            final GridLayoutManager layoutManager = new GridLayoutManager(2);
+            final GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             recyclerView.setLayoutManager(layoutManager);
 
-            final ChannelListAdapter adapter = new ChannelListAdapter(response.b.getJs().getData(), context);
+            final ChannelListAdapter adapter = new ChannelListAdapter(response.body().getJs().getData(), context);
             adapter.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).c();
+                    int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
-                    PortalUtils.deviceId = String.valueOf(response.b.getJs().getData().get(itemPosition).getId());
-                    adapter.e(response.b.getJs().getData().size());
+                    PortalUtils.deviceId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
+                    adapter.notifyItemRangeChanged(0, response.body().getJs().getData().size());
 
                     // A useHttpTmpLink of "1" (any case) goes through playRadio. Otherwise cmd is
                     // broadcast with every "ffmpeg" removed and trimmed.
-                    if(response.b.getJs().getData().get(itemPosition).getUseHttpTmpLink() != null && response.b.getJs().getData().get(itemPosition).getUseHttpTmpLink().equalsIgnoreCase("1")) {
-                        PortalRequests2.playRadio(context, response.b.getJs().getData().get(itemPosition));
+                    if(response.body().getJs().getData().get(itemPosition).getUseHttpTmpLink() != null && response.body().getJs().getData().get(itemPosition).getUseHttpTmpLink().equalsIgnoreCase("1")) {
+                        PortalRequests2.playRadio(context, response.body().getJs().getData().get(itemPosition));
                     }
                     else {
-                        s1.a_2.a(context).c(new Intent("radio_stream_link").putExtra("link", response.b.getJs().getData().get(itemPosition).getCmd().replaceAll("ffmpeg", "").trim())
-                                .putExtra("name", response.b.getJs().getData().get(itemPosition).getName())
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", response.body().getJs().getData().get(itemPosition).getCmd().replaceAll("ffmpeg", "").trim())
+                                .putExtra("name", response.body().getJs().getData().get(itemPosition).getName())
                         );
                     }
                 }
@@ -74,13 +78,13 @@ public final class RadioGridCallback implements ra.d<Radio> {
                 }
             };
 
-            if (response.b.getJs().getData().size() > 0) {
-                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.getJs().getMaxPageItems() + " Total " + response.b.getJs().getTotalItems());
+            if (response.body().getJs().getData().size() > 0) {
+                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.body().getJs().getMaxPageItems() + " Total " + response.body().getJs().getTotalItems());
                 // An empty page attaches no adapter and marks the last page at once.
                 recyclerView.setAdapter(adapter);
-                // The last page is marked when the item count is below getCurPage(). For example,
-                // 8 items on page 2 keep paging on.
-                lastPageFlag[0] = response.b.getJs().getData().size() >= response.b.getJs().getCurPage() ? false : true;
+                // The last page is marked when the item count is below getMaxPageItems(), a short page. For example,
+                // 8 items at 8 per page keep paging on.
+                lastPageFlag[0] = response.body().getJs().getData().size() >= response.body().getJs().getMaxPageItems() ? false : true;
             } else {
                 lastPageFlag[0] = true;
             }
@@ -92,11 +96,11 @@ public final class RadioGridCallback implements ra.d<Radio> {
 
                     // dy is +ve when scrolling DOWN, -ve when UP
 
-                    int visibleItemCount = layoutManager.v();
+                    int visibleItemCount = layoutManager.getChildCount();
 
-                    int totalItemCount = layoutManager.z();
+                    int totalItemCount = layoutManager.getItemCount();
 
-                    int firstVisibleItemPosition = layoutManager.H0();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                     // Once the flag is set, no further page requests come from this listener.
                     if (lastPageFlag[0]) {
@@ -109,12 +113,12 @@ public final class RadioGridCallback implements ra.d<Radio> {
                         if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                             // Requires a non-negative H0(), at least getMaxPageItems() items
                             // loaded, and adapter.a() below getTotalItems().
-                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.b.getJs().getMaxPageItems() && adapter.a() < response.b.getJs().getTotalItems()) {
+                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems()) {
                                 // The counter is advanced before the request, so the request
                                 // fetches the next page.
                                 pageCounter[0]++;
                                 PortalUtils.getPrefs(context).getString("url", "");
-                                PortalRequests2.loadRadioPage(portalKey, portalValue, context, adapter, pageCounter[0], progressBar);
+                                PortalRequests2.loadEpgPage(portalKey, portalValue, context, adapter, pageCounter[0], progressBar);
                             }
                         }
                     }
@@ -128,7 +132,7 @@ public final class RadioGridCallback implements ra.d<Radio> {
     }
 
     @Override
-    public final void b(ra.b_2<Radio> call, Throwable t) {
+    public final void onFailure(Call<Radio> call, Throwable t) {
         loadingDialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

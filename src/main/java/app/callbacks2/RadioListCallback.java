@@ -14,14 +14,18 @@ import app.adapter.ChannelListAdapter;
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.Model.StalkerPortal.Radio.Radio;
 import zalrafen.focusiptv.R;
-import util.ErrorReporter;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Callback for the first radio page in a vertical list; it also sets up paging on scroll.
  * pageCounter and lastPageFlag are one-element arrays, so the listeners can update them and the
  * caller sees the new values.
  */
-public final class RadioListCallback implements ra.d<Radio> {
+public final class RadioListCallback implements Callback<Radio> {
 
     public final AlertDialog loadingDialog;
     public final Context context;
@@ -34,34 +38,34 @@ public final class RadioListCallback implements ra.d<Radio> {
     public final ProgressBar progressBar;
 
     @Override
-    public final void a(ra.b_2<Radio> call, ra.u_2<Radio> response) {
+    public final void onResponse(Call<Radio> call, Response<Radio> response) {
         loadingDialog.dismiss();
 
-        if (response.a() && response.b != null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        if (response.isSuccessful() && response.body() != null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            final ChannelListAdapter adapter = new ChannelListAdapter(response.b.getJs().getData(), context);
+            final ChannelListAdapter adapter = new ChannelListAdapter(response.body().getJs().getData(), context);
             adapter.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The position comes from the ViewHolder kept in the view's tag.
-                    int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).c();
+                    int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
-                    PortalUtils.deviceId = String.valueOf(response.b.getJs().getData().get(itemPosition).getId());
-                    adapter.e(response.b.getJs().getData().size());
+                    PortalUtils.deviceId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
+                    adapter.notifyItemRangeChanged(0, response.body().getJs().getData().size());
 
                     // A useHttpTmpLink of "1" (any case) goes through playRadio. A null or any
                     // other value broadcasts cmd with every "ffmpeg" removed and then trimmed; for
                     // example, "ffmpeg abc" becomes "abc".
-                    if(response.b.getJs().getData().get(itemPosition).getUseHttpTmpLink() != null && response.b.getJs().getData().get(itemPosition).getUseHttpTmpLink().equalsIgnoreCase("1")) {
-                        PortalRequests2.playRadio(context, response.b.getJs().getData().get(itemPosition));
+                    if(response.body().getJs().getData().get(itemPosition).getUseHttpTmpLink() != null && response.body().getJs().getData().get(itemPosition).getUseHttpTmpLink().equalsIgnoreCase("1")) {
+                        PortalRequests2.playRadio(context, response.body().getJs().getData().get(itemPosition));
                     }
                     else {
 
-                        s1.a_2.a(context).c(new Intent("radio_stream_link").putExtra("link", response.b.getJs().getData().get(itemPosition).getCmd().replaceAll("ffmpeg", "").trim())
-                                .putExtra("name", response.b.getJs().getData().get(itemPosition).getName())
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", response.body().getJs().getData().get(itemPosition).getCmd().replaceAll("ffmpeg", "").trim())
+                                .putExtra("name", response.body().getJs().getData().get(itemPosition).getName())
                         );
                     }
                 }
@@ -78,15 +82,15 @@ public final class RadioListCallback implements ra.d<Radio> {
                 }
             };
 
-            if (response.b.getJs().getData().size() > 0) {
-                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.getJs().getMaxPageItems() + " Total " + response.b.getJs().getTotalItems());
+            if (response.body().getJs().getData().size() > 0) {
+                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.body().getJs().getMaxPageItems() + " Total " + response.body().getJs().getTotalItems());
 
                 // The adapter is attached only when the page has items; an empty first page leaves
                 // the recycler view's adapter unchanged.
                 recyclerView.setAdapter(adapter);
-                // The last page is marked when the item count is below getCurPage(). For example,
-                // 10 items on page 3 keep paging on.
-                lastPageFlag[0] = response.b.getJs().getData().size() >= response.b.getJs().getCurPage() ? false : true;
+                // The last page is marked when the item count is below getMaxPageItems(), a short page. For example,
+                // 10 items at 10 per page keep paging on.
+                lastPageFlag[0] = response.body().getJs().getData().size() >= response.body().getJs().getMaxPageItems() ? false : true;
             } else {
                 lastPageFlag[0] = true;
             }
@@ -99,11 +103,11 @@ public final class RadioListCallback implements ra.d<Radio> {
 
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                    int visibleItemCount = layoutManager.v();
+                    int visibleItemCount = layoutManager.getChildCount();
 
-                    int totalItemCount = layoutManager.z();
+                    int totalItemCount = layoutManager.getItemCount();
 
-                    int firstVisibleItemPosition = layoutManager.H0();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
 
                     // Once lastPageFlag is set, this listener requests no further pages.
@@ -128,7 +132,7 @@ public final class RadioListCallback implements ra.d<Radio> {
                             // Further guards: H0() must be non-negative, z() must be at least the
                             // first response's getMaxPageItems(), and adapter.a() must be below
                             // getTotalItems().
-                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.b.getJs().getMaxPageItems() && adapter.a() < response.b.getJs().getTotalItems()) {
+                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems()) {
 
                                 // The counter is advanced before the request, so the request asks
                                 // for the next page.
@@ -136,7 +140,7 @@ public final class RadioListCallback implements ra.d<Radio> {
 
                                 PortalUtils.getPrefs(context).getString("url", "");
 
-                                PortalRequests2.loadRadioPage(portalKey, portalValue, context, adapter, pageCounter[0], progressBar);
+                                PortalRequests2.loadEpgPage(portalKey, portalValue, context, adapter, pageCounter[0], progressBar);
 
                             }
 
@@ -153,7 +157,7 @@ public final class RadioListCallback implements ra.d<Radio> {
     }
 
     @Override
-    public final void b(ra.b_2<Radio> call, Throwable t) {
+    public final void onFailure(Call<Radio> call, Throwable t) {
         loadingDialog.dismiss();
         ErrorReporter.report(t, context, 1);
     }

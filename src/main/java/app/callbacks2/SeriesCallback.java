@@ -5,13 +5,16 @@ import android.content.Context;
 import zalrafen.focusiptv.Model.StalkerPortal.series.Series;
 
 import app.adapter.SeriesAdapter;
-import app.util.ErrorReporter;
+import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends each response's data to adapter.seriesDatums, so successive pages accumulate rather than
  * replace earlier ones.
  */
-public final class SeriesCallback implements ra.d<Series> {
+public final class SeriesCallback implements Callback<Series> {
 
     public final SeriesAdapter adapter;
     public final Context context;
@@ -22,15 +25,15 @@ public final class SeriesCallback implements ra.d<Series> {
     }
 
     @Override
-    public void a(ra.b_2<Series> call, ra.u_2<Series> response) {
-        if (response.a()) {
-            adapter.seriesDatums.addAll(response.b.js.data);
-            adapter.c();
+    public void onResponse(Call<Series> call, Response<Series> response) {
+        if (response.isSuccessful()) {
+            adapter.seriesDatums.addAll(response.body().js.data);
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void b(ra.b_2<Series> call, Throwable t) {
+    public void onFailure(Call<Series> call, Throwable t) {
         ErrorReporter.report(t, context, 1);
     }
 }

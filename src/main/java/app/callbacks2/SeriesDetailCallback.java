@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,19 +19,23 @@ import app.adapter.SeriesAdapter;
 import app.portal.PortalUtils;
 import app.ui.SeriesDetailFragment;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows a series list. While debugEnabled is set, it also broadcasts the detail of the first
  * series.
  */
-public final class SeriesDetailCallback implements ra.d<ArrayList<series>> {
+public final class SeriesDetailCallback implements Callback<ArrayList<series>> {
     public final AlertDialog loadingDialog;
     public final android.content.Context context;
     public final RecyclerView recyclerView;
     public final android.widget.EditText searchField;
     public final android.app.Dialog searchDialog;
 
-    public SeriesDetailCallback(AlertDialog loadingDialog, q_2 context, RecyclerView recyclerView, EditText searchField, Dialog searchDialog) {
+    public SeriesDetailCallback(AlertDialog loadingDialog, FragmentActivity context, RecyclerView recyclerView, EditText searchField, Dialog searchDialog) {
         this.loadingDialog = loadingDialog;
         this.context = context;
         this.recyclerView = recyclerView;
@@ -40,24 +44,24 @@ public final class SeriesDetailCallback implements ra.d<ArrayList<series>> {
     }
 
     @Override
-    public void a(ra.b_2<ArrayList<series>> call, ra.u_2<ArrayList<series>> response) {
+    public void onResponse(Call<ArrayList<series>> call, Response<ArrayList<series>> response) {
         // Dismissed first so the dialog closes for any outcome.
         this.loadingDialog.dismiss();
-        if (response.a()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // The flag is cleared even when the list is empty; in that case the fragment's
                 // root layout is shown instead of a detail broadcast.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    if (response.b.size() > 0) {
-                        PortalUtils.accountName = String.valueOf(response.b.get(0).getSeriesId());
-                        PortalUtils.sessionKey = (response.b.get(0).getName());
+                    if (response.body().size() > 0) {
+                        PortalUtils.accountName = String.valueOf(response.body().get(0).getSeriesId());
+                        PortalUtils.sessionKey = (response.body().get(0).getName());
                         // Unlike SeriesListCallback, this also stores the first series in
                         // currentSeries.
-                        PortalUtils.currentSeries = response.b.get(0);
+                        PortalUtils.currentSeries = response.body().get(0);
                         Intent intent = new Intent("m3u_series_detail");
-                        intent.putExtra("series_data", new Gson().f(response.b.get(0)));
-                        s1.a_2.a(context).c(intent);
+                        intent.putExtra("series_data", new Gson().toJson(response.body().get(0)));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } else if (SeriesDetailFragment.rootLayout != null) {
                         SeriesDetailFragment.rootLayout.setVisibility(View.VISIBLE);
                     }
@@ -65,9 +69,9 @@ public final class SeriesDetailCallback implements ra.d<ArrayList<series>> {
 
                 // The adapter and count are set even for an empty list, so the broadcast can carry
                 // 0.
-                final SeriesAdapter adapter = new SeriesAdapter(null, response.b, context);
+                final SeriesAdapter adapter = new SeriesAdapter(null, response.body(), context);
                 recyclerView.setAdapter(adapter);
-                s1.a_2.a(context).c(new Intent("series_count").putExtra("total_count", response.b.size()));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("series_count").putExtra("total_count", response.body().size()));
                 try {
                     // With a null searchField, search wiring is skipped. The catch covers any
                     // exception thrown while setting up the listener.
@@ -94,9 +98,9 @@ public final class SeriesDetailCallback implements ra.d<ArrayList<series>> {
     }
 
     @Override
-    public void b(ra.b_2<ArrayList<series>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<series>> call, Throwable t) {
         this.loadingDialog.dismiss();
 
-        ErrorReporter.showError(t, this.context, android.widget.Toast.LENGTH_LONG);
+        ErrorReporter.report(t, this.context, android.widget.Toast.LENGTH_LONG);
     }
 }

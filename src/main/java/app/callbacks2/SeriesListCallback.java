@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -17,12 +17,16 @@ import java.util.ArrayList;
 import app.adapter.SeriesAdapter;
 import app.portal.PortalUtils;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Works like SeriesDetailCallback, but an empty list is ignored entirely: no adapter, no count
  * broadcast, and debugEnabled stays set.
  */
-public final class SeriesListCallback implements ra.d<ArrayList<series>> {
+public final class SeriesListCallback implements Callback<ArrayList<series>> {
 
     public final AlertDialog loadingDialog;
     public final android.content.Context context;
@@ -30,7 +34,7 @@ public final class SeriesListCallback implements ra.d<ArrayList<series>> {
     public final android.widget.EditText searchField;
     public final android.app.Dialog searchDialog;
 
-    public SeriesListCallback(AlertDialog loadingDialog, q_2 context, RecyclerView recyclerView, EditText searchField, Dialog searchDialog) {
+    public SeriesListCallback(AlertDialog loadingDialog, FragmentActivity context, RecyclerView recyclerView, EditText searchField, Dialog searchDialog) {
         this.loadingDialog = loadingDialog;
         this.context = context;
         this.recyclerView = recyclerView;
@@ -39,26 +43,26 @@ public final class SeriesListCallback implements ra.d<ArrayList<series>> {
     }
 
     @Override
-    public void a(ra.b_2<ArrayList<series>> call, ra.u_2<ArrayList<series>> response) {
+    public void onResponse(Call<ArrayList<series>> call, Response<ArrayList<series>> response) {
         this.loadingDialog.dismiss();
-        if (response.a()) {
-            if (response.b != null) {
-                if (response.b.size() > 0) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().size() > 0) {
                     // The one-shot detail broadcast is used up only by a non-empty list.
                     if (PortalUtils.debugEnabled) {
                         PortalUtils.debugEnabled = false;
-                        PortalUtils.accountName = String.valueOf(response.b.get(0).getSeriesId());
-                        PortalUtils.sessionKey = (response.b.get(0).getName());
+                        PortalUtils.accountName = String.valueOf(response.body().get(0).getSeriesId());
+                        PortalUtils.sessionKey = (response.body().get(0).getName());
                         Intent intent = new Intent("m3u_series_detail");
-                        intent.putExtra("series_data", new Gson().f(response.b.get(0)));
-                        s1.a_2.a(context).c(intent);
+                        intent.putExtra("series_data", new Gson().toJson(response.body().get(0)));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                     }
 
                     // The adapter wraps response.b directly.
-                    final SeriesAdapter adapter = new SeriesAdapter(null, response.b, context);
+                    final SeriesAdapter adapter = new SeriesAdapter(null, response.body(), context);
                     recyclerView.setAdapter(adapter);
-                    s1.a_2.a(context).c(new Intent("series_count").putExtra("total_count", response.b.size()));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("series_count").putExtra("total_count", response.body().size()));
                     try {
                         // With a null searchField, search wiring is skipped. Exceptions from
                         // listener setup are only logged.
@@ -88,10 +92,10 @@ public final class SeriesListCallback implements ra.d<ArrayList<series>> {
     }
 
     @Override
-    public void b(ra.b_2<ArrayList<series>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<series>> call, Throwable t) {
         // The dialog also closes on failure before the error is shown.
         loadingDialog.dismiss();
 
-        ErrorReporter.showError(t, context, android.widget.Toast.LENGTH_LONG);
+        ErrorReporter.report(t, context, android.widget.Toast.LENGTH_LONG);
     }
 }

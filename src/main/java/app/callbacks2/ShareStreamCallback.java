@@ -9,8 +9,11 @@ import zalrafen.focusiptv.Model.StalkerPortal.getlink.GetLink;
 import zalrafen.focusiptv.Model.StalkerPortal.series.SeriesDatum;
 
 import app.portal.PortalUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ShareStreamCallback implements ra.d<GetLink> {
+public final class ShareStreamCallback implements Callback<GetLink> {
     public final Context context;
     public final Episodes episodes;
     public final String serial_number;
@@ -24,14 +27,14 @@ public final class ShareStreamCallback implements ra.d<GetLink> {
     }
 
     @Override
-    public void b(ra.b_2<GetLink> call, Throwable throwable) {
-        v2.e_2.g(throwable, this.context, 1);
+    public void onFailure(Call<GetLink> call, Throwable throwable) {
+        v2.ErrorReporter.report(throwable, this.context, 1);
     }
 
     @Override
-    public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
-        if (response.a()) {
-            String replace = response.b.js.cmd.replace("ffmpeg", "");
+    public void onResponse(Call<GetLink> call, Response<GetLink> response) {
+        if (response.isSuccessful()) {
+            String replace = response.body().js.cmd.replace("ffmpeg", "");
             String formatMacAddress = PortalUtils.formatMacAddress(this.serial_number);
             String title = this.episodes.getTitle();
             String valueOf = String.valueOf(this.seriesDatum.getTmdbId());
@@ -44,14 +47,14 @@ public final class ShareStreamCallback implements ra.d<GetLink> {
             builder.append("_ smac = ");
             builder.append("0a:3a:02:b1:00:c9");
             builder.append("_ title = ");
-            v2.e_2.f(builder, title, " _ ID = ", valueOf, " _ duration = ");
-            v2.e_2.f(builder, duration, " _ imageUrl = ", movie_image, " _ rating = ");
+            builder.append(title).append(" _ ID = ").append(valueOf).append(" _ duration = ");
+            builder.append(duration).append(" _ imageUrl = ").append(movie_image).append(" _ rating = ");
             builder.append(this.seriesDatum.getRatingImdb());
             builder.append(" _ description = ");
             builder.append(plot);
             Log.d("SAVEINFOAPI", builder.toString());
             Log.d("SAVEINFOAPI_", "Url: " + replace);
-            ShareStream.shareStreamInfoAPI(this.context, formatMacAddress, "0a:3a:02:b1:00:c9", title, replace, valueOf, duration, movie_image, this.seriesDatum.getRatingImdb(), plot, "series", android.support.v4.media.b_2.m(" Season ").append(this.episodes.getSeason()).toString(), android.support.v4.media.b_2.m("Episode ").append(this.episodes.getTitle()).toString());
+            ShareStream.shareStreamInfoAPI(this.context, formatMacAddress, "0a:3a:02:b1:00:c9", title, replace, valueOf, duration, movie_image, this.seriesDatum.getRatingImdb(), plot, "series", new StringBuilder(" Season ").append(this.episodes.getSeason()).toString(), new StringBuilder("Episode ").append(this.episodes.getTitle()).toString());
         }
     }
 }

@@ -9,12 +9,15 @@ import zalrafen.focusiptv.Model.StalkerPortal.vod.VodDatum;
 
 import app.portal.PortalUtils;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Once the stream link resolves, sends the VOD item's metadata together with the stream URL
  * through shareStreamInfoAPI as type "movie".
  */
-public final class StreamInfoCallback implements ra.d<GetLink> {
+public final class StreamInfoCallback implements Callback<GetLink> {
 
     public final String mac;
     public final VodDatum vodDatum;
@@ -27,11 +30,11 @@ public final class StreamInfoCallback implements ra.d<GetLink> {
     }
 
     @Override
-    public void a(ra.b_2<GetLink> call, ra.u_2<GetLink> response) {
+    public void onResponse(Call<GetLink> call, Response<GetLink> response) {
         // A non-success response sends nothing.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             String MACADDRESS = mac;
-            String STREAMURL = response.b.js.cmd.replace("ffmpeg", "").trim();
+            String STREAMURL = response.body().js.cmd.replace("ffmpeg", "").trim();
 
             MACADDRESS = PortalUtils.formatMacAddress(MACADDRESS);
             final String SMACADRESS = "00:00:00:00:00:00";
@@ -49,7 +52,7 @@ public final class StreamInfoCallback implements ra.d<GetLink> {
     }
 
     @Override
-    public void b(ra.b_2<GetLink> call, Throwable t) {
-        ErrorReporter.showError(t, context, android.widget.Toast.LENGTH_LONG);
+    public void onFailure(Call<GetLink> call, Throwable t) {
+        ErrorReporter.report(t, context, android.widget.Toast.LENGTH_LONG);
     }
 }

@@ -4,11 +4,14 @@ import zalrafen.focusiptv.Model.StalkerPortal.vod.Vod;
 
 import app.adapter.MovieAdapter;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends a further page of VOD results to the adapter created by VodGridCallback.
  */
-public final class VodAppendCallback implements ra.d<Vod> {
+public final class VodAppendCallback implements Callback<Vod> {
 
     public final MovieAdapter adapter;
     public final android.content.Context context;
@@ -19,18 +22,18 @@ public final class VodAppendCallback implements ra.d<Vod> {
     }
 
     @Override
-    public void a(ra.b_2<Vod> call, ra.u_2<Vod> response) {
-        if (response.a()) {
+    public void onResponse(Call<Vod> call, Response<Vod> response) {
+        if (response.isSuccessful()) {
             // An empty page leaves the adapter untouched and skips the refresh.
-            if (response.b.js.data.size() > 0) {
-                adapter.vodData.addAll(response.b.js.data);
-                adapter.c();
+            if (response.body().js.data.size() > 0) {
+                adapter.vodData.addAll(response.body().js.data);
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void b(ra.b_2<Vod> call, Throwable t) {
-        ErrorReporter.showError(t, context, android.widget.Toast.LENGTH_LONG);
+    public void onFailure(Call<Vod> call, Throwable t) {
+        ErrorReporter.report(t, context, android.widget.Toast.LENGTH_LONG);
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +24,17 @@ import app.portal.GridSpacingDecoration;
 import app.portal.PortalUtils;
 import app.ui.MoviesFragment;
 import v2.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles the first page of a VOD listing. It picks the grid layout, installs the adapter and adds
  * a scroll listener that requests further pages. pageCounter and endReached are one-element
  * arrays, so changes made here are seen by anyone holding the same array.
  */
-public final class VodGridCallback implements ra.d<Vod> {
+public final class VodGridCallback implements Callback<Vod> {
 
     public final AlertDialog dialog;
     public final int[] pageCounter;
@@ -42,7 +46,7 @@ public final class VodGridCallback implements ra.d<Vod> {
     public final android.content.Context context;
     public final RecyclerView recyclerView;
 
-    public VodGridCallback(AlertDialog dialog, q_2 context, RecyclerView recyclerView, String token, String mac, String url, String type, int[] pageCounter, boolean[] endReached) {
+    public VodGridCallback(AlertDialog dialog, FragmentActivity context, RecyclerView recyclerView, String token, String mac, String url, String type, int[] pageCounter, boolean[] endReached) {
         this.dialog = dialog;
         this.context = context;
         this.recyclerView = recyclerView;
@@ -55,7 +59,7 @@ public final class VodGridCallback implements ra.d<Vod> {
     }
 
     @Override
-    public void a(final ra.b_2<Vod> call, ra.u_2<Vod> response) {
+    public void onResponse(final Call<Vod> call, Response<Vod> response) {
         // The dialog is cancelled before anything else, so it closes whether or not the response
         // succeeds.
         dialog.cancel();
@@ -64,29 +68,29 @@ public final class VodGridCallback implements ra.d<Vod> {
         // the spacing decoration; otherwise the grid has three columns and no decoration.
         if (context != null && context.getResources().getConfiguration().orientation == 2) {
             GridSpacingDecoration decoration = new GridSpacingDecoration(context);
-            linearLayoutManager = new GridLayoutManager(4);
-            recyclerView.g(decoration);
+            linearLayoutManager = new GridLayoutManager(context, 4);
+            recyclerView.addItemDecoration(decoration);
         } else
-            linearLayoutManager = new GridLayoutManager(3);
+            linearLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(linearLayoutManager);
         // On a non-success response only the layout manager is set: no adapter, no count broadcast
         // and no scroll listener.
-        if (response.a()) {
-            final MovieAdapter adapter = new MovieAdapter(response.b.js.data, null, context);
-            if (response.b.js.data.size() > 0) {
+        if (response.isSuccessful()) {
+            final MovieAdapter adapter = new MovieAdapter(response.body().js.data, null, context);
+            if (response.body().js.data.size() > 0) {
                 // debugEnabled is cleared before use, so only the first non-empty page broadcasts
                 // the detail of its first item.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.accountName = response.b.js.data.get(0).getId();
+                    PortalUtils.accountName = response.body().js.data.get(0).getId();
                     Intent intent = new Intent("stalker_movie_detail");
-                    intent.putExtra("movie_data", new Gson().f(response.b.js.data.get(0)));
-                    s1.a_2.a(context).c(intent);
+                    intent.putExtra("movie_data", new Gson().toJson(response.body().js.data.get(0)));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
-                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.b.js.maxPageItems + " Total " + response.b.js.totalItems);
+                Log.e("page_size_total", "Page " + pageCounter[0] + " Size " + response.body().js.maxPageItems + " Total " + response.body().js.totalItems);
                 recyclerView.setAdapter(adapter);
                 PortalUtils.serverInfo = adapter;
-                if (response.b.js.data.size() >= response.b.js.curPage) {
+                if (response.body().js.data.size() >= response.body().js.maxPageItems) {
                     endReached[0] = false;
                 } else
                     endReached[0] = true;
@@ -98,20 +102,20 @@ public final class VodGridCallback implements ra.d<Vod> {
                 endReached[0] = true;
             }
             // The total count is broadcast on every successful response, including an empty one.
-            s1.a_2.a(context).c(new Intent("movies_count").putExtra("total_count", response.b.js.totalItems));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("movies_count").putExtra("total_count", response.body().js.totalItems));
             // The listener captures this manager so it reads positions from the manager actually
             // installed.
             final GridLayoutManager layoutManager = linearLayoutManager;
-            recyclerView.h(new RecyclerView.q_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    int visibleItemCount = layoutManager.v();
-                    int totalItemCount = layoutManager.z();
-                    int pastVisibleItems = layoutManager.H0();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if (!endReached[0]) {
                         if (dy > 0) { //check for scroll down
                             // The next page is requested only when scrolling down, the last
@@ -120,8 +124,8 @@ public final class VodGridCallback implements ra.d<Vod> {
                             // Example: with 14 items loaded and 3 visible from position 11, 11 + 3
                             // >= 14, so the next page is requested.
                             if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
-                                if (pastVisibleItems >= 0 && totalItemCount >= (response.b).js.maxPageItems) {
-                                    if (adapter.a() < (response.b).js.totalItems) {
+                                if (pastVisibleItems >= 0 && totalItemCount >= (response.body()).js.maxPageItems) {
+                                    if (adapter.getItemCount() < (response.body()).js.totalItems) {
 
                                         // The counter is incremented before the request so the
                                         // request carries the new page number. Nothing here rolls
@@ -134,11 +138,11 @@ public final class VodGridCallback implements ra.d<Vod> {
                                                     ";sn=" + PortalUtils.buildSerialNumber(mac) +
                                                     ";stb_lang=English language=en" +
                                                     ";timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
-                                            String authorization = "Authorization Bearer " + token;
+                                            String authorization = "Bearer " + token;
                                             String myUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
-                                            PortalUtils.getGsonHttpClient(myUrl).b(StalkerApi.class)
+                                            PortalUtils.getGsonHttpClient(myUrl).create(StalkerApi.class)
                                                     .getVodList(url + PortalUtils.vodAddedListUrl, type, pageCounter[0], custom_cookie, authorization, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
-                                                    .m(new VodAppendCallback(adapter, context));
+                                                    .enqueue(new VodAppendCallback(adapter, context));
                                         } catch (Exception e) {
                                             // If encoding or the request setup throws, the error
                                             // is only logged and pageCounter stays advanced.
@@ -156,11 +160,11 @@ public final class VodGridCallback implements ra.d<Vod> {
     }
 
     @Override
-    public void b(ra.b_2<Vod> call, Throwable t) {
+    public void onFailure(Call<Vod> call, Throwable t) {
         // On failure the dialog closes and the error is shown; pageCounter and endReached are left
         // as they were.
         dialog.cancel();
         Log.e("movies", t.getMessage());
-        ErrorReporter.showError(t, context, Toast.LENGTH_LONG);
+        ErrorReporter.report(t, context, Toast.LENGTH_LONG);
     }
 }

@@ -13,19 +13,24 @@ import app.portal.GridSpacingDecoration;
 import app.portal.PortalUtils;
 
 import zalrafen.focusiptv.Model.StalkerPortal.vod.Vod;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds the movie grid. When the list is non-empty, it also broadcasts the first movie,
  * serialized as JSON, in a "stalker_movie_detail" intent.
  */
-public final class VodListCallback implements ra.d<Vod> {
+public final class VodListCallback implements Callback<Vod> {
     public final Context context;
     public final RecyclerView recyclerView;
 
     @Override
-    public final void a(
-            ra.b_2<Vod> call,
-            ra.u_2<Vod> response
+    public final void onResponse(
+            Call<Vod> call,
+            Response<Vod> response
     ) {
         try {
             Context ctx = this.context;
@@ -34,22 +39,22 @@ public final class VodListCallback implements ra.d<Vod> {
             // other orientation, or a null context, gets three columns and no decoration.
             if (ctx != null && ctx.getResources().getConfiguration().orientation == 2) {
                 GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this.context);
-                gridLayoutManager = new GridLayoutManager(4);
-                this.recyclerView.g(gridSpacingDecoration);
+                gridLayoutManager = new GridLayoutManager(context, 4);
+                this.recyclerView.addItemDecoration(gridSpacingDecoration);
             } else {
-                gridLayoutManager = new GridLayoutManager(3);
+                gridLayoutManager = new GridLayoutManager(context, 3);
             }
             this.recyclerView.setLayoutManager(gridLayoutManager);
-            if (response.a()) {
-                MovieAdapter movieAdapter = new MovieAdapter(response.b.js.data, null, this.context);
+            if (response.isSuccessful()) {
+                MovieAdapter movieAdapter = new MovieAdapter(response.body().js.data, null, this.context);
                 this.recyclerView.setAdapter(movieAdapter);
-                if (response.b.js.data.size() > 0) {
+                if (response.body().js.data.size() > 0) {
                     // The first movie's id is written to PortalUtils.accountName before the
                     // broadcast goes out.
-                    PortalUtils.accountName = response.b.js.data.get(0).getId();
+                    PortalUtils.accountName = response.body().js.data.get(0).getId();
                     Intent intent = new Intent("stalker_movie_detail");
-                    intent.putExtra("movie_data", new Gson().f(response.b.js.data.get(0)));
-                    s1.a_2.a(this.context).c(intent);
+                    intent.putExtra("movie_data", new Gson().toJson(response.body().js.data.get(0)));
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 }
             }
         } catch (Exception e) {
@@ -61,10 +66,10 @@ public final class VodListCallback implements ra.d<Vod> {
      * Failures are ignored, and the grid keeps its previous state.
      */
     @Override
-    public final void b(ra.b_2<Vod> call, Throwable th) {
+    public final void onFailure(Call<Vod> call, Throwable th) {
     }
 
-    public VodListCallback(androidx.fragment.app.q_2 context, RecyclerView recyclerView) {
+    public VodListCallback(FragmentActivity context, RecyclerView recyclerView) {
         this.context = context;
         this.recyclerView = recyclerView;
     }

@@ -3,27 +3,27 @@ package zalrafen.focusiptv;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.appcompat.widget.v0_2;
+import androidx.core.app.ActivityCompat;
 
 import org.json.JSONObject;
 
 import app.portal.PortalUtils;
 
-import ra.b_2;
-import ra.d;
-import ra.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.callbacks2.PortalRequests;
-import api.StalkerPortalRequests;
+import app.callbacks2.PortalRequests2;
 
-public final class StartupCallback implements d<String> {
+public final class StartupCallback implements Callback<String> {
 
     public final MainPage page;
 
     @Override
-    public final void a(b_2<String> call, u_2<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject jSONObject = new JSONObject(response.b);
+            JSONObject jSONObject = new JSONObject(response.body());
             if (jSONObject.has("file_url")) {
                 this.page.loadingDialog.cancel();
                 if (Build.VERSION.SDK_INT < 30) {
@@ -31,15 +31,15 @@ public final class StartupCallback implements d<String> {
                     int i = MainPage.ZERO_VALUE;
                     if ((context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0) == 0) {
                         MainPage mainPage = this.page;
-                        w0.a_2.c(4123, mainPage, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        ActivityCompat.requestPermissions(mainPage, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4123);
                     } else {
                         MainPage mainPage2 = this.page;
-                        mainPage2.updateTask = mainPage2.new ChannelAdapter(mainPage2);
+                        mainPage2.updateTask = mainPage2.new UpdateDownloadTask(mainPage2);
                         this.page.updateTask.execute(new String[]{jSONObject.getString("file_url")});
                     }
                 } else {
                     MainPage mainPage3 = this.page;
-                    mainPage3.updateTask = mainPage3.new ChannelAdapter(mainPage3);
+                    mainPage3.updateTask = mainPage3.new UpdateDownloadTask(mainPage3);
                     this.page.updateTask.execute(new String[]{jSONObject.getString("file_url")});
                 }
             } else {
@@ -50,7 +50,7 @@ public final class StartupCallback implements d<String> {
                         if (!str.endsWith(".php")) {
                             str = str + "portal.php";
                         }
-                        StalkerPortalRequests.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), str, PortalUtils.getPreferences(this.page).getString("mac", null));
+                        PortalRequests2.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), str, PortalUtils.getPreferences(this.page).getString("mac", null));
                     } else {
                         PortalRequests.login(this.page, PortalUtils.getPreferences(this.page).getString("url", null), PortalUtils.getPreferences(this.page).getString("username", null), PortalUtils.getPreferences(this.page).getString("password", null));
                     }
@@ -69,9 +69,9 @@ public final class StartupCallback implements d<String> {
                 if (PortalUtils.getPreferences(this.page).getString("type", null).equals("Stalker")) {
                     String url = PortalUtils.getPreferences(this.page).getString("url", null);
                     if (!url.endsWith(".php")) {
-                        url = v0_2.k(url, "portal.php");
+                        url = url + "portal.php";
                     }
-                    StalkerPortalRequests.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), url, PortalUtils.getPreferences(this.page).getString("mac", null));
+                    PortalRequests2.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), url, PortalUtils.getPreferences(this.page).getString("mac", null));
                 } else {
                     PortalRequests.login(this.page, PortalUtils.getPreferences(this.page).getString("url", null), PortalUtils.getPreferences(this.page).getString("username", null), PortalUtils.getPreferences(this.page).getString("password", null));
                 }
@@ -88,15 +88,15 @@ public final class StartupCallback implements d<String> {
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable throwable) {
+    public final void onFailure(Call<String> call, Throwable throwable) {
         this.page.loadingDialog.cancel();
         if (PortalUtils.getPreferences(this.page).getString("type", null) != null) {
             if (PortalUtils.getPreferences(this.page).getString("type", null).equals("Stalker")) {
                 String url = PortalUtils.getPreferences(this.page).getString("url", null);
                 if (!url.endsWith(".php")) {
-                    url = v0_2.k(url, "portal.php");
+                    url = url + "portal.php";
                 }
-                StalkerPortalRequests.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), url, PortalUtils.getPreferences(this.page).getString("mac", null));
+                PortalRequests2.authenticate(this.page, PortalUtils.getPreferences(this.page).getString("portalName", null), url, PortalUtils.getPreferences(this.page).getString("mac", null));
                 return;
             }
             PortalRequests.login(this.page, PortalUtils.getPreferences(this.page).getString("url", null), PortalUtils.getPreferences(this.page).getString("username", null), PortalUtils.getPreferences(this.page).getString("password", null));

@@ -948,7 +948,7 @@ public class seriesInfo extends e.d {
                             }
                         }
                         releasePlayer();
-                        PortalRequests2.playSeriesEpisode(selectedEpisode,
+                        PortalRequests2.openEpisode(selectedEpisode,
                                 cmd,
                                 PortalUtils.getPreferences(seriesInfo.this).getString("url", ""),
                                 PortalUtils.getPreferences(seriesInfo.this).getString("mac", ""),
@@ -965,7 +965,7 @@ public class seriesInfo extends e.d {
                         releasePlayer();
                         // The title is built from selectedSeason + 1, so the first season reads
                         // "Season 1".
-                        PortalRequests2.playVodEpisode(selectedEpisode,
+                        PortalRequests2.playEpisode(selectedEpisode,
                                 cmd,
                                 PortalUtils.getPreferences(seriesInfo.this).getString("url", ""),
                                 PortalUtils.getPreferences(seriesInfo.this).getString("mac", ""),
