@@ -19,7 +19,7 @@ import app.callbacks2.PortalRequests2;
 import app.callbacks2.SeriesCategoriesCallback;
 import app.portal.PortalUtils;
 
-public final class CategoryFragment extends androidx.fragment.app.n_2 {
+public final class CategoryFragment extends androidx.fragment.app.Fragment {
 
     public TextView categoryName;
     public String categoryType;
@@ -34,19 +34,23 @@ public final class CategoryFragment extends androidx.fragment.app.n_2 {
      */
     public CategoryFragment(String type) {
         categoryType = type;
+        setArguments(new Bundle());
+        getArguments().putString("type", type);
     }
-    @Override public final View v(
+    public CategoryFragment() {
+    }
+    @Override public final View onCreateView(
             final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cats_layout, container, false);
+        categoryType = requireArguments().getString("type");
         prefs = PortalUtils.getPreferences(h());
         categoryList = view.findViewById(R.id.cats);
         upperDivider = view.findViewById(R.id.upper_divider);
         bottomDivider = view.findViewById(R.id.bottom_divider);
         categoryName = view.findViewById(R.id.cat_name);
         categoryName.setText(h().getString(R.string.groups_text));
-        h();
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(h()));
         // Stalker portals are queried with the stored token, mac and url; all other portals use
         // PortalApi with the stored username and password.
         if (PortalUtils.isStalkerPortal(h())) {
@@ -95,23 +99,23 @@ public final class CategoryFragment extends androidx.fragment.app.n_2 {
 
                 SharedPreferences prefs = this.prefs;
                 String baseUrl = prefs.getString("url","");
-                PortalApi portalApi = PortalUtils.getGsonHttpClient(baseUrl).b(PortalApi.class);
+                PortalApi portalApi = PortalUtils.getGsonHttpClient(baseUrl).create(PortalApi.class);
                 String username = prefs.getString("username", "");
                 String password = prefs.getString("password", "");
                 // The result is handled by MovieCategoriesCallback, which receives the list view
                 // to fill.
-                portalApi.d(username, password)
-                        .m(new MovieCategoriesCallback(h(), categoryList));
+                portalApi.getVodCategories(username, password)
+                        .enqueue(new MovieCategoriesCallback(h(), categoryList));
 
             } else if (categoryType.equalsIgnoreCase("series")) {
 
                 SharedPreferences prefs = PortalUtils.getPreferences(h());
                 String baseUrl = prefs.getString("url","");
-                PortalApi portalApi = PortalUtils.getGsonHttpClient(baseUrl).b(PortalApi.class);
+                PortalApi portalApi = PortalUtils.getGsonHttpClient(baseUrl).create(PortalApi.class);
                 String username = prefs.getString("username", "");
                 String password = prefs.getString("password", "");
-                portalApi.j(username, password)
-                        .m(new SeriesCategoriesCallback(h(), categoryList));
+                portalApi.getSeriesCategories(username, password)
+                        .enqueue(new SeriesCategoriesCallback(h(), categoryList));
 
             } else if (categoryType.equalsIgnoreCase("live")) {
 
@@ -119,12 +123,12 @@ public final class CategoryFragment extends androidx.fragment.app.n_2 {
                 bottomDivider.setVisibility(View.VISIBLE);
                 categoryName.setVisibility(View.VISIBLE);
                 SharedPreferences prefs = PortalUtils.getPreferences(h());
-                PortalApi portalApi = PortalUtils.getGsonHttpClient(prefs.getString("url", "")).b(PortalApi.class);
+                PortalApi portalApi = PortalUtils.getGsonHttpClient(prefs.getString("url", "")).create(PortalApi.class);
 
                 // Live categories are requested through a general action call named
                 // get_live_categories; CategoryCallback also receives the preferences.
-                portalApi.p(prefs.getString("username", ""), prefs.getString("password", ""), "get_live_categories")
-                        .m(new CategoryCallback(h(), prefs, categoryList));
+                portalApi.getLiveCategories(prefs.getString("username", ""), prefs.getString("password", ""), "get_live_categories")
+                        .enqueue(new CategoryCallback(h(), prefs, categoryList));
 
             }
         }
@@ -132,4 +136,8 @@ public final class CategoryFragment extends androidx.fragment.app.n_2 {
         return view;
     }
 
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
+    }
 }

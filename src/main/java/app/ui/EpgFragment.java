@@ -14,7 +14,7 @@ import app.portal.PortalUtils;
 
 import zalrafen.focusiptv.R;
 
-public class EpgFragment extends androidx.fragment.app.n_2 {
+public class EpgFragment extends androidx.fragment.app.Fragment {
 
     public ExpandableListView epgList;
     public static RelativeLayout noTvGuideLayout;
@@ -24,7 +24,7 @@ public class EpgFragment extends androidx.fragment.app.n_2 {
     public int expandedGroup = -1;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_section_epg_bottom_part, container, false);
         PortalUtils.getPreferences(h());
         epgList = view.findViewById(R.id.epg_list);
@@ -51,5 +51,10 @@ public class EpgFragment extends androidx.fragment.app.n_2 {
         categoriesList.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false));
 
         return view;
+    }
+
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
     }
 }

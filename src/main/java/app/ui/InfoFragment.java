@@ -16,12 +16,12 @@ import app.portal.PortalUtils;
 
 import zalrafen.focusiptv.R;
 
-public class InfoFragment extends androidx.fragment.app.m_2 {
+public class InfoFragment extends androidx.fragment.app.DialogFragment {
 
     public SharedPreferences preferences;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.info, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(h());
         TextView appNameText = view.findViewById(R.id.app_name);
@@ -35,7 +35,7 @@ public class InfoFragment extends androidx.fragment.app.m_2 {
         nameTtile.setText(h().getString(R.string.status_text));
         versionTitle.setText(h().getString(R.string.max_connections_text));
         modelTitle.setText(h().getString(R.string.expiry_date_text));
-        BaseBundle bundle = this.o;
+        BaseBundle bundle = getArguments();
         if (PortalUtils.isXtreamPortal(h())) {
             try {
                 JSONObject jsonObject = new JSONObject(preferences.getString("profile_json", ""));
@@ -62,5 +62,10 @@ public class InfoFragment extends androidx.fragment.app.m_2 {
 
         }
         return view;
+    }
+
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
     }
 }

@@ -25,12 +25,28 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.poovam.pinedittextfield.PinField;
 import com.poovam.pinedittextfield.SquarePinField;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -42,7 +58,7 @@ import app.db.ChannelHistoryDb;
 import app.db.FavoriteChannelsDb;
 import app.portal.PortalUtils;
 
-import app.http.v_2;
+import okhttp3.OkHttpClient;
 
 import zalrafen.focusiptv.Model.ExoTrackClass;
 import zalrafen.focusiptv.Model.StalkerPortal.channel.ChannelDatum;
@@ -54,20 +70,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import o5.k0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 
-import app.camera.h0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import p3.b1_2;
-import p3.j0_2;
-import p3.k1_2;
-import p3.o0;
-
-import u4.e0_2;
-import u4.f0_2;
-import u4.w_2;
-
-public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
+public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
     public CategoryFragment categoriesPage;
     public VodGridFragment channelsPage;
     public DotsIndicator dotsIndicator;
@@ -137,9 +150,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                     pinField2.setVisibility(View.GONE);
                     pinField3.setVisibility(View.GONE);
                     // Opens the locked category only after the parental password is entered
-                    pinField1.setOnTextCompleteListener(new r9.b_2.a_2() {
+                    pinField1.setOnTextCompleteListener(new PinField.OnTextCompleteListener() {
                         @Override
-                        public final void a(String pass) {
+                        public final boolean onTextComplete(String pass) {
                             // The entry is compared without regard to case against the stored
                             // parental_password. "0000" applies when none is stored.
                             if (pass.equalsIgnoreCase(getPreferences(h()).getString("parental_password", "0000"))) {
@@ -147,7 +160,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                 if (viewPager.getCurrentItem() != 1) {
                                     viewPager.setCurrentItem(1);
                                 }
-                                VodGridFragment.categoryName.setText(categoryName);
+                                VodGridFragment.categoryNameView.setText(categoryName);
                                 if (PortalUtils.isStalkerPortal(h())) {
                                     // Same branches as the unlocked path below, run only after a
                                     // correct PIN.
@@ -158,7 +171,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                     } else if (intent.getStringExtra("category_id").equals("fav")) {
                                         PortalUtils.selectedCategory = "fav";
                                         searchButton.setVisibility(View.INVISIBLE);
-                                        ArrayList<ChannelDatum> channelsList = new FavoriteChannelsDb(h()).getStalkerChannels(getPreferences(h()).getString("portalName", ""));
+                                        ArrayList<ChannelDatum> channelsList = new FavoriteChannelsDb(h()).getFavoriteChannelData(getPreferences(h()).getString("portalName", ""));
                                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                                         channelsPage.movieList.setAdapter(channelAdapter);
                                         PortalUtils.pendingQueue.clear();
@@ -172,7 +185,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                     } else if (intent.getStringExtra("category_id").equals("custom_history")) {
                                         PortalUtils.selectedCategory = "custom_history";
                                         searchButton.setVisibility(View.INVISIBLE);
-                                        ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getStalkerChannels(getPreferences(h()).getString("portalName", ""));
+                                        ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getChannelDatums(getPreferences(h()).getString("portalName", ""));
                                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                                         if (PortalUtils.debugEnabled) {
                                             PortalUtils.deviceId = channelsList.get(0).id;
@@ -188,7 +201,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                         if (PortalUtils.debugEnabled) {
                                             PortalUtils.debugEnabled = false;
                                             if ((channelsList.get(0).useHttpTmpLink != null && !channelsList.get(0).useHttpTmpLink.equalsIgnoreCase("1")) || !channelsList.get(0).cmd.contains("localhost") || channelsList.get(0).cmd.contains(getPreferences(context).getString("url", ""))) {
-                                                s1.a_2.a(context).c(new Intent("first_live_stream").putExtra("first_live_stream", channelsList.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", channelsList.get(0).cmd).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getLogo()).putExtra("channel_id", channelsList.get(0).getId()).putExtra("has_archive", Integer.parseInt(channelsList.get(0).getArchive().toString())));
+                                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", channelsList.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", channelsList.get(0).cmd).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getLogo()).putExtra("channel_id", channelsList.get(0).getId()).putExtra("has_archive", Integer.parseInt(channelsList.get(0).getArchive().toString())));
                                             } else {
                                                 if (channelsList.get(0).logo.startsWith("http://") || channelsList.get(0).logo.startsWith("https://")) {
                                                     PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(context).getString("url", ""), getPreferences(context).getString("mac", ""), getPreferences(context).getString("token", ""), context, 2, channelsList.get(0).getName(), channelsList.get(0).getLogo(), channelsList.get(0).id, Integer.parseInt(channelsList.get(0).archive.toString().replace(".0", "")));
@@ -212,7 +225,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                 } else if (intent.getStringExtra("category_id").equals("fav")) {
                                     PortalUtils.selectedCategory = "fav";
                                     searchButton.setVisibility(View.INVISIBLE);
-                                    ArrayList<channels> channelsList = new FavoriteChannelsDb(h()).getXtreamChannels(getPreferences(h()).getString("username", ""));
+                                    ArrayList<channels> channelsList = new FavoriteChannelsDb(h()).getFavoriteChannels(getPreferences(h()).getString("username", ""));
                                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
                                     channelsPage.movieList.setAdapter(channelAdapter);
                                     PortalUtils.pendingQueue.clear();
@@ -226,7 +239,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                 } else if (intent.getStringExtra("category_id").equals("custom_history")) {
                                     PortalUtils.selectedCategory = "custom_history";
                                     searchButton.setVisibility(View.INVISIBLE);
-                                    ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getXtreamChannels(getPreferences(h()).getString("username", ""));
+                                    ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getChannels(getPreferences(h()).getString("username", ""));
                                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
                                     if (PortalUtils.debugEnabled) {
                                         PortalUtils.deviceId = String.valueOf(channelsList.get(0).getStream_id());
@@ -242,7 +255,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                     if (PortalUtils.debugEnabled) {
                                         PortalUtils.debugEnabled = false;
                                         String link = PortalUtils.buildLiveStreamUrl(context, channelsList.get(0).getStream_id());
-                                        s1.a_2.a(context).c(new Intent("first_live_stream").putExtra("first_live_stream", link).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getStream_icon()).putExtra("channel_id", channelsList.get(0).getStream_id()).putExtra("has_archive", channelsList.get(0).getTv_archive()));
+                                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", link).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getStream_icon()).putExtra("channel_id", channelsList.get(0).getStream_id()).putExtra("has_archive", channelsList.get(0).getTv_archive()));
                                     }
                                     channelsPage.categoryCount.setText("" + "(" + channelsList.size() + ")");
                                 } else if (intent.getStringExtra("category_id").equals("*")) {
@@ -258,8 +271,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                                 // A wrong PIN closes the dialog with a toast, and the category is
                                 // not opened. Selecting the category again shows a new dialog.
                                 dialog.dismiss();
-                                Toast.makeText(h(), r(R.string.incorrect_password), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(h(), getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show();
                             }
+                            return false;
                         }
                     });
                     dialog.setContentView(view);
@@ -274,7 +288,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                     viewPager.setCurrentItem(1);
                 }
                 // Selecting any category jumps to page 1, the channels list.
-                VodGridFragment.categoryName.setText(categoryName);
+                VodGridFragment.categoryNameView.setText(categoryName);
                 if (PortalUtils.isStalkerPortal(h())) {
                     // A category_id of "*", "fav" or "custom_history" is handled apart from portal
                     // categories. A missing category_id throws on equals, and the outer catch ends
@@ -288,7 +302,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                         // Local lists hide the search button with INVISIBLE, so its layout space
                         // is kept. Portal lists show it again.
                         searchButton.setVisibility(View.INVISIBLE);
-                        ArrayList<ChannelDatum> channelsList = new FavoriteChannelsDb(h()).getStalkerChannels(getPreferences(h()).getString("portalName", ""));
+                        ArrayList<ChannelDatum> channelsList = new FavoriteChannelsDb(h()).getFavoriteChannelData(getPreferences(h()).getString("portalName", ""));
                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                         channelsPage.movieList.setAdapter(channelAdapter);
                         // The shared queue is cleared first so no index from an earlier list is
@@ -307,7 +321,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                         searchButton.setVisibility(View.INVISIBLE);
                         // History is read for the current portalName. The Xtream branches key the
                         // same tables by username.
-                        ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getStalkerChannels(getPreferences(h()).getString("portalName", ""));
+                        ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getChannelDatums(getPreferences(h()).getString("portalName", ""));
                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                         // debugEnabled is true from view creation until the first history load
                         // after it. That load records the first channel's id as deviceId and
@@ -333,7 +347,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                             // example "ffmpeg X" becomes "X". Otherwise a link is requested
                             // through playLink.
                             if ((channelsList.get(0).useHttpTmpLink != null && !channelsList.get(0).useHttpTmpLink.equalsIgnoreCase("1")) || !channelsList.get(0).cmd.contains("localhost") || channelsList.get(0).cmd.contains(getPreferences(context).getString("url", ""))) {
-                                s1.a_2.a(context).c(new Intent("first_live_stream").putExtra("first_live_stream", channelsList.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", channelsList.get(0).cmd).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getLogo()).putExtra("channel_id", channelsList.get(0).getId()).putExtra("has_archive", Integer.parseInt(channelsList.get(0).getArchive().toString())));
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", channelsList.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", channelsList.get(0).cmd).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getLogo()).putExtra("channel_id", channelsList.get(0).getId()).putExtra("has_archive", Integer.parseInt(channelsList.get(0).getArchive().toString())));
                             } else {
                                 // Logos that are already absolute http or https URLs are passed as
                                 // they are. Relative ones are resolved against the portal url.
@@ -364,7 +378,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                 } else if (intent.getStringExtra("category_id").equals("fav")) {
                     PortalUtils.selectedCategory = "fav";
                     searchButton.setVisibility(View.INVISIBLE);
-                    ArrayList<channels> channelsList = new FavoriteChannelsDb(h()).getXtreamChannels(getPreferences(h()).getString("username", ""));
+                    ArrayList<channels> channelsList = new FavoriteChannelsDb(h()).getFavoriteChannels(getPreferences(h()).getString("username", ""));
                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
                     channelsPage.movieList.setAdapter(channelAdapter);
                     PortalUtils.pendingQueue.clear();
@@ -378,7 +392,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                 } else if (intent.getStringExtra("category_id").equals("custom_history")) {
                     PortalUtils.selectedCategory = "custom_history";
                     searchButton.setVisibility(View.INVISIBLE);
-                    ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getXtreamChannels(getPreferences(h()).getString("username", ""));
+                    ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getChannels(getPreferences(h()).getString("username", ""));
                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
                     if (PortalUtils.debugEnabled) {
                         // The Xtream stream id is stored as a string in deviceId.
@@ -397,7 +411,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                         // The Xtream first stream is a URL built from the stream id, not from a
                         // command. So no first_live_stream_cmd extra is sent.
                         String link = PortalUtils.buildLiveStreamUrl(context, channelsList.get(0).getStream_id());
-                        s1.a_2.a(context).c(new Intent("first_live_stream").putExtra("first_live_stream", link).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getStream_icon()).putExtra("channel_id", channelsList.get(0).getStream_id()).putExtra("has_archive", channelsList.get(0).getTv_archive()));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", link).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getStream_icon()).putExtra("channel_id", channelsList.get(0).getStream_id()).putExtra("has_archive", channelsList.get(0).getTv_archive()));
                     }
                     channelsPage.categoryCount.setText("" + "(" + channelsList.size() + ")");
                 } else if (intent.getStringExtra("category_id").equals("*")) {
@@ -430,7 +444,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                 streamCmd = intent.getStringExtra("link_cmd");
                 channelName = intent.getStringExtra("channel_name");
                 channelIcon = intent.getStringExtra("channel_icon");
-                com.bumptech.glide.b_2.f(h()).n(channelIcon).G(channelLogo);
+                Glide.with(h()).load(channelIcon).into(channelLogo);
                 // A null link skips playback, but the channel info and guide below are still
                 // loaded.
                 if (streamLink != null) {
@@ -477,7 +491,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                 streamCmd = intent.getStringExtra("first_live_stream_cmd");
                 channelName = intent.getStringExtra("channel_name");
                 channelIcon = intent.getStringExtra("channel_icon");
-                com.bumptech.glide.b_2.f(h()).n(channelIcon).G(channelLogo);
+                Glide.with(h()).load(channelIcon).into(channelLogo);
                 if (streamLink != null) {
                     playStream(streamLink);
                 }
@@ -512,22 +526,27 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             }
         }
     };
-    public l5.e_2 trackSelector;
-    public k1_2 player;
+    public DefaultTrackSelector trackSelector;
+    public ExoPlayer player;
     public ArrayList<ExoTrackClass> audioTracks;
     public ArrayList<ExoTrackClass> subtitleTracks;
     public ArrayList<ExoTrackClass> videoTracks;
 
+    // The player listener of initPlayer; ReloadRunnable reaches the fragment through outer.
+    public abstract class ReloadHolder implements Player.Listener {
+        public final LiveChannelsFragment outer = LiveChannelsFragment.this;
+    }
+
     @Override
-    public final void A() {
+    public final void onPause() {
         // Playback is released whenever this runs. C starts it again from streamLink.
-        M = true;
+        super.onPause();
         releasePlayer();
     }
 
     @Override
-    public final void C() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         if (streamLink != null) {
             // Any portal that is not Stalker replays the stored URL. Stalker requests a new link
             // from the stored command, and nothing plays if that command is null.
@@ -542,23 +561,19 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
     }
 
     public final void initPlayer() {
-        l5.a_2.b_2 localBuilder = new l5.a_2.b_2();
-        trackSelector = new l5.e_2(h(), localBuilder);
-        p3.j_2 loadControl = new p3.j_2();
-        p3.l_2 manualRenderersFactory = new p3.l_2(h());
-        manualRenderersFactory.c = 2;
-        p3.t_2 playerBuilder = new p3.t_2(h(), manualRenderersFactory);
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.e = new h0_2(0, trackSelector);
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.f = new p.j_2(0, loadControl);
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.t = true;
-        this.player = new k1_2(playerBuilder);
+        AdaptiveTrackSelection.Factory localBuilder = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(h(), localBuilder);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultRenderersFactory manualRenderersFactory = new DefaultRenderersFactory(h());
+        manualRenderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(h(), manualRenderersFactory);
+        playerBuilder.setTrackSelector(trackSelector);
+        playerBuilder.setLoadControl(loadControl);
+        this.player = playerBuilder.build();
         this.playerView.setResizeMode(3);
-        this.player.L(new b1_2.c_2() {
+        this.player.addListener(new ReloadHolder() {
             @Override
-            public final void G(int playbackState) {
+            public final void onPlaybackStateChanged(int playbackState) {
                 // State 2 shows the spinner and state 3 hides it. Any other state leaves the
                 // spinner as it is.
                 if (playbackState == 2) {
@@ -571,7 +586,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             }
 
             @Override
-            public final void J(p3.n_2 playbackError) {
+            public final void onPlayerError(PlaybackException playbackError) {
                 if (retryCount++ < 2) {
                     // The counter is checked before it is incremented, so counts 0 and 1 each
                     // schedule a ReloadRunnable 1000 ms later. The third failure in a row only
@@ -583,37 +598,37 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             }
 
             @Override
-            public final void X() {
+            public final void onTracksChanged(Tracks tracks) {
                 // Rebuilds the three track lists from scratch on each call. They stay empty when
                 // there is no mapped track info.
-                l5.h_2.a_2 mappedTrackInfo = trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 subtitleTracks = new ArrayList<>();
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (mappedTrackInfo != null) {
                     try {
-                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
-                            f0_2 trackGroups = mappedTrackInfo.c[rendererIndex];
-                            for (int groupIndex = 0; groupIndex < trackGroups.i; groupIndex++) {
-                                e0_2 trackGroup = trackGroups.a(groupIndex);
-                                for (int trackIndex = 0; trackIndex < trackGroup.i; trackIndex++) {
-                                    j0_2 format = trackGroup.l[trackIndex];
+                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+                            for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                                TrackGroup trackGroup = trackGroups.get(groupIndex);
+                                for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                                    Format format = trackGroup.getFormat(trackIndex);
                                     // Renderer type: 1 audio, 2 video, 3 subtitles
-                                    int rendererType = player.h0(rendererIndex);
+                                    int rendererType = player.getRendererType(rendererIndex);
                                     if (rendererType == 1) {
                                         // Audio tracks with no language are skipped, because
                                         // Locale needs one to give a display name.
-                                        if (format.k == null) {
+                                        if (format.language == null) {
                                             continue;
                                         }
-                                        audioTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, new Locale(format.k).getDisplayLanguage()));
+                                        audioTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, new Locale(format.language).getDisplayLanguage()));
                                     } else if (rendererType == 2) {
                                         // Each entry stores the group index, not the track index.
                                         // Several tracks of one group share the same group
                                         // position.
-                                        videoTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, String.valueOf(format.p)));
-                                    } else if (rendererType == 3 && !format.t.equals("application/cea-608") && format.k != null) {
-                                        subtitleTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, new Locale(format.k).getDisplayLanguage()));
+                                        videoTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, String.valueOf(format.bitrate)));
+                                    } else if (rendererType == 3 && !format.sampleMimeType.equals("application/cea-608") && format.language != null) {
+                                        subtitleTracks.add(new ExoTrackClass(groupIndex, trackGroups, rendererIndex, new Locale(format.language).getDisplayLanguage()));
                                     }
                                 }
                             }
@@ -640,11 +655,10 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             if (player == null) {
                 initPlayer();
             }
-            v_2.a_2 clientBuilder = new v_2.a_2();
-            clientBuilder.a(new AcceptAllHostnameVerifier());
-            v_2 httpClient = new v_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.hostnameVerifier(new AcceptAllHostnameVerifier());
+            OkHttpClient httpClient = clientBuilder.build();
             Context context = h();
-            t3.j_2 drmSessionManager = null;
             Context appContext = context == null ? null : context.getApplicationContext();
             TelephonyManager telephonyManager;
             String countryCode;
@@ -653,26 +667,11 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                 countryCode = Locale.getDefault().getCountry();
             }
             // Initial bitrate estimates per network type, looked up by country
-            int[] bitrateIndices = n5.p_2.i(a8.g_2.h(countryCode));
-            HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
-            // Key 0 is fixed at 1,000,000. Each other key takes one entry from a table chosen by
-            // the country's index array, and key 7 reuses the same entry as key 2.
-            initialBitrates.put(0, 1000000L);
-            b8.e0_2 defaultBitrates = n5.p_2.n;
-            initialBitrates.put(2, (Long) defaultBitrates.get(bitrateIndices[0]));
-            initialBitrates.put(3, (Long) n5.p_2.o.get(bitrateIndices[1]));
-            initialBitrates.put(4, (Long) n5.p_2.p.get(bitrateIndices[2]));
-            initialBitrates.put(5, (Long) n5.p_2.q.get(bitrateIndices[3]));
-            initialBitrates.put(10, (Long) n5.p_2.r.get(bitrateIndices[4]));
-            initialBitrates.put(9, (Long) n5.p_2.s.get(bitrateIndices[5]));
-            initialBitrates.put(7, (Long) defaultBitrates.get(bitrateIndices[0]));
-            o5.e0_2 clock = o5.c_2.a;
-            androidx.fragment.app.q_2 activity = h();
-            n5.p_2 bandwidthMeter = new n5.p_2(appContext, initialBitrates, 2000, clock, true);
-            w3.c_2 httpDataSourceFactory = new w3.c_2(httpClient);
-            n5.r_2 mediaSourceFactory = new n5.r_2(activity, bandwidthMeter, httpDataSourceFactory);
-            new x3.f_2().c();
-            u4.a_2 mediaSource;
+            androidx.fragment.app.FragmentActivity activity = h();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(appContext).setInitialBitrateEstimate(countryCode).build();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(activity, bandwidthMeter, httpDataSourceFactory);
+            MediaSource mediaSource;
             // Chooses the source type by the last path segment only, so a query string plays no
             // part. A URL with no path segment gives null here. The exception is then caught below
             // and nothing plays.
@@ -680,34 +679,22 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             // Only all-lower or all-upper spellings match. A mixed-case extension falls through to
             // the progressive source.
             if (extension.contains("m3u8") || extension.contains("m3u") || extension.contains("M3U8") || extension.contains("M3U")) {
-                z4.d hlsExtractorFactory = new z4.d();
+                DefaultHlsExtractorFactory hlsExtractorFactory = new DefaultHlsExtractorFactory();
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(mediaSourceFactory);
-                factory.b = hlsExtractorFactory;
-                mediaSource = factory.a(o0.a(Uri.parse(streamUrl)));
+                factory.setExtractorFactory(hlsExtractorFactory);
+                mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             } else if (extension.contains("mpd") || extension.contains("MPD")) {
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(mediaSourceFactory);
-                mediaSource = factory.a(o0.a(Uri.parse(streamUrl)));
+                mediaSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
             } else {
-                x3.f_2 extractorsFactory = new x3.f_2();
-                u.b_2 extractorFactory = new u.b_2(11, extractorsFactory);
-                Object lock = new Object();
-                n5.v_2 loadErrorPolicy = new n5.v_2();
-                o0 mediaItem = o0.a(Uri.parse(streamUrl));
-                o0.d drmConfiguration = mediaItem.j.c;
-                if (drmConfiguration != null && k0.a >= 18) {
-                    synchronized (lock) {
-                        if (!k0.a(drmConfiguration, null)) {
-                            drmSessionManager = t3.c_2.a(drmConfiguration);
-                        }
-                    }
-                } else {
-                    drmSessionManager = t3.j_2.a;
-                }
-                mediaSource = new w_2(mediaItem, mediaSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(streamUrl));
+                mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, extractorsFactory).createMediaSource(mediaItem);
             }
-            player.i0(mediaSource);
+            player.setMediaSource(mediaSource);
+            player.prepare();
             playerView.setPlayer(player);
-            player.t(true);
+            player.setPlayWhenReady(true);
         } catch (Exception e) {
             Log.e("exp", e.getMessage());
             e.printStackTrace();
@@ -715,7 +702,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.content_channels_page, container, false);
         progressBar = root.findViewById(R.id.pb);
         dotsIndicator = root.findViewById(R.id.dots_indicator);
@@ -784,9 +771,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             public final void onClick(View v) {
                 // The pause button appears when player.A() is true, otherwise the play button.
                 // With no player nothing is shown and no hide is scheduled.
-                if (player != null && player.A()) {
+                if (player != null && player.isPlaying()) {
                     pauseButton.setVisibility(View.VISIBLE);
-                } else if (player != null && !player.A()) {
+                } else if (player != null && !player.isPlaying()) {
                     playButton.setVisibility(View.VISIBLE);
                 } else {
                     return;
@@ -801,8 +788,8 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (player != null && player.A()) {
-                    player.t(false);
+                if (player != null && player.isPlaying()) {
+                    player.setPlayWhenReady(false);
                     // The pending hide is cancelled so the play button stays visible while paused.
                     handler.removeCallbacks(hideControlsTask);
                     pauseButton.setVisibility(View.GONE);
@@ -813,8 +800,8 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (player != null && !player.A()) {
-                    player.t(true);
+                if (player != null && !player.isPlaying()) {
+                    player.setPlayWhenReady(true);
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                     handler.removeCallbacks(hideControlsTask);
@@ -834,7 +821,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
                     // The inline player is released before PlayerActivity gets the URL, name and
                     // icon.
                     releasePlayer();
-                    T(new Intent(h(), PlayerActivity.class).putExtra("channel_url", streamLink).putExtra("channel_name", channelName).putExtra("channel_icon", channelIcon));
+                    startActivity(new Intent(h(), PlayerActivity.class).putExtra("channel_url", streamLink).putExtra("channel_name", channelName).putExtra("channel_icon", channelIcon));
                 } else if (PortalUtils.isStalkerPortal(h()) && streamCmd != null) {
                     releasePlayer();
                     // Stalker requests a new link from the command, passing 1 where the inline
@@ -845,14 +832,14 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
         });
         // categoryReceiver is unregistered only in w and channelsCountReceiver only in x. The
         // other three are unregistered in both.
-        s1.a_2.a(h()).b(channelsCountReceiver, new IntentFilter("channels_count"));
-        s1.a_2.a(h()).b(firstLiveStreamReceiver, new IntentFilter("first_live_stream"));
-        s1.a_2.a(h()).b(linkReceiver, new IntentFilter("link"));
-        s1.a_2.a(h()).b(archiveLinkReceiver, new IntentFilter("archive_link"));
-        s1.a_2.a(h()).b(categoryReceiver, new IntentFilter("live_category_receiver"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(channelsCountReceiver, new IntentFilter("channels_count"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(firstLiveStreamReceiver, new IntentFilter("first_live_stream"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(linkReceiver, new IntentFilter("link"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(archiveLinkReceiver, new IntentFilter("archive_link"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(categoryReceiver, new IntentFilter("live_category_receiver"));
         ViewPager viewPager = this.viewPager;
         guidePage = new EpgFragment();
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(i());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         sectionsPagerAdapter.addFragment(categoriesPage);
         sectionsPagerAdapter.addFragment(channelsPage);
         sectionsPagerAdapter.addFragment(guidePage);
@@ -868,26 +855,26 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
             String portalUrl = getPreferences(h()).getString("url", "");
             PortalRequests2.loadVodCategory(4, h(), null, token, mac, portalUrl);
         }
-        this.viewPager.b(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void b(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 // On page 2 the guide fragment goes through a new transaction. It is then reloaded
                 // for the channel in authToken, and only when a channel has been received.
                 if (position == 2) {
                     EpgFragment epgFragment = guidePage;
-                    y_2 supportFragmentManager = epgFragment.A;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.f(epgFragment);
-                    transaction.b(new androidx.fragment.app.h0_2.a_2(7, epgFragment));
-                    transaction.d();
+                    FragmentManager supportFragmentManager = epgFragment.getParentFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.detach(epgFragment);
+                    transaction.attach(epgFragment);
+                    transaction.commitNow();
                     if (!PortalUtils.authToken.isEmpty()) {
                         epgFragment.epgList.setVisibility(View.GONE);
                         EpgFragment.bottomDivider.setVisibility(View.GONE);
@@ -910,32 +897,32 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void w() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Clearing the flag stops a later history load from autostarting a channel once this view
         // is gone.
         PortalUtils.debugEnabled = false;
-        s1.a_2.a(h()).d(categoryReceiver);
-        s1.a_2.a(h()).d(firstLiveStreamReceiver);
-        s1.a_2.a(h()).d(linkReceiver);
-        s1.a_2.a(h()).d(archiveLinkReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(categoryReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(firstLiveStreamReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(linkReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(archiveLinkReceiver);
         releasePlayer();
     }
 
     @Override
-    public final void x() {
-        M = true;
-        s1.a_2.a(h()).d(channelsCountReceiver);
-        s1.a_2.a(h()).d(firstLiveStreamReceiver);
-        s1.a_2.a(h()).d(linkReceiver);
-        s1.a_2.a(h()).d(archiveLinkReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(channelsCountReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(firstLiveStreamReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(linkReceiver);
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(archiveLinkReceiver);
         PortalUtils.debugEnabled = false;
         releasePlayer();
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
-        super.s(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("request_code", String.valueOf(requestCode));
     }
 
@@ -943,10 +930,15 @@ public class LiveChannelsFragment extends androidx.fragment.app.n_2 {
         // The view is detached before j0 is called and the field is cleared, so the next
         // playStream builds a new player.
         if (player != null) {
-            player.k0();
+            player.stop();
             playerView.setPlayer(null);
-            player.j0();
+            player.release();
             player = null;
         }
+    }
+
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
     }
 }

@@ -14,6 +14,9 @@ import app.portal.PortalUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import zalrafen.focusiptv.R;
 import zalrafen.focusiptv.Model.Movie;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
  * Fills movie detail views from a movie whose info record wins field by field, with the "details"
  * JSON filling gaps. fallbackMovie supplies the displayed name and the stream icon.
  */
-public final class MovieInfoCallback implements ra.d<String> {
+public final class MovieInfoCallback implements retrofit2.Callback<String> {
 
     public final MoviesFragment fragment;
     public final Movie movie;
@@ -45,7 +48,7 @@ public final class MovieInfoCallback implements ra.d<String> {
      * Duration is shown as the info string, with no minute formatting.
      */
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (movie != null && movie.getInfo() != null) {
             if (movie.getInfo().getPlot() != null && !movie.getInfo().getPlot().isEmpty()) {
                 fragment.descriptionView.setText(movie.getInfo().getPlot());
@@ -62,15 +65,15 @@ public final class MovieInfoCallback implements ra.d<String> {
                 // The first backdrop URL in the info list is used. Without one, the fallback
                 // movie's stream icon is used, and with no fallback the view is left alone.
                 if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
-                    Glide.f(fragment.h())
-                            .n(movie.getInfo().getBackdrop_path().get(0))
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(movie.getInfo().getBackdrop_path().get(0))
+                            .into(fragment.backdropView);
                 } else {
                     if (fallbackMovie != null) {
-                        Glide.f(fragment.h())
-                                .n(fallbackMovie.getStream_icon())
-                                .w()
-                                .G(fragment.backdropView);
+                        Glide.with(fragment.getActivity())
+                                .load(fallbackMovie.getStream_icon())
+                                .centerCrop()
+                                .into(fragment.backdropView);
                     }
                 }
 
@@ -91,11 +94,11 @@ public final class MovieInfoCallback implements ra.d<String> {
      * block, which reapplies info fields but never touches the name view or logo.
      */
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         try {
-            Log.e("tmdb_info", response.a.i.b.j);
-            if (response.b != null && !response.b.isEmpty()) {
-                JSONObject result = new JSONObject(response.b);
+            Log.e("tmdb_info", response.raw().request().url().toString());
+            if (response.body() != null && !response.body().isEmpty()) {
+                JSONObject result = new JSONObject(response.body());
                 JSONObject movieInfo = result.getJSONObject("details");
                 if (movie != null && movie.getInfo() != null && movie.getInfo().getPlot() != null && !movie.getInfo().getPlot().isEmpty())
                     fragment.descriptionView.setText(movie.getInfo().getPlot());
@@ -141,23 +144,23 @@ public final class MovieInfoCallback implements ra.d<String> {
                 // then the info record's first backdrop URL, then the fallback stream icon.
                 if (movieInfo.has("backdrop_path")) {
 
-                    Glide.f(fragment.h())
-                            .n(PortalUtils.tmdbImageBaseUrl + movieInfo.getString("backdrop_path"))
-                            .w()
-                            .i()
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(PortalUtils.tmdbImageBaseUrl + movieInfo.getString("backdrop_path"))
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(fragment.backdropView);
                 } else if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
 
-                    Glide.f(fragment.h())
-                            .n(movie.getInfo().getBackdrop_path().get(0))
-                            .i()
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(movie.getInfo().getBackdrop_path().get(0))
+                            .dontAnimate()
+                            .into(fragment.backdropView);
                 } else if (fallbackMovie != null) {
-                    Glide.f(fragment.h())
-                            .n(fallbackMovie.getStream_icon())
-                            .i()
-                            .w()
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(fallbackMovie.getStream_icon())
+                            .dontAnimate()
+                            .centerCrop()
+                            .into(fragment.backdropView);
                 }
                 // Only the first logo is used, rescaled to 500x200. When any step is missing or
                 // empty, fallbackMovie's name is shown and the logo view is hidden.
@@ -168,20 +171,20 @@ public final class MovieInfoCallback implements ra.d<String> {
                             JSONObject logoList = movieInfo.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                             if (logoList.has("file_path")) {
                                 if (!logoList.getString("file_path").isEmpty()) {
-                                    @SuppressLint("CheckResult") RequestBuilder glideRequest = Glide.f(fragment.h())
-                                            .n(PortalUtils.tmdbImageBaseUrl + logoList.getString("file_path"))
-                                            .o(500, 200)
-                                            .h(g2.l_2.c);
-                                    glideRequest.I(new w2.c_2<Drawable>() {
+                                    @SuppressLint("CheckResult") RequestBuilder glideRequest = Glide.with(fragment.getActivity())
+                                            .load(PortalUtils.tmdbImageBaseUrl + logoList.getString("file_path"))
+                                            .override(500, 200)
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA);
+                                    glideRequest.into(new CustomTarget<Drawable>() {
                                         @Override
-                                        public void c(Drawable drawable) {
+                                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                             try {
                                                 // A drawable that is not a BitmapDrawable throws
                                                 // here. The exception is printed and both title
                                                 // views are left as they were.
                                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                                 Drawable scaledDrawable = new BitmapDrawable(
-                                                        fragment.o(),
+                                                        fragment.getResources(),
                                                         Bitmap.createScaledBitmap(bitmap, 500, 200, true)
                                                 );
                                                 fragment.movieNameView.setVisibility(GONE);
@@ -193,15 +196,15 @@ public final class MovieInfoCallback implements ra.d<String> {
                                         }
 
                                         @Override
-                                        public void j(Drawable drawable) {
+                                        public void onLoadCleared(Drawable drawable) {
 
                                         }
 
                                         @Override
-                                        public void e(Drawable errorDrawable) {
+                                        public void onLoadFailed(Drawable errorDrawable) {
                                             fragment.movieNameView.setVisibility(VISIBLE);
                                         }
-                                    }, glideRequest);
+                                    });
                                 } else {
                                     fragment.movieNameView.setVisibility(VISIBLE);
                                     fragment.titleLogo.setVisibility(GONE);
@@ -283,17 +286,17 @@ public final class MovieInfoCallback implements ra.d<String> {
                     fragment.genresView.setText(movie.getInfo().getGenre());
                 } else {
                     if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
-                        Glide.f(fragment.h())
-                                .n(movie.getInfo().getBackdrop_path().get(0))
-                                .i()
-                                .G(fragment.backdropView);
+                        Glide.with(fragment.getActivity())
+                                .load(movie.getInfo().getBackdrop_path().get(0))
+                                .dontAnimate()
+                                .into(fragment.backdropView);
                     } else {
                         if (fallbackMovie != null) {
-                            Glide.f(fragment.h())
-                                    .n(fallbackMovie.getStream_icon())
-                                    .i()
-                                    .w()
-                                    .G(fragment.backdropView);
+                            Glide.with(fragment.getActivity())
+                                    .load(fallbackMovie.getStream_icon())
+                                    .dontAnimate()
+                                    .centerCrop()
+                                    .into(fragment.backdropView);
                         }
                     }
 

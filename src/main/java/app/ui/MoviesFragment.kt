@@ -30,6 +30,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
 import app.adapter.SectionsPagerAdapter
@@ -40,17 +41,38 @@ import app.db.MovieWatchLaterStore
 import app.callbacks2.PortalRequests
 import app.callbacks2.PortalRequests2
 import app.callbacks2.StalkerApi
+import app.callbacks.LenientHostnameVerifier
 import app.portal.PortalUtils
 
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.gson.Gson
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.poovam.pinedittextfield.PinField
 import com.poovam.pinedittextfield.SquarePinField
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import app.http.v_2
+import okhttp3.OkHttpClient
 
 import zalrafen.focusiptv.Model.ExoTrackClass
 import zalrafen.focusiptv.Model.Movie
@@ -66,11 +88,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import o5.k0
-import p3.k1_2
-import p3.o0
-import u4.f0_2
-import u4.w_2
+import com.google.android.exoplayer2.source.TrackGroupArray
 
 /**
  * Movies screen with a two-page pager (groups at index 0, the movie grid at index 1), a detail
@@ -114,8 +132,9 @@ class MoviesFragment : Fragment() {
      * Set by stalkerMovieReceiver; every Stalker path in the play and fullscreen buttons
      * dereferences it with !!.
      */
+    @JvmField
     var vodDatum: VodDatum? = null
-    var player: k1_2? = null
+    var player: ExoPlayer? = null
     lateinit var username: String
     lateinit var portalName: String
     /**
@@ -126,7 +145,8 @@ class MoviesFragment : Fragment() {
     var categoryName: String? = null
     var currentCategoryId: String? = null
     lateinit var trailerPlayerView: YouTubePlayerView
-    var trailerPlayer: h9.e_2? = null
+    var trailerPlayer: YouTubePlayer? = null
+    @JvmField
     var trailerId = ""
     /**
      * Guards the progress loop against being scheduled twice for one title. Each new selection
@@ -134,7 +154,7 @@ class MoviesFragment : Fragment() {
      */
     var trailerScheduled = false
     lateinit var trailerButton: ImageView
-    lateinit var trackSelector: l5.e_2
+    lateinit var trackSelector: DefaultTrackSelector
     /**
      * Rebuilt from textTracks every time the subtitle dialog opens.
      */
@@ -148,7 +168,9 @@ class MoviesFragment : Fragment() {
      * while the count before increment is below 2.
      */
     var bufferRetries = 0
+    @JvmField
     var audioTrackIndex = 0
+    @JvmField
     var textTrackIndex = 0
     /**
      * List position of the selected item; onResume refreshes that row.
@@ -169,7 +191,9 @@ class MoviesFragment : Fragment() {
      */
     var seekSeconds = 0
 
+    @JvmField
     var audioTracks: ArrayList<ExoTrackClass>? = null
+    @JvmField
     var textTracks: ArrayList<ExoTrackClass>? = null
     var videoTracks: ArrayList<ExoTrackClass>? = null
     lateinit var nameView: TextView
@@ -177,6 +201,7 @@ class MoviesFragment : Fragment() {
      * Files of the current Stalker title, filled asynchronously by fetchVodFiles. Cleared on every
      * new Stalker selection.
      */
+    @JvmField
     var vodFiles: ArrayList<VodFile> = ArrayList()
     var selectedFile: VodFile? = null
     /**
@@ -195,26 +220,22 @@ class MoviesFragment : Fragment() {
      * releases the old player first, so each stream gets its own player.
      */
     fun initPlayer() {
-        val adaptiveFactory = l5.a_2.b_2()
-        trackSelector = l5.e_2(activity, adaptiveFactory)
-        val loadControl = p3.j_2()
-        val renderersFactory = p3.l_2(activity)
-        renderersFactory.c = 2
-        val playerBuilder = p3.t_2(activity, renderersFactory)
+        val adaptiveFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(requireActivity(), adaptiveFactory)
+        val loadControl = DefaultLoadControl()
+        val renderersFactory = DefaultRenderersFactory(requireActivity())
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+        val playerBuilder = ExoPlayer.Builder(requireActivity(), renderersFactory)
         val selector = trackSelector
-        o5.a_2.d(!playerBuilder.t)
-        playerBuilder.e = p.h0_2(0, selector)
-        o5.a_2.d(!playerBuilder.t)
-        playerBuilder.f = p.j_2(0, loadControl)
-        o5.a_2.d(!playerBuilder.t)
-        playerBuilder.t = true
-        player = k1_2(playerBuilder)
+        playerBuilder.setTrackSelector(selector)
+        playerBuilder.setLoadControl(loadControl)
+        player = playerBuilder.build()
         // Resize mode 3 fills the view without keeping the aspect ratio.
         playerView.setResizeMode(3)
-        player!!.L(object : p3.b1_2.c_2 {
+        player!!.addListener(object : Player.Listener {
             // Playback error. On non-Stalker portals it swaps between progressive and HLS for the
             // same streamUrl, up to two times in a row.
-            override fun J(error: p3.n_2) {
+            override fun onPlayerError(error: PlaybackException) {
                 val retries = bufferRetries
                 bufferRetries = retries + 1
                 // Example: first error, count 0, retry. Second error, count 1, retry. Third error,
@@ -233,45 +254,31 @@ class MoviesFragment : Fragment() {
                             if (player == null) {
                                 initPlayer()
                             }
-                            val clientBuilder = v_2.a_2()
-                            clientBuilder.a(PermissiveHostnameVerifier())
-                            val okHttpClient = v_2(clientBuilder)
+                            val clientBuilder = OkHttpClient.Builder()
+                            clientBuilder.hostnameVerifier(PermissiveHostnameVerifier())
+                            val okHttpClient = clientBuilder.build()
                             val context: Context? = activity
                             val applicationContext: Context? = context?.applicationContext
-                            k0.a
                             val telephonyManager =
                                 context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                             val networkCountryIso: String? = telephonyManager?.networkCountryIso
                             val lowerCase =
                                 if (TextUtils.isEmpty(networkCountryIso)) Locale.getDefault().country else networkCountryIso
                             // Initial bitrate estimates for the device's country
-                            val indices = n5.p_2.i(a8.g_2.h(lowerCase))
-                            // Key 0 is fixed at 1,000,000. Key 7 reuses the same table n entry as
-                            // key 2.
-                            val hashMap = HashMap<Int, Long>(8)
-                            hashMap[0] = 1000000L
-                            hashMap[2] = n5.p_2.n.get(indices[0]) as Long
-                            hashMap[3] = n5.p_2.o.get(indices[1]) as Long
-                            hashMap[4] = n5.p_2.p.get(indices[2]) as Long
-                            hashMap[5] = n5.p_2.q.get(indices[3]) as Long
-                            hashMap[10] = n5.p_2.r.get(indices[4]) as Long
-                            hashMap[9] = n5.p_2.s.get(indices[5]) as Long
-                            hashMap[7] = n5.p_2.n.get(indices[0]) as Long
-                            val clock = o5.c_2.a
-                            val bandwidthMeter = n5.p_2(applicationContext, hashMap, 2000, clock, true)
-                            val okHttpDataSourceFactory = w3.c_2(okHttpClient)
-                            val dataSourceFactory = n5.r_2(activity, bandwidthMeter, okHttpDataSourceFactory)
-                            x3.f_2().c()
+                            val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext!!).setInitialBitrateEstimate(lowerCase!!).build()
+                            val okHttpDataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+                            val dataSourceFactory = DefaultDataSourceFactory(context!!, bandwidthMeter, okHttpDataSourceFactory)
                             // Switched before building the source, so a further failure takes the
                             // opposite branch and the two types alternate.
                             playerType = "hlsvideo"
-                            val hlsExtractorFactory = z4.d()
+                            val hlsExtractorFactory = DefaultHlsExtractorFactory()
                             val hlsMediaSourceFactory = HlsMediaSource.Factory(dataSourceFactory)
-                            hlsMediaSourceFactory.b = hlsExtractorFactory
-                            val hlsMediaSource = hlsMediaSourceFactory.a(o0.a(Uri.parse(videoUrl)))
-                            player!!.i0(hlsMediaSource)
+                            hlsMediaSourceFactory.setExtractorFactory(hlsExtractorFactory)
+                            val hlsMediaSource = hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
+                            player!!.setMediaSource(hlsMediaSource)
+                            player!!.prepare()
                             playerView.setPlayer(player)
-                            player!!.t(true)
+                            player!!.setPlayWhenReady(true)
                         } else if (playerType == "hlsvideo") {
                             // HLS playback failed: retry the same link as a progressive stream
                             val videoUrl: String? = streamUrl
@@ -279,60 +286,31 @@ class MoviesFragment : Fragment() {
                             if (player == null) {
                                 initPlayer()
                             }
-                            val clientBuilder = v_2.a_2()
-                            clientBuilder.a(LenientHostnameVerifier())
-                            val okHttpClient = v_2(clientBuilder)
+                            val clientBuilder = OkHttpClient.Builder()
+                            clientBuilder.hostnameVerifier(LenientHostnameVerifier())
+                            val okHttpClient = clientBuilder.build()
                             val context: Context? = activity
                             val applicationContext: Context? = context?.applicationContext
-                            k0.a
                             val telephonyManager =
                                 context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                             val networkCountryIso: String? = telephonyManager?.networkCountryIso
                             val lowerCase =
                                 if (TextUtils.isEmpty(networkCountryIso)) Locale.getDefault().country else networkCountryIso
-                            val indices = n5.p_2.i(a8.g_2.h(lowerCase))
-                            val hashMap = HashMap<Int, Long>(8)
-                            hashMap[0] = 1000000L
-                            hashMap[2] = n5.p_2.n.get(indices[0]) as Long
-                            hashMap[3] = n5.p_2.o.get(indices[1]) as Long
-                            hashMap[4] = n5.p_2.p.get(indices[2]) as Long
-                            hashMap[5] = n5.p_2.q.get(indices[3]) as Long
-                            hashMap[10] = n5.p_2.r.get(indices[4]) as Long
-                            hashMap[9] = n5.p_2.s.get(indices[5]) as Long
-                            hashMap[7] = n5.p_2.n.get(indices[0]) as Long
-                            val clock = o5.c_2.a
-                            val bandwidthMeter = n5.p_2(applicationContext, hashMap, 2000, clock, true)
-                            val okHttpDataSourceFactory = w3.c_2(okHttpClient)
-                            val dataSourceFactory = n5.r_2(activity, bandwidthMeter, okHttpDataSourceFactory)
-                            x3.f_2().c()
+                            // Initial bitrate estimates for the device's country
+                            val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext!!).setInitialBitrateEstimate(lowerCase!!).build()
+                            val okHttpDataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+                            val dataSourceFactory = DefaultDataSourceFactory(context!!, bandwidthMeter, okHttpDataSourceFactory)
                             playerType = "mpegvideo"
-                            val extractorsFactory = x3.f_2()
-                            val progressiveExtractorFactory = u.b_2(11, extractorsFactory)
-                            val drmLock = Any()
-                            val loadErrorPolicy = n5.v_2()
-                            val mediaItem = o0.a(Uri.parse(videoUrl))
-                            val drmConfiguration = mediaItem.j.c
-                            val drmSessionManager: t3.j_2
-                            if (drmConfiguration != null && k0.a >= 18) {
-                                drmSessionManager = synchronized(drmLock) {
-                                    val manager: t3.j_2? =
-                                        if (!k0.a(drmConfiguration, null)) t3.c_2.a(drmConfiguration) else null
-                                    manager!!
-                                }
-                            } else {
-                                drmSessionManager = t3.j_2.a
-                            }
-                            val progressiveMediaSource = w_2(
-                                mediaItem,
+                            val extractorsFactory = DefaultExtractorsFactory()
+                            val mediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
+                            val progressiveMediaSource = ProgressiveMediaSource.Factory(
                                 dataSourceFactory,
-                                progressiveExtractorFactory,
-                                drmSessionManager,
-                                loadErrorPolicy,
-                                1048576
-                            )
-                            player!!.i0(progressiveMediaSource)
+                                extractorsFactory
+                            ).createMediaSource(mediaItem)
+                            player!!.setMediaSource(progressiveMediaSource)
+                            player!!.prepare()
                             playerView.setPlayer(player)
-                            player!!.t(true)
+                            player!!.setPlayWhenReady(true)
                         } else {
                             // DASH and any other type get no fallback, but the error still counts
                             // against the retry budget.
@@ -347,12 +325,12 @@ class MoviesFragment : Fragment() {
 
             // Fires when the available tracks change. Starts the progress loop once per title,
             // then rebuilds the three track lists.
-            override fun X() {
+            override fun onTracksChanged(tracks: Tracks) {
                 if (!trailerScheduled) {
                     progressHandler.postDelayed(progressTask, 100L)
                     trailerScheduled = true
                 }
-                val mappedTrackInfo = trackSelector.c
+                val mappedTrackInfo = trackSelector.currentMappedTrackInfo
                 // Lists are replaced, not appended to, so entries from an earlier stream never
                 // survive. They stay null until this first runs, and the track buttons rely on
                 // that null to show their toast.
@@ -361,13 +339,13 @@ class MoviesFragment : Fragment() {
                 videoTracks = ArrayList()
                 if (mappedTrackInfo != null) {
                     try {
-                        for (rendererIndex in 0 until mappedTrackInfo.a) {
-                            val trackGroups = mappedTrackInfo.c[rendererIndex]
-                            for (groupIndex in 0 until trackGroups.i) {
-                                val trackGroup = trackGroups.a(groupIndex)
-                                for (trackIndex in 0 until trackGroup.i) {
-                                    val format3 = trackGroup.l[trackIndex]
-                                    val rendererType = player!!.h0(rendererIndex)
+                        for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                            val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                            for (groupIndex in 0 until trackGroups.length) {
+                                val trackGroup = trackGroups.get(groupIndex)
+                                for (trackIndex in 0 until trackGroup.length) {
+                                    val format3 = trackGroup.getFormat(trackIndex)
+                                    val rendererType = player!!.getRendererType(rendererIndex)
                                     // Renderer type 1 fills audioTracks, 2 fills videoTracks and 3
                                     // fills textTracks. Any other type is ignored.
                                     if (rendererType != 1) {
@@ -376,13 +354,13 @@ class MoviesFragment : Fragment() {
                                                 // CEA-608 captions and text tracks without a
                                                 // language are skipped. Audio tracks without a
                                                 // language are skipped the same way below.
-                                                if (!format3.t.equals("application/cea-608") && format3.k != null) {
+                                                if (!format3.sampleMimeType.equals("application/cea-608") && format3.language != null) {
                                                     textTracks!!.add(
                                                         ExoTrackClass(
                                                             groupIndex,
                                                             trackGroups,
                                                             rendererIndex,
-                                                            Locale(format3.k).displayLanguage
+                                                            Locale(format3.language).displayLanguage
                                                         )
                                                     )
                                                 }
@@ -395,17 +373,17 @@ class MoviesFragment : Fragment() {
                                                     groupIndex,
                                                     trackGroups,
                                                     rendererIndex,
-                                                    format3.p.toString()
+                                                    format3.bitrate.toString()
                                                 )
                                             )
                                         }
-                                    } else if (format3.k != null) {
+                                    } else if (format3.language != null) {
                                         audioTracks!!.add(
                                             ExoTrackClass(
                                                 groupIndex,
                                                 trackGroups,
                                                 rendererIndex,
-                                                Locale(format3.k).displayLanguage
+                                                Locale(format3.language).displayLanguage
                                             )
                                         )
                                     }
@@ -429,7 +407,7 @@ class MoviesFragment : Fragment() {
 
             // State 2 shows the spinner. State 3 hides it and restores the full retry budget, so a
             // stream that played once gets two fresh fallbacks after a later failure.
-            override fun G(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 if (state == 2) {
                     progressBar.visibility = 0
                 } else if (state == 3) {
@@ -479,38 +457,25 @@ class MoviesFragment : Fragment() {
             if (player == null) {
                 initPlayer()
             }
-            val clientBuilder = v_2.a_2()
-            clientBuilder.a(AcceptAllHostnameVerifier())
-            val okHttpClient = v_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.hostnameVerifier(AcceptAllHostnameVerifier())
+            val okHttpClient = clientBuilder.build()
             val context: Context? = activity
             val applicationContext: Context? = context?.applicationContext
-            k0.a
             val telephonyManager =
                 context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             val networkCountryIso: String? = telephonyManager?.networkCountryIso
             val lowerCase =
                 if (TextUtils.isEmpty(networkCountryIso)) Locale.getDefault().country else networkCountryIso
             // Initial bitrate estimates for the device's country
-            val indices = n5.p_2.i(a8.g_2.h(lowerCase))
-            val hashMap = HashMap<Int, Long>(8)
-            hashMap[0] = 1000000L
-            hashMap[2] = n5.p_2.n.get(indices[0]) as Long
-            hashMap[3] = n5.p_2.o.get(indices[1]) as Long
-            hashMap[4] = n5.p_2.p.get(indices[2]) as Long
-            hashMap[5] = n5.p_2.q.get(indices[3]) as Long
-            hashMap[10] = n5.p_2.r.get(indices[4]) as Long
-            hashMap[9] = n5.p_2.s.get(indices[5]) as Long
-            hashMap[7] = n5.p_2.n.get(indices[0]) as Long
-            val clock = o5.c_2.a
-            val bandwidthMeter = n5.p_2(applicationContext, hashMap, 2000, clock, true)
-            val okHttpDataSourceFactory = w3.c_2(okHttpClient)
-            val dataSourceFactory = n5.r_2(activity, bandwidthMeter, okHttpDataSourceFactory)
-            x3.f_2().c()
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext!!).setInitialBitrateEstimate(lowerCase!!).build()
+            val okHttpDataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+            val dataSourceFactory = DefaultDataSourceFactory(context!!, bandwidthMeter, okHttpDataSourceFactory)
             // A link with no path segment makes this throw, and the catch below swallows it.
             val lastPathSegment = Uri.parse(str).lastPathSegment!!
 
             // The source type is picked from the link's last path segment
-            val source1: u4.a_2
+            val source1: MediaSource
             // Only the last path segment is checked, in all-lower or all-upper case.
             // "live/playlist.m3u8" plays as HLS, "movie.mp4" as progressive, and a mixed-case
             // "Movie.M3u8" as progressive. "m3u" already matches every "m3u8".
@@ -521,48 +486,30 @@ class MoviesFragment : Fragment() {
                 // source.
                 if (!lastPathSegment.contains("mpd") && !lastPathSegment.contains("MPD")) {
                     playerType = "mpegvideo"
-                    val extractorsFactory = x3.f_2()
-                    val progressiveExtractorFactory = u.b_2(11, extractorsFactory)
-                    val drmLock = Any()
-                    val loadErrorPolicy = n5.v_2()
-                    val mediaItem = o0.a(Uri.parse(str))
-                    val drmConfiguration = mediaItem.j.c
-                    val drmSessionManager: t3.j_2
-                    // Without DRM configuration on the media item, the default t3.j_2.a is used.
-                    if (drmConfiguration != null && k0.a >= 18) {
-                        drmSessionManager = synchronized(drmLock) {
-                            val manager: t3.j_2? =
-                                if (!k0.a(drmConfiguration, null)) t3.c_2.a(drmConfiguration) else null
-                            manager!!
-                        }
-                    } else {
-                        drmSessionManager = t3.j_2.a
-                    }
-                    source1 = w_2(
-                        mediaItem,
+                    val extractorsFactory = DefaultExtractorsFactory()
+                    val mediaItem = MediaItem.fromUri(Uri.parse(str))
+                    source1 = ProgressiveMediaSource.Factory(
                         dataSourceFactory,
-                        progressiveExtractorFactory,
-                        drmSessionManager,
-                        loadErrorPolicy,
-                        1048576
-                    )
+                        extractorsFactory
+                    ).createMediaSource(mediaItem)
                 } else {
                     playerType = "dashvideo"
-                    source1 = DashMediaSource.Factory(dataSourceFactory).a(o0.a(Uri.parse(str)))
+                    source1 = DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(str)))
                 }
             } else {
                 playerType = "hlsvideo"
-                val hlsExtractorFactory2 = z4.d()
+                val hlsExtractorFactory2 = DefaultHlsExtractorFactory()
                 val hlsMediaSourceFactory = HlsMediaSource.Factory(dataSourceFactory)
-                hlsMediaSourceFactory.b = hlsExtractorFactory2
-                source1 = hlsMediaSourceFactory.a(o0.a(Uri.parse(str)))
+                hlsMediaSourceFactory.setExtractorFactory(hlsExtractorFactory2)
+                source1 = hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(str)))
             }
 
             // playerType was set in the branch above, and the error handler relies on it to pick
             // the fallback.
-            player!!.i0(source1)
+            player!!.setMediaSource(source1)
+            player!!.prepare()
             playerView.setPlayer(player)
-            player!!.t(true)
+            player!!.setPlayWhenReady(true)
         } catch (e10: java.lang.Exception) {
             Log.e("exp", e10.message.toString())
             e10.printStackTrace()
@@ -669,24 +616,24 @@ class MoviesFragment : Fragment() {
                             // An empty query reloads the whole current category instead of
                             // searching.
                             if (!textView.getText().toString().isEmpty()) {
-                                PortalRequests2.searchVod(
+                                PortalRequests2.loadAccountChannels(
                                     requireActivity(),
                                     prefs,
                                     currentCategoryId,
                                     textView.getText().toString(),
-                                    moviesPage.recyclerView
+                                    moviesPage.movieList
                                 )
                             } else {
                                 PortalUtils.debugEnabled = true
                                 val string: String? = prefs.getString("token", "")
                                 val string2: String? = prefs.getString("mac", "")
                                 val string3: String? = prefs.getString("url", "")
-                                PortalRequests2.loadVodCategory(
+                                PortalRequests2.loadWithDialog(
                                     string,
                                     string2,
                                     string3,
                                     requireActivity(),
-                                    moviesPage.recyclerView,
+                                    moviesPage.movieList,
                                     currentCategoryId
                                 )
                             }
@@ -711,7 +658,7 @@ class MoviesFragment : Fragment() {
                 }
                 playerLayout.visibility = View.GONE
                 trailerPlayerView.visibility = 0
-                trailerPlayer!!.j(trailerId, 0.0f)
+                trailerPlayer!!.loadVideo(trailerId, 0.0f)
             }
         })
         // Hidden at start and again on every new selection.
@@ -742,11 +689,11 @@ class MoviesFragment : Fragment() {
                     a10.setSingleChoiceItems(
                         audioTrackLabels,
                         audioTrackIndex,
-                        AudioTrackChoiceListener(this@MoviesFragment)
+                        TrackIndexListener(this@MoviesFragment)
                     )
                     a10.setPositiveButton(
                         resources.getString(R.string.ok_text),
-                        AudioTrackConfirmListener(this@MoviesFragment)
+                        TrackApplyListener(this@MoviesFragment)
                     )
                     a10.create().show()
                 } catch (e10: Exception) {
@@ -780,11 +727,11 @@ class MoviesFragment : Fragment() {
                     a10.setSingleChoiceItems(
                         textTrackLabels,
                         textTrackIndex,
-                        SubtitleTrackChoiceListener(this@MoviesFragment)
+                        OptionIndexListener(this@MoviesFragment)
                     )
                     a10.setPositiveButton(
                         resources.getString(R.string.ok_text),
-                        SubtitleTrackConfirmListener(this@MoviesFragment)
+                        TrackSelectionListener(this@MoviesFragment)
                     )
                     a10.create().show()
                 } catch (e10: Exception) {
@@ -831,11 +778,11 @@ class MoviesFragment : Fragment() {
         // player, nothing happens.
         playerView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (player != null && player!!.A()) {
+                if (player != null && player!!.isPlaying()) {
                     forwardButton.setVisibility(0)
                     rewindButton.setVisibility(0)
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24)
-                } else if (player == null || player!!.A()) {
+                } else if (player == null || player!!.isPlaying()) {
                     return
                 } else {
                     forwardButton.setVisibility(4)
@@ -850,14 +797,14 @@ class MoviesFragment : Fragment() {
         })
         playPauseButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (player != null && player!!.A()) {
+                if (player != null && player!!.isPlaying()) {
                     // While paused the hide task is removed, so the controls stay on screen.
-                    player!!.t(false)
+                    player!!.setPlayWhenReady(false)
                     controlsHandler.removeCallbacks(hideControlsTask)
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24)
                     playerControls.setVisibility(0)
-                } else if (player != null && !player!!.A()) {
-                    player!!.t(true)
+                } else if (player != null && !player!!.isPlaying()) {
+                    player!!.setPlayWhenReady(true)
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24)
                     playerControls.setVisibility(0)
                     controlsHandler.removeCallbacks(hideControlsTask)
@@ -978,7 +925,7 @@ class MoviesFragment : Fragment() {
                         }
                         trailerPlayerView.visibility = View.GONE
                         playMovieButton.visibility = 8
-                        trailerPlayer?.a()
+                        trailerPlayer?.pause()
                         playerLayout.visibility = 0
                         if (selectedMovie != null) {
                             nameView.text = selectedMovie!!.getName()
@@ -1028,7 +975,7 @@ class MoviesFragment : Fragment() {
                                             }
                                             trailerPlayerView.visibility = View.GONE
                                             playMovieButton.visibility = 8
-                                            trailerPlayer?.a()
+                                            trailerPlayer?.pause()
                                             playerLayout.visibility = 0
                                             nameView.text = vodDatum!!.name
                                             // Remembered so the fullscreen button plays the same
@@ -1064,7 +1011,7 @@ class MoviesFragment : Fragment() {
                             }
                             trailerPlayerView.visibility = View.GONE
                             playMovieButton.visibility = 8
-                            trailerPlayer?.a()
+                            trailerPlayer?.pause()
                             playerLayout.visibility = 0
                             nameView.text = vodDatum!!.name
                             PortalRequests2.playVod(
@@ -1092,13 +1039,13 @@ class MoviesFragment : Fragment() {
 
         // The trailer view follows the fragment lifecycle.
         lifecycle.addObserver(trailerPlayerView)
-        val trailerListener = object : i9.a_2() {
-            override fun c(youTubePlayer: h9.e_2) {
+        val trailerListener = object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 trailerPlayer = youTubePlayer
             }
 
-            override fun i(youTubePlayer: h9.e_2, state: h9.d) {
-                super.i(youTubePlayer, state)
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+                super.onStateChange(youTubePlayer, state)
                 text = state.toString()
                 Log.e("trailerviewstate", "onStateChange: " + text)
                 // Compares the state's string form. When the trailer ends, the detail panel comes
@@ -1109,7 +1056,7 @@ class MoviesFragment : Fragment() {
                 }
             }
         }
-        trailerPlayerView.i.`getYouTubePlayer$core_release`().g(trailerListener)
+        trailerPlayerView.addYouTubePlayerListener(trailerListener)
 
         durationView = movies.findViewById(R.id.duration)
         genresView = movies.findViewById(R.id.genres)
@@ -1136,11 +1083,11 @@ class MoviesFragment : Fragment() {
         descriptionFrame.getLayoutParams().width = widthPixels
         // Each receiver registered here is unregistered in onDestroyView, so a recreated view
         // registers again without duplicates.
-        s1.a_2.a(requireActivity()).b(categoriesReceiver, IntentFilter("movies_categories_receiver"))
-        s1.a_2.a(requireActivity()).b(m3uMovieReceiver, IntentFilter("m3u_movie_detail"))
-        s1.a_2.a(requireActivity()).b(stalkerMovieReceiver, IntentFilter("stalker_movie_detail"))
-        s1.a_2.a(requireActivity()).b(vodLinkReceiver, IntentFilter("vod_link"))
-        s1.a_2.a(requireActivity()).b(movieCountReceiver, IntentFilter("movies_count"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(categoriesReceiver, IntentFilter("movies_categories_receiver"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(m3uMovieReceiver, IntentFilter("m3u_movie_detail"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(stalkerMovieReceiver, IntentFilter("stalker_movie_detail"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(vodLinkReceiver, IntentFilter("vod_link"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(movieCountReceiver, IntentFilter("movies_count"))
         setHasOptionsMenu(true)
         Log.e("is_first_time", PortalUtils.debugEnabled.toString())
         return movies
@@ -1153,10 +1100,10 @@ class MoviesFragment : Fragment() {
         super.onDestroy()
         releasePlayer()
         PortalUtils.selectedCategory = null
-        s1.a_2.a(requireActivity()).d(categoriesReceiver)
-        s1.a_2.a(requireActivity()).d(m3uMovieReceiver)
-        s1.a_2.a(requireActivity()).d(stalkerMovieReceiver)
-        s1.a_2.a(requireActivity()).d(vodLinkReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(categoriesReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(m3uMovieReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(stalkerMovieReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(vodLinkReceiver)
         paused = true
     }
 
@@ -1165,11 +1112,11 @@ class MoviesFragment : Fragment() {
         paused = true
         PortalUtils.selectedCategory = null
         releasePlayer()
-        s1.a_2.a(requireActivity()).d(movieCountReceiver)
-        s1.a_2.a(requireActivity()).d(categoriesReceiver)
-        s1.a_2.a(requireActivity()).d(m3uMovieReceiver)
-        s1.a_2.a(requireActivity()).d(stalkerMovieReceiver)
-        s1.a_2.a(requireActivity()).d(vodLinkReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(movieCountReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(categoriesReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(m3uMovieReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(stalkerMovieReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(vodLinkReceiver)
     }
 
     /**
@@ -1178,9 +1125,9 @@ class MoviesFragment : Fragment() {
      */
     fun releasePlayer() {
         if (player != null) {
-            player!!.k0()
+            player!!.stop()
             playerView.setPlayer(null)
-            player!!.j0()
+            player!!.release()
             player = null
         }
     }
@@ -1232,7 +1179,7 @@ class MoviesFragment : Fragment() {
                 progressHandler.removeCallbacks(progressTask)
                 if (trailerPlayerView.visibility == View.VISIBLE) {
                     trailerPlayerView.visibility = View.GONE
-                    trailerPlayer?.a()
+                    trailerPlayer?.pause()
                 }
                 if (movieInfoLayout.visibility != View.VISIBLE) {
                     movieInfoLayout.visibility = View.VISIBLE
@@ -1282,7 +1229,7 @@ class MoviesFragment : Fragment() {
                 playMovieButton.setImageResource(R.drawable.play_movie_btn)
                 if (trailerPlayerView.visibility == View.VISIBLE) {
                     trailerPlayerView.visibility = View.GONE
-                    trailerPlayer?.a()
+                    trailerPlayer?.pause()
                 }
                 if (movieInfoLayout.visibility != View.VISIBLE) {
                     movieInfoLayout.visibility = View.VISIBLE
@@ -1347,8 +1294,8 @@ class MoviesFragment : Fragment() {
                     pf2.visibility = 8
                     val pf3 = passwordView.findViewById<SquarePinField>(R.id.password_field3)
                     pf3.visibility = 8
-                    pf1.setOnTextCompleteListener(object : r9.b_2.a_2 {
-                        override fun a(content: String) {
+                    pf1.setOnTextCompleteListener(object : PinField.OnTextCompleteListener {
+                        override fun onTextComplete(content: String): Boolean {
                             // The PIN is compared ignoring case against the saved parental
                             // password, "0000" when none is set.
                             if (content.equals(
@@ -1375,6 +1322,7 @@ class MoviesFragment : Fragment() {
                                     getString(R.string.incorrect_password), 0
                                 ).show()
                             }
+                            return false
                         }
                     })
                     passwordDialog.setContentView(passwordView)
@@ -1406,30 +1354,30 @@ class MoviesFragment : Fragment() {
                 if (categoryId.equals("fav", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "fav"
                     searchButton.visibility = 4
-                    val movies = favoritesStore.getMovies(username)
+                    val movies = favoritesStore.getFavoriteMovies(username)
                     // Xtream stores are queried by username, and the adapter gets the list as its
                     // second argument.
-                    moviesPage.recyclerView.adapter = MovieAdapter(null, movies, requireActivity())
+                    moviesPage.movieList.adapter = MovieAdapter(null, movies, requireActivity())
                     categoryMovies = movies
                 } else if (categoryId.equals("custom_history", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "custom_history"
                     searchButton.visibility = 4
                     val movies = historyStore.getMovies(username)
-                    moviesPage.recyclerView.adapter = MovieAdapter(null, movies, requireActivity())
+                    moviesPage.movieList.adapter = MovieAdapter(null, movies, requireActivity())
                     categoryMovies = movies
                 } else if (categoryId.equals("watch_later", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "watch_later"
                     searchButton.visibility = 4
                     val movies = watchLaterStore.getMovies(username)
-                    moviesPage.recyclerView.adapter = MovieAdapter(null, movies, requireActivity())
+                    moviesPage.movieList.adapter = MovieAdapter(null, movies, requireActivity())
                     categoryMovies = movies
                 } else if (categoryId.equals("*", ignoreCase = true)) {
                     PortalUtils.selectedCategory = null
                     searchButton.visibility = 0
-                    PortalRequests.loadAllMovies(
+                    PortalRequests.loadMovies(
                         PortalUtils.getPreferences(requireActivity()),
                         requireActivity(),
-                        moviesPage.recyclerView,
+                        moviesPage.movieList,
                         searchDialog,
                         searchBar
                     )
@@ -1437,10 +1385,10 @@ class MoviesFragment : Fragment() {
                 } else {
                     searchButton.visibility = 0
                     PortalUtils.selectedCategory = null
-                    PortalRequests.loadCategoryMovies(
+                    PortalRequests.loadMoviesByCategory(
                         PortalUtils.getPreferences(requireActivity()),
                         requireActivity(),
-                        moviesPage.recyclerView,
+                        moviesPage.movieList,
                         categoryId,
                         searchDialog,
                         searchBar
@@ -1455,30 +1403,30 @@ class MoviesFragment : Fragment() {
                 if (categoryId.equals("fav", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "fav"
                     searchButton.visibility = 4
-                    val vodList = favoritesStore.getVodList(portalName)
-                    moviesPage.recyclerView.adapter = MovieAdapter(vodList, null, requireActivity())
+                    val vodList = favoritesStore.getFavoriteVodData(portalName)
+                    moviesPage.movieList.adapter = MovieAdapter(vodList, null, requireActivity())
                     categoryMovies = vodList
                 } else if (categoryId.equals("custom_history", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "custom_history"
                     searchButton.visibility = 4
-                    val vodList = historyStore.getVodList(portalName)
-                    moviesPage.recyclerView.adapter = MovieAdapter(vodList, null, requireActivity())
+                    val vodList = historyStore.getVodDatums(portalName)
+                    moviesPage.movieList.adapter = MovieAdapter(vodList, null, requireActivity())
                     categoryMovies = vodList
                 } else if (categoryId.equals("watch_later", ignoreCase = true)) {
                     PortalUtils.selectedCategory = "watch_later"
                     searchButton.visibility = 4
-                    val vodList = watchLaterStore.getVodList(portalName)
-                    moviesPage.recyclerView.adapter = MovieAdapter(vodList, null, requireActivity())
+                    val vodList = watchLaterStore.getVodData(portalName)
+                    moviesPage.movieList.adapter = MovieAdapter(vodList, null, requireActivity())
                     categoryMovies = vodList
                 } else {
                     searchButton.visibility = 0
                     PortalUtils.selectedCategory = null
-                    PortalRequests2.loadVodCategory(
+                    PortalRequests2.loadWithDialog(
                         PortalUtils.getPreferences(requireActivity()).getString("token", ""),
                         PortalUtils.getPreferences(requireActivity()).getString("mac", ""),
                         PortalUtils.getPreferences(requireActivity()).getString("url", ""),
                         requireActivity(),
-                        moviesPage.recyclerView,
+                        moviesPage.movieList,
                         categoryId
                     )
                     return
@@ -1515,24 +1463,24 @@ class MoviesFragment : Fragment() {
         fun selectTrack(
             fragment: MoviesFragment,
             groupIndex: Int,
-            trackGroups: f0_2?,
+            trackGroups: TrackGroupArray?,
             rendererIndex: Int
         ) {
-            val trackSelector: l5.e_2
-            val parametersBuilder: l5.e_2.c_2.a_2
+            val trackSelector: DefaultTrackSelector
+            val parametersBuilder: DefaultTrackSelector.Parameters.Builder
             // groupIndex -1 is the "disable" entry built in the track callback.
             if (groupIndex == -1) {
                 trackSelector = fragment.trackSelector
-                parametersBuilder = trackSelector.e()
-                parametersBuilder.e(rendererIndex)
+                parametersBuilder = trackSelector.buildUponParameters()
+                parametersBuilder.clearSelectionOverrides(rendererIndex)
             } else {
-                val selectionOverride = l5.e_2.d(intArrayOf(0), groupIndex, 0)
+                val selectionOverride = DefaultTrackSelector.SelectionOverride(groupIndex, 0)
                 trackSelector = fragment.trackSelector
-                parametersBuilder = trackSelector.e()
-                parametersBuilder.f(rendererIndex, trackGroups, selectionOverride)
+                parametersBuilder = trackSelector.buildUponParameters()
+                parametersBuilder.setSelectionOverride(rendererIndex, trackGroups!!, selectionOverride)
             }
             // Nothing changes until the builder is handed back here.
-            trackSelector.l(parametersBuilder)
+            trackSelector.setParameters(parametersBuilder)
         }
 
         @JvmStatic
@@ -1549,14 +1497,14 @@ class MoviesFragment : Fragment() {
                 val api = PortalUtils.getPlainHttpClient(
                     fragment.prefs.getString("url", "")!!
                         .replace(Uri.parse(fragment.prefs.getString("url", "")).lastPathSegment!!, "")
-                ).b(StalkerApi::class.java)
+                ).create(StalkerApi::class.java)
                 val requestUrl = fragment.prefs.getString("url", "") + PortalUtils.portalLoadPath
                 val datum = fragment.vodDatum!!
-                api.getVodFiles(
+                api.getEpisodeLink(
                     requestUrl, "0", "0", datum.categoryId, page, datum.id, cookie, authorization,
                     "http://" + Uri.parse(fragment.prefs.getString("url", "")).host,
                     Uri.parse(fragment.prefs.getString("url", "")).host
-                ).m(VodFilesCallback(fragment, page))
+                ).enqueue(VodPageCallback(fragment, page))
             } catch (e10: Exception) {
                 e10.printStackTrace()
             }
@@ -1572,9 +1520,9 @@ class MoviesFragment : Fragment() {
         ) {
             // Resets the shared plainHttpClient before asking for a client on apiBaseUrl.
             PortalUtils.plainHttpClient = null
-            PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).b(StalkerApi::class.java)
+            PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java)
                 .getTmdbData("movie", name, id)
-                .m(TmdbMovieCallback(fragment, movieData, stalkerMovieData))
+                .enqueue(MovieInfoCallback(fragment, movieData, stalkerMovieData))
         }
 
         @JvmStatic
@@ -1584,9 +1532,9 @@ class MoviesFragment : Fragment() {
         ) {
             // tmdb_id is sent as a string; it is "" when the item had none.
             PortalUtils.plainHttpClient = null
-            PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).b(StalkerApi::class.java)
+            PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java)
                 .getTmdbData("movie", vodDatum.name, vodDatum.tmdb_id.toString())
-                .m(VodTmdbCallback(fragment, vodDatum))
+                .enqueue(VodInfoCallback(fragment, vodDatum))
         }
 
     }
@@ -1607,14 +1555,14 @@ class MoviesFragment : Fragment() {
             try {
                 if (player != null) {
                     val duration = player!!.duration
-                    val position = player!!.W()
+                    val position = player!!.currentPosition
                     val totalDuration = if (player!!.duration < 0L) 0L else duration
                     val currentTime = PortalUtils.formatDuration(position)
                     val totalTime = PortalUtils.formatDuration(totalDuration)
                     timingView.text = "$currentTime / $totalTime"
                     try {
-                        if (player!!.W() != 0L) {
-                            player!!.W()
+                        if (player!!.currentPosition != 0L) {
+                            player!!.currentPosition
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1632,14 +1580,14 @@ class MoviesFragment : Fragment() {
         override fun run() {
             try {
                 seekTimeView.text = ""
-                val currentPosition1 = player!!.W()
+                val currentPosition1 = player!!.currentPosition
                 // Example: 20 s queued at 65,000 ms gives 85,000 ms. A target past the duration is
                 // dropped, and the counter is still reset.
                 val newPos = seekSeconds * 1000L + currentPosition1
                 if (newPos <= player!!.duration) {
-                    player!!.t(false)
-                    player!!.c0(newPos)
-                    player!!.t(true)
+                    player!!.setPlayWhenReady(false)
+                    player!!.seekTo(newPos)
+                    player!!.setPlayWhenReady(true)
                 }
                 seekSeconds = 0
             } catch (e10: Exception) {
@@ -1651,13 +1599,13 @@ class MoviesFragment : Fragment() {
         override fun run() {
             try {
                 seekTimeView.text = ""
-                val currentPosition1 = player!!.W()
+                val currentPosition1 = player!!.currentPosition
                 // A target below 0 is dropped, not clamped to the start.
                 val newPos = currentPosition1 - seekSeconds * 1000L
                 if (newPos >= 0L) {
-                    player!!.t(false)
-                    player!!.c0(newPos)
-                    player!!.t(true)
+                    player!!.setPlayWhenReady(false)
+                    player!!.seekTo(newPos)
+                    player!!.setPlayWhenReady(true)
                 }
                 seekSeconds = 0
             } catch (e10: Exception) {

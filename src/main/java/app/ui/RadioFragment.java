@@ -24,34 +24,44 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.PortalApi;
 import app.callbacks2.PortalRequests2;
 import app.callbacks2.RadioChannelsCallback;
-import app.camera.control.DispatchingCallback;
 import app.portal.PortalUtils;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import zalrafen.focusiptv.R;
 
-import o5.k0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
-import p3.b1_2;
-import p3.k1_2;
-import p3.o0;
-
-import u4.w_2;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public class RadioFragment extends androidx.fragment.app.n_2 {
+public class RadioFragment extends androidx.fragment.app.Fragment {
 
     public RecyclerView channelsList;
-    public k1_2 player;
+    public ExoPlayer player;
     public ProgressBar progressBar;
     public TextView durationView = null;
     public TextView channelNameView;
@@ -61,7 +71,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
     public View searchView;
     public EditText searchBar;
     public Dialog searchDialog;
-    public l5.e_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
 
     public BroadcastReceiver linkReceiver = new BroadcastReceiver() {
@@ -82,7 +92,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
         public void run() {
             try {
                 if (player != null) {
-                    long currentPosition = player.W();
+                    long currentPosition = player.getCurrentPosition();
                     durationView.setText(formatDuration(currentPosition));
                 }
                 if(!paused){
@@ -106,30 +116,26 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
     public boolean paused;
 
     public final void initPlayer(){
-        l5.a_2.b_2 selectionFactory = new l5.a_2.b_2();
-        trackSelector = new l5.e_2(h(), selectionFactory);
-        p3.j_2 loadControl = new p3.j_2();
-        p3.l_2 renderersFactory = new p3.l_2(h());
-        renderersFactory.c = 2;
+        AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(h(), selectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(h());
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-        p3.t_2 builder = new p3.t_2(h(), renderersFactory);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(h(), renderersFactory);
 
         // each step requires that the builder has not been used to build a player yet
-        l5.e_2 selector = trackSelector;
-        o5.a_2.d(!builder.t);
-        builder.e = () -> selector;
+        DefaultTrackSelector selector = trackSelector;
+        builder.setTrackSelector(selector);
 
-        o5.a_2.d(!builder.t);
-        builder.f = () -> loadControl;
+        builder.setLoadControl(loadControl);
 
-        o5.a_2.d(!builder.t);
-        builder.t = true;
-        player = new k1_2(builder);
+        player = builder.build();
 
-        player.L(
-                new b1_2.c_2() {
+        player.addListener(
+                new Player.Listener() {
                     @Override
-                    public void G(int playbackState) {
+                    public void onPlaybackStateChanged(int playbackState) {
                         // playback state 3: ready
                         if (playbackState == 3) {
                             handler.postDelayed(positionUpdater, 100);
@@ -137,7 +143,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
                     }
 
                     @Override
-                    public void J(p3.n_2 playbackException) {
+                    public void onPlayerError(PlaybackException playbackException) {
                         handler.removeCallbacks(positionUpdater);
                     }
                 }
@@ -151,8 +157,8 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
             if (player == null) {
                 initPlayer();
             }
-            da.v_2.a_2 clientBuilder = new da.v_2.a_2();
-            da.v_2 httpClient = new da.v_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            OkHttpClient httpClient = clientBuilder.build();
 
             Context context = h();
             Context context2 = context == null ? null : context.getApplicationContext();
@@ -161,63 +167,29 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
             if (context == null || (telephonyManager = (TelephonyManager) context.getSystemService("phone")) == null || TextUtils.isEmpty(countryCode = telephonyManager.getNetworkCountryIso())) {
                 countryCode = Locale.getDefault().getCountry();
             }
-            int[] countryGroup = n5.p_2.i(a8.g_2.h(countryCode));
-            HashMap<Integer, Long> m = new HashMap<>(8);
-            m.put(0, 1000000L);
-            b8.e0_2 bitrateTable = n5.p_2.n;
-            m.put(2, (Long) bitrateTable.get(countryGroup[0]));
-            m.put(3, (Long) n5.p_2.o.get(countryGroup[1]));
-            m.put(4, (Long) n5.p_2.p.get(countryGroup[2]));
-            m.put(5, (Long) n5.p_2.q.get(countryGroup[3]));
-            m.put(10, (Long) n5.p_2.r.get(countryGroup[4]));
-            m.put(9, (Long) n5.p_2.s.get(countryGroup[5]));
-            m.put(7, (Long) bitrateTable.get(countryGroup[0]));
-            o5.e0_2 clock = o5.c_2.a;
 
-            n5.p_2 bandwidthMeter = new n5.p_2(context2, m, 2000, clock, true);
-            w3.c_2 httpDataSourceFactory = new w3.c_2(httpClient);
-            n5.r_2 dataSourceFactory = new n5.r_2(h(), bandwidthMeter, httpDataSourceFactory);
-            new x3.f_2().c();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context2).setInitialBitrateEstimate(countryCode).build();
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(h(), bandwidthMeter, httpDataSourceFactory);
             Uri uri = Uri.parse(streamLink);
             String lastSegment = uri.getLastPathSegment();
-            u4.a_2 mediaSource = null;
+            MediaSource mediaSource = null;
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
-                z4.d hlsExtractorFactory = new z4.d();
+                DefaultHlsExtractorFactory hlsExtractorFactory = new DefaultHlsExtractorFactory();
                 HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                hlsFactory.b = hlsExtractorFactory;
-                mediaSource = hlsFactory.a(o0.a(Uri.parse(streamLink)));
+                hlsFactory.setExtractorFactory(hlsExtractorFactory);
+                mediaSource = hlsFactory.createMediaSource(MediaItem.fromUri(Uri.parse(streamLink)));
             } else if (lastSegment.contains("mpd") || lastSegment.contains("MPD")) {
                 mediaSource = new DashMediaSource.Factory(dataSourceFactory)
-                        .a(o0.a(Uri.parse(streamLink)));
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(streamLink)));
             } else {
-                x3.f_2 extractorsFactory = new x3.f_2();
-                DispatchingCallback dispatchingCallback = new DispatchingCallback(11, extractorsFactory);
-                Object lock = new Object();
-                n5.v_2 loadErrorHandlingPolicy = new n5.v_2();
-                o0 mediaItem = o0.a(Uri.parse(streamLink));
-                Object tag = mediaItem.j.g;
-                t3.j_2 drmManager = null;
-                o0.d drmConfig = mediaItem.j.c;
-                if (drmConfig != null) {
-                    if (k0.a < 18) {
-                        drmManager = t3.j_2.a;
-                    } else {
-                        synchronized (lock) {
-                            if (!k0.a(drmConfig, null)) {
-                                drmManager = t3.c_2.a(drmConfig);
-
-                            }
-                            drmManager.getClass();
-                        }
-
-                    }
-                } else {
-                    drmManager = t3.j_2.a;
-                }
-                mediaSource = new w_2(mediaItem, dataSourceFactory, dispatchingCallback, drmManager, loadErrorHandlingPolicy, 1048576);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(streamLink));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
             }
-            player.i0(mediaSource);
-            player.t(true);
+            player.setMediaSource(mediaSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
         } catch (Exception e) {
             Log.e("exp", e.getMessage());
             e.printStackTrace();
@@ -225,7 +197,7 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void B(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1000 && grantResults.length > 0) {
             switch (grantResults[0]) {
 
@@ -238,15 +210,15 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
 
     public final void releasePlayer() {
         if (player != null) {
-            player.k0();
-            player.r(null);
-            player.j0();
+            player.stop();
+            player.setVideoSurface(null);
+            player.release();
             player = null;
         }
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_radio, container, false);
         channelsList = view.findViewById(R.id.radio_channels_list);
         displayMetrics = new DisplayMetrics();
@@ -297,31 +269,36 @@ public class RadioFragment extends androidx.fragment.app.n_2 {
         }
 
 
-        s1.a_2.a(h()).b(linkReceiver, new IntentFilter("radio_stream_link"));
+        LocalBroadcastManager.getInstance(h()).registerReceiver(linkReceiver, new IntentFilter("radio_stream_link"));
         if (PortalUtils.isStalkerPortal(h())) {
             h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PortalRequests2.loadEpisodes(PortalUtils.getPreferences(h()).getString("token", ""), PortalUtils.getPreferences(h()).getString("mac", ""), h(), channelsList, progressBar);
         } else {
             h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             SharedPreferences preferences = PortalUtils.getPreferences(h());
-            PortalApi api = PortalUtils.getGsonHttpClient(preferences.getString("url", "")).b(PortalApi.class);
+            PortalApi api = PortalUtils.getGsonHttpClient(preferences.getString("url", "")).create(PortalApi.class);
             api.getLiveStreams(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_streams")
-                    .m(new RadioChannelsCallback(searchDialog, h(), preferences, searchBar, channelsList));
+                    .enqueue(new RadioChannelsCallback(searchDialog, h(), preferences, searchBar, channelsList));
         }
         return view;
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         releasePlayer();
         paused=true;
-        M = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         releasePlayer();
         paused=true;
-        M = true;
+        super.onDestroyView();
+    }
+
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
     }
 }

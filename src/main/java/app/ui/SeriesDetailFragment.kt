@@ -24,6 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 
 import app.adapter.SectionsPagerAdapter
@@ -48,16 +49,14 @@ import zalrafen.focusiptv.Model.series
 import zalrafen.focusiptv.R
 import zalrafen.focusiptv.seriesInfo
 
-import player.PlayerState
-import player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
-import listener.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-import http.ApiCallback
-import http.Call
-import http.Response
-
-import broadcast.BroadcastHelper
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
 
 import java.net.URLEncoder
 import java.util.ArrayList
@@ -73,6 +72,10 @@ class SeriesDetailFragment : Fragment() {
          * view.
          */
         lateinit var rootLayout: RelativeLayout
+
+        // Shown by SeriesPageCallback on an empty page; no view is assigned to it.
+        @JvmField
+        var noResultsView: View? = null
     }
 
     lateinit var groupsAdapter: CategoryFragment
@@ -110,12 +113,14 @@ class SeriesDetailFragment : Fragment() {
     var seriesDatum: SeriesDatum? = null
     var seriesDetails: Series? = null
     var youTubePlayer: YouTubePlayer? = null
+    @JvmField
     var series: series? = null
     var categoryName: String? = null
     /**
      * Starts as "" rather than null so the search guard's !! holds before any category is chosen.
      */
     var categoryId: String? = ""
+    @JvmField
     var videoId: String? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.content_movies_page, container, false)
@@ -127,16 +132,16 @@ class SeriesDetailFragment : Fragment() {
         categoryNameView = root.findViewById(R.id.cat_name)
         // Fragment order sets the pages: groups at 0 and the series grid at 1. The page-change
         // listener and categoryReceiver rely on this order.
-        val sectionsPagerAdapter = SectionsPagerAdapter(i())
+        val sectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager)
         sectionsPagerAdapter.addFragment(groupsAdapter)
         sectionsPagerAdapter.addFragment(seriesAdapter)
         viewPager.adapter = sectionsPagerAdapter
         dotsIndicator.setViewPager(viewPager)
-        viewPager.b(object : ViewPager.OnPageChangeListener {
-            override fun a(positionOffset: Float, position: Int) {}
-            override fun b(state: Int) {}
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 when (position) {
                     0 -> {
                         categoryNameView.text = getString(R.string.groups_text).uppercase(Locale.getDefault())
@@ -193,7 +198,7 @@ class SeriesDetailFragment : Fragment() {
                                 // contain a slash. The sn value is derived from the same mac.
                                 val cookies = "PHPSESSID=null;mac=" + URLEncoder.encode(PortalUtils.getPreferences(context).getString("mac", ""), "UTF-8") + ";sn=" + PortalUtils.buildSerialNumber(PortalUtils.getPreferences(context).getString("mac", "")) + ";stb_lang=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().id, "UTF-8") + ";"
                                 val authHeader: String = "Authorization Bearer " + PortalUtils.getPreferences(context).getString("token", "")
-                                PortalUtils.getGsonHttpClient(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, "")).create(StalkerApi::class.java).searchSeries(url + PortalUtils.accountName, searchText, categoryId, cookies, authHeader, url, Uri.parse(url).host).enqueue(SeriesListCallback2(context, preferences, list))
+                                PortalUtils.getGsonHttpClient(preferences.getString("url", "")!!.replace(Uri.parse(preferences.getString("url", "")).lastPathSegment!!, "")).create(StalkerApi::class.java).searchSeries(url + PortalUtils.seriesOrderedListUrl, searchText, categoryId, cookies, authHeader, url, Uri.parse(url).host).enqueue(SeriesListCallback2(context, preferences, list))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -223,7 +228,7 @@ class SeriesDetailFragment : Fragment() {
                 playerLayout.visibility = View.GONE
                 playerView.visibility = View.VISIBLE
                 // Needs the player to have called onReady. Until then youTubePlayer is null.
-                youTubePlayer!!.loadVideo(videoId, 0f)
+                youTubePlayer!!.loadVideo(videoId!!, 0f)
             }
         })
         trailerButton.visibility = View.GONE
@@ -240,9 +245,9 @@ class SeriesDetailFragment : Fragment() {
         backdropView = root.findViewById(R.id.backdrop)
         // A Handler built without arguments uses the current thread's looper. The flag is set
         // about 100 ms after view creation.
-        Handler().postDelayed(DelayedFlagSetter(), 100)
-        V.a(playerView)
-        playerView.i.getYouTubePlayer().g(object : AbstractYouTubePlayerListener() {
+        Handler().postDelayed(FirstTimeFlagSetter(), 100)
+        lifecycle.addObserver(playerView)
+        playerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 this@SeriesDetailFragment.youTubePlayer = youTubePlayer
             }
@@ -299,24 +304,24 @@ class SeriesDetailFragment : Fragment() {
         durationIcon.layoutParams.width = (15 * displayMetrics.density).toInt()
         // All four receivers are registered on every onCreateView. w() releases three of them and
         // keeps the count receiver, while x() releases all four.
-        BroadcastHelper.getInstance(h()).registerReceiver(seriesCountReceiver, IntentFilter("series_count"))
-        BroadcastHelper.getInstance(h()).registerReceiver(categoryReceiver, IntentFilter("series_category_receiver"))
-        BroadcastHelper.getInstance(h()).registerReceiver(stalkerSeriesReceiver, IntentFilter("stalker_series_detail"))
-        BroadcastHelper.getInstance(h()).registerReceiver(m3uSeriesReceiver, IntentFilter("m3u_series_detail"))
+        LocalBroadcastManager.getInstance(h()).registerReceiver(seriesCountReceiver, IntentFilter("series_count"))
+        LocalBroadcastManager.getInstance(h()).registerReceiver(categoryReceiver, IntentFilter("series_category_receiver"))
+        LocalBroadcastManager.getInstance(h()).registerReceiver(stalkerSeriesReceiver, IntentFilter("stalker_series_detail"))
+        LocalBroadcastManager.getInstance(h()).registerReceiver(m3uSeriesReceiver, IntentFilter("m3u_series_detail"))
         playButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 try {
                     if (PortalUtils.isStalkerPortal(h())) {
                         // Cleared before the request, so any value found there afterwards comes
                         // from this load.
-                        PortalUtils.stalkerSeriesInfo = null
+                        PortalUtils.seriesDetail = null
                         // Needs seriesDatum from stalkerSeriesReceiver. If it is still null the !!
                         // throws and is caught below.
                         PortalRequests2.loadSeriesDetails(1, preferences.getString("token", ""), preferences.getString("mac", ""), preferences.getString("url", ""), h(), seriesDatum!!.id, seriesDatum, 1)
                     } else {
                         val intent = Intent(h(), seriesInfo::class.java)
                         // On non-Stalker portals the whole series object is handed over as JSON.
-                        intent.putExtra("series_data", Gson().f(series))
+                        intent.putExtra("series_data", Gson().toJson(series))
                         startActivity(intent)
                     }
                 } catch (e3: Exception) {
@@ -324,12 +329,7 @@ class SeriesDetailFragment : Fragment() {
                 }
             }
         })
-        if (!K) {
-            K = true
-            if (B != null && t && !H) {
-                B?.v()
-            }
-        }
+        setHasOptionsMenu(true)
         return root
     }
 
@@ -346,14 +346,14 @@ class SeriesDetailFragment : Fragment() {
     }
 
     fun fetchTmdbDetails(name: String, tmdbValue: String) {
-        // Cleared before each request, so a value found there belongs to the latest lookup.
-        PortalUtils.seriesDetail = null
-        PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java).getTmdbDetails("tv", name, tmdbValue).enqueue(SeriesDetailsCallback(this))
+        // Reset before each request, so the shared client is rebuilt on apiBaseUrl.
+        PortalUtils.plainHttpClient = null
+        PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java).getTmdbData("tv", name, tmdbValue).enqueue(SeriesDetailsCallback(this))
     }
 
     fun fetchSeriesTmdb(seriesDatum: SeriesDatum) {
-        PortalUtils.seriesDetail = null
-        PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java).getTmdbDetails("tv", seriesDatum.name, seriesDatum.tmdb_id.toString()).enqueue(SeriesDetailsCallback2(this, seriesDatum))
+        PortalUtils.plainHttpClient = null
+        PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi::class.java).getTmdbData("tv", seriesDatum.name, seriesDatum.tmdb_id.toString()).enqueue(SeriesDetailsCallback2(this, seriesDatum))
     }
 
     val categoryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -431,8 +431,8 @@ class SeriesDetailFragment : Fragment() {
                 // stay on screen.
                 videoId = ""
                 trailerButton.visibility = View.GONE
-                seriesDatum = Gson().b(SeriesDatum::class.java, intent.getStringExtra("series_data"))
-                seriesDetails = Gson().b(Series::class.java, intent.getStringExtra("series_info"))
+                seriesDatum = Gson().fromJson(intent.getStringExtra("series_data"), SeriesDatum::class.java)
+                seriesDetails = Gson().fromJson(intent.getStringExtra("series_info"), Series::class.java)
                 playerView.visibility = View.GONE
                 youTubePlayer?.pause()
                 titleLogo.setImageDrawable(null)
@@ -475,7 +475,7 @@ class SeriesDetailFragment : Fragment() {
                 }
                 videoId = ""
                 trailerButton.visibility = View.GONE
-                series = Gson().b(zalrafen.focusiptv.Model.series::class.java, intent.getStringExtra("series_data"))
+                series = Gson().fromJson(intent.getStringExtra("series_data"), zalrafen.focusiptv.Model.series::class.java)
                 playerView.visibility = View.GONE
                 youTubePlayer?.pause()
                 titleLogo.setImageDrawable(null)
@@ -494,14 +494,14 @@ class SeriesDetailFragment : Fragment() {
     }
 
     fun loadSeriesInfo(seriesId: Int) {
-        PortalUtils.seriesDetail = null
-        PortalUtils.getPlainHttpClient(preferences.getString("url", "")).create(PortalApi::class.java).getSeriesInfo(preferences.getString("username", ""), preferences.getString("password", ""), seriesId).enqueue(object : ApiCallback<String?> {
+        PortalUtils.plainHttpClient = null
+        PortalUtils.getPlainHttpClient(preferences.getString("url", "")).create(PortalApi::class.java).getSeriesInfo(preferences.getString("username", ""), preferences.getString("password", ""), seriesId).enqueue(object : Callback<String?> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
                 try {
                     // A null body throws here and is caught below, leaving the broadcast values on
                     // screen.
-                    Log.e("series_info", response.body!!)
-                    val jsonObject = JSONObject(response.body)
+                    Log.e("series_info", response.body()!!)
+                    val jsonObject = JSONObject(response.body())
                     if (jsonObject.has("info")) {
                         // The server may send "info" as an empty JSON array instead of an object.
                         // getJSONObject would throw on that, so the block is skipped.
@@ -566,31 +566,31 @@ class SeriesDetailFragment : Fragment() {
         })
     }
 
-    override fun C() {
-        M = true
+    override fun onResume() {
+        super.onResume()
         playerView.visibility = View.GONE
         movieInfoLayout.visibility = View.VISIBLE
     }
 
-    override fun w() {
+    override fun onDestroy() {
         PortalUtils.selectedCategory = null
-        BroadcastHelper.getInstance(h()).unregisterReceiver(categoryReceiver)
-        BroadcastHelper.getInstance(h()).unregisterReceiver(stalkerSeriesReceiver)
-        BroadcastHelper.getInstance(h()).unregisterReceiver(m3uSeriesReceiver)
-        M = true
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(categoryReceiver)
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(stalkerSeriesReceiver)
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(m3uSeriesReceiver)
+        super.onDestroy()
     }
 
-    override fun x() {
+    override fun onDestroyView() {
         PortalUtils.selectedCategory = null
-        BroadcastHelper.getInstance(h()).unregisterReceiver(seriesCountReceiver)
-        BroadcastHelper.getInstance(h()).unregisterReceiver(categoryReceiver)
-        BroadcastHelper.getInstance(h()).unregisterReceiver(stalkerSeriesReceiver)
-        BroadcastHelper.getInstance(h()).unregisterReceiver(m3uSeriesReceiver)
-        M = true
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(seriesCountReceiver)
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(categoryReceiver)
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(stalkerSeriesReceiver)
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(m3uSeriesReceiver)
+        super.onDestroyView()
     }
 
-    override fun A() {
-        M = true
+    override fun onPause() {
+        super.onPause()
     }
 
     class DelayedFlagSetter : Runnable {
@@ -598,4 +598,7 @@ class SeriesDetailFragment : Fragment() {
             PortalUtils.debugEnabled = true
         }
     }
+
+    // h() is the fragment's activity (requireActivity()), kept under the name its callers use.
+    fun h(): androidx.fragment.app.FragmentActivity = requireActivity()
 }

@@ -7,6 +7,12 @@ import android.view.View;
 
 import app.portal.PortalUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import zalrafen.focusiptv.Model.series;
 
 import java.util.ArrayList;
@@ -14,16 +20,16 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SeriesDetailsCallback implements ra.d<String> {
+public final class SeriesDetailsCallback implements retrofit2.Callback<String> {
 
     public final SeriesDetailFragment detailsFragment;
 
 
     @Override
-    public final void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public final void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         try {
-            if (response.a() && response.b != null) {
-                JSONObject jsonObject = new JSONObject(response.b);
+            if (response.isSuccessful() && response.body() != null) {
+                JSONObject jsonObject = new JSONObject(response.body());
                 JSONObject detailsJson = jsonObject.getJSONObject("details");
                 if (detailsFragment.series != null && detailsFragment.series.getPlot() != null && !detailsFragment.series.getPlot().isEmpty()) {
                     detailsFragment.descriptionView.setText(detailsFragment.series.getPlot());
@@ -40,20 +46,20 @@ public final class SeriesDetailsCallback implements ra.d<String> {
                     }
                     detailsFragment.genresView.setText(String.valueOf(genres).replace("[", "").replace("]", ""));
                 }
-                com.bumptech.glide.l_2 backdrop = null;
+                RequestBuilder backdrop = null;
                 if (detailsJson.has("backdrop_path")) {
-                    backdrop = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(detailsFragment.h())
-                            .n(PortalUtils.tmdbImageBaseUrl + detailsJson.getString("backdrop_path")).w()).i();
+                    backdrop = (RequestBuilder) ((RequestBuilder) Glide.with(detailsFragment.getActivity())
+                            .load(PortalUtils.tmdbImageBaseUrl + detailsJson.getString("backdrop_path")).centerCrop()).dontAnimate();
 
                 } else if (detailsFragment.series != null && detailsFragment.series.getBackdrop_path() != null && detailsFragment.series.getBackdrop_path().size() > 0) {
-                    backdrop = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(detailsFragment.h())
-                            .n((String) detailsFragment.series.getBackdrop_path().get(0)).i();
+                    backdrop = (RequestBuilder) Glide.with(detailsFragment.getActivity())
+                            .load((String) detailsFragment.series.getBackdrop_path().get(0)).dontAnimate();
                 } else if (detailsFragment.series != null) {
-                    backdrop = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(detailsFragment.h())
-                            .n(detailsFragment.series.getCover()).c()).i()).w();
+                    backdrop = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(detailsFragment.getActivity())
+                            .load(detailsFragment.series.getCover()).fitCenter()).dontAnimate()).centerCrop();
                 }
                 if (backdrop != null) {
-                    backdrop.G(detailsFragment.backdropView);
+                    backdrop.into(detailsFragment.backdropView);
                 }
 
                 if (detailsFragment.series != null && detailsFragment.series.getYoutube_trailer() != null && !detailsFragment.series.getYoutube_trailer().isEmpty()) {
@@ -71,17 +77,17 @@ public final class SeriesDetailsCallback implements ra.d<String> {
                     if (detailsJson.getJSONObject("images").has("logos") && detailsJson.getJSONObject("images").getJSONArray("logos").length() > 0 &&
                             detailsJson.getJSONObject("images").getJSONArray("logos").getJSONObject(0).has("file_path") && !detailsJson.getJSONObject("images").getJSONArray("logos").getJSONObject(0).getString("file_path").isEmpty()) {
                         JSONObject obj = detailsJson.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
-                        com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(detailsFragment.h())
-                                .n(PortalUtils.tmdbImageBaseUrl + obj.getString("file_path")).o(500, 200)).h(g2.l_2.c);
-                        requestBuilder.I(new w2.c_2<Drawable>() {
+                        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(detailsFragment.getActivity())
+                                .load(PortalUtils.tmdbImageBaseUrl + obj.getString("file_path")).override(500, 200)).diskCacheStrategy(DiskCacheStrategy.DATA);
+                        requestBuilder.into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public final void c(Object resource) {
+                            public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 Drawable drawable = (Drawable) resource;
 
                                 try {
                                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                                    BitmapDrawable logo = new BitmapDrawable(detailsFragment.o(), Bitmap.createScaledBitmap(bitmap, 500, 200, true));
+                                    BitmapDrawable logo = new BitmapDrawable(detailsFragment.getResources(), Bitmap.createScaledBitmap(bitmap, 500, 200, true));
                                     detailsFragment.titleView.setVisibility(View.GONE);
 
                                     detailsFragment.titleLogo.setVisibility(View.VISIBLE);
@@ -94,15 +100,15 @@ public final class SeriesDetailsCallback implements ra.d<String> {
 
 
                             @Override
-                            public final void j(Drawable placeholder) {
+                            public final void onLoadCleared(Drawable placeholder) {
                             }
 
 
                             @Override
-                            public final void e(Drawable errorDrawable) {
+                            public final void onLoadFailed(Drawable errorDrawable) {
                                 detailsFragment.titleView.setVisibility(View.VISIBLE);
                             }
-                        }, requestBuilder);
+                        });
                     } else {
                         detailsFragment.titleView.setVisibility(View.VISIBLE);
                         detailsFragment.titleLogo.setVisibility(View.GONE);
@@ -122,7 +128,7 @@ public final class SeriesDetailsCallback implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (detailsFragment.series != null) {
             detailsFragment.titleView.setText(detailsFragment.series.getName());
             if (detailsFragment.series.getPlot() != null && !detailsFragment.series.getPlot().isEmpty()) {
@@ -131,8 +137,8 @@ public final class SeriesDetailsCallback implements ra.d<String> {
                 detailsFragment.releaseDateView.setText(detailsFragment.series.getReleaseDate());
             }
             if (detailsFragment.series.getBackdrop_path() != null && !detailsFragment.series.getBackdrop_path().isEmpty()) {
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(detailsFragment.h())
-                        .n((String) detailsFragment.series.getBackdrop_path().get(0)).c()).w()).G(detailsFragment.backdropView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(detailsFragment.getActivity())
+                        .load((String) detailsFragment.series.getBackdrop_path().get(0)).fitCenter()).centerCrop()).into(detailsFragment.backdropView);
             }
             if (detailsFragment.series.getGenre() != null && !detailsFragment.series.getGenre().isEmpty()) {
                 detailsFragment.genresView.setText(detailsFragment.series.getGenre());

@@ -9,6 +9,9 @@ import app.portal.PortalUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import zalrafen.focusiptv.Model.StalkerPortal.series.SeriesDatum;
 import zalrafen.focusiptv.R;
@@ -23,16 +26,16 @@ import org.json.JSONObject;
  * and genres on the series win over the response, and the year always comes from the series.
  */
 public final class SeriesDetailsCallback2
-        implements ra.d<String> {
+        implements retrofit2.Callback<String> {
     public final SeriesDetailFragment fragment;
     public final SeriesDatum series;
 
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         try {
             // A null or empty body skips parsing and shows only the series' own non-empty fields
             // plus a placeholder backdrop.
-            if (response.b == null || response.b.isEmpty()) {
+            if (response.body() == null || response.body().isEmpty()) {
                 // No details came back: show what the series itself carries
                 SeriesDatum seriesDatum = this.series;
                 // With a null series no view is touched.
@@ -46,12 +49,12 @@ public final class SeriesDetailsCallback2
                     if (this.series.getGenresStr() != null && !this.series.getGenresStr().isEmpty()) {
                         this.fragment.genresView.setText(this.series.getGenresStr());
                     }
-                    Glide.with(this.fragment.h()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
+                    Glide.with(this.fragment.getActivity()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
                 }
             } else {
                 // Throws if the body is not an object with a "details" object. The catch below
                 // then applies the empty-body fallback, and views already set keep their values.
-                JSONObject json = new JSONObject(response.b).getJSONObject("details");
+                JSONObject json = new JSONObject(response.body()).getJSONObject("details");
                 // "overview" is used only when the series has no description.
                 if (this.series.getDescription() == null || this.series.getDescription().isEmpty()) {
                     if (json.has("overview")) {
@@ -83,7 +86,7 @@ public final class SeriesDetailsCallback2
                 // The path is appended to the base URL unchanged. Without "backdrop_path" the
                 // backdrop view is left as it was, with no placeholder.
                 if (json.has("backdrop_path")) {
-                    Glide.with(this.fragment.h()).load(PortalUtils.tmdbImageBaseUrl + json.getString("backdrop_path")).w().i().into(this.fragment.backdropView);
+                    Glide.with(this.fragment.getActivity()).load(PortalUtils.tmdbImageBaseUrl + json.getString("backdrop_path")).centerCrop().dontAnimate().into(this.fragment.backdropView);
                 }
                 // Only the first logo is used. A missing "logos", an empty array, or a missing or
                 // empty "file_path" falls back to the text title. Without "images", title and logo
@@ -94,22 +97,22 @@ public final class SeriesDetailsCallback2
                             JSONObject logo = json.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                             if (logo.has("file_path")) {
                                 if (!logo.getString("file_path").isEmpty()) {
-                                    RequestBuilder<Drawable> logoRequest = Glide.with(this.fragment.h()).load(PortalUtils.tmdbImageBaseUrl + logo.getString("file_path")).override(500, 200).h(g2.l_2.c);
-                                    logoRequest.I(new w2.c_2<Drawable>() {
+                                    RequestBuilder<Drawable> logoRequest = Glide.with(this.fragment.getActivity()).load(PortalUtils.tmdbImageBaseUrl + logo.getString("file_path")).override(500, 200).diskCacheStrategy(DiskCacheStrategy.DATA);
+                                    logoRequest.into(new CustomTarget<Drawable>() {
 
                                         @Override
-                                        public void e(Drawable drawable) {
+                                        public void onLoadFailed(Drawable drawable) {
                                             // Keeps the text title visible. The logo view is not
                                             // changed here.
                                             SeriesDetailsCallback2.this.fragment.titleView.setVisibility(View.VISIBLE);
                                         }
 
                                         @Override
-                                        public void j(Drawable drawable) {
+                                        public void onLoadCleared(Drawable drawable) {
                                         }
 
                                         @Override
-                                        public void c(Object obj) {
+                                        public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
                                             Drawable drawable = (Drawable) obj;
                                             try {
                                                 // Stretched to exactly 500x200 whatever the source
@@ -124,7 +127,7 @@ public final class SeriesDetailsCallback2
                                                 exc.printStackTrace();
                                             }
                                         }
-                                    }, logoRequest);
+                                    });
                                 } else {
                                     this.fragment.titleView.setVisibility(View.VISIBLE);
                                     this.fragment.titleLogo.setVisibility(View.GONE);
@@ -172,7 +175,7 @@ public final class SeriesDetailsCallback2
                     if (this.series.getGenresStr() != null && !this.series.getGenresStr().isEmpty()) {
                         this.fragment.genresView.setText(this.series.getGenresStr());
                     }
-                    Glide.with(this.fragment.h()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
+                    Glide.with(this.fragment.getActivity()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -190,7 +193,7 @@ public final class SeriesDetailsCallback2
      * backdrop.
      */
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         SeriesDatum seriesDatum = this.series;
         if (seriesDatum != null) {
             if (seriesDatum.getDescription() != null && !this.series.getDescription().isEmpty()) {
@@ -202,7 +205,7 @@ public final class SeriesDetailsCallback2
             if (this.series.getGenresStr() != null && !this.series.getGenresStr().isEmpty()) {
                 this.fragment.genresView.setText(this.series.getGenresStr());
             }
-            Glide.with(this.fragment.h()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
+            Glide.with(this.fragment.getActivity()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
         }
     }
 }

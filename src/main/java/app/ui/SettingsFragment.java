@@ -22,7 +22,7 @@ import app.adapter.ImageSliderAdapter;
 import app.adapter.SettingsAdapter;
 import app.portal.PortalUtils;
 
-public class SettingsFragment extends androidx.fragment.app.n_2 {
+public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     public ArrayList<SettingItem> settingItems = new ArrayList<>();
 
@@ -46,8 +46,7 @@ public class SettingsFragment extends androidx.fragment.app.n_2 {
             // Shows the current index and then advances it; with two banners the pages go 0, 1, 0,
             // 1 and so on.
             int index = bannerIndex++;
-            pager.C = false;
-            pager.v(index, 0, true, false);
+            pager.setCurrentItem(index, true);
             // Reposts itself, so the loop runs until w() or x() removes the callbacks.
             handler.postDelayed(this, 5000);
         }
@@ -58,7 +57,7 @@ public class SettingsFragment extends androidx.fragment.app.n_2 {
     public DisplayMetrics displayMetrics = new DisplayMetrics();
 
     @Override
-    public final View v(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_setting, container, false);
         settingsList = view.findViewById(R.id.settings_rv);
@@ -81,8 +80,7 @@ public class SettingsFragment extends androidx.fragment.app.n_2 {
         // Start the autoscroll
         handler.postDelayed(autoScrollTask, 1000);
 
-        h();
-        settingsList.setLayoutManager(new LinearLayoutManager(1));
+        settingsList.setLayoutManager(new LinearLayoutManager(h()));
 
         // These rows are passed to SettingsAdapter in this order.
         settingItems.add(new SettingItem(r(R.string.manage_portal_text), R.drawable.portals));
@@ -105,18 +103,27 @@ public class SettingsFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Stops the banner loop, which would otherwise keep reposting itself after the view is
         // gone.
         handler.removeCallbacks(autoScrollTask);
-        M = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         // Same stop as in w(), so the loop ends on whichever callback runs first.
         handler.removeCallbacks(autoScrollTask);
-        M = true;
+        super.onDestroyView();
     }
 
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
+    }
+
+    // r(id) is getString(id), kept under the name its callers use.
+    public final String r(int id) {
+        return getString(id);
+    }
 }

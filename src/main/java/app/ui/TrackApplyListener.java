@@ -17,7 +17,7 @@ public final class TrackApplyListener implements DialogInterface.OnClickListener
         // audioTrackIndex must be a valid position in audioTracks, and an empty list does nothing.
         if (fragment.audioTracks.size() > 0) {
             ExoTrackClass track = fragment.audioTracks.get(fragment.audioTrackIndex);
-            Object tracksObj = track.getTrackGroups() != null ? track.getTrackGroups().a(track.getTrackGroupIndex()) : null;
+            Object tracksObj = track.getTrackGroups() != null ? track.getTrackGroups().get(track.getTrackGroupIndex()) : null;
             // With no track groups or a null lookup, selectTrack receives -1, null, -1.
             if (tracksObj == null)
                 MoviesFragment.selectTrack(fragment, -1, null, -1);

@@ -19,7 +19,7 @@ public final class TrackSelectionListener implements DialogInterface.OnClickList
             ExoTrackClass mappedTrackInfo = fragment.textTracks.get(fragment.textTrackIndex);
             // a track without a group at its index is selected as -1 / null
             if ((mappedTrackInfo.getTrackGroups() == null ? null
-                    : mappedTrackInfo.getTrackGroups().a(mappedTrackInfo.getTrackGroupIndex())) != null) {
+                    : mappedTrackInfo.getTrackGroups().get(mappedTrackInfo.getTrackGroupIndex())) != null) {
                 MoviesFragment.selectTrack(fragment, mappedTrackInfo.getTrackGroupIndex(), mappedTrackInfo.getTrackGroups(), mappedTrackInfo.getRendererIndex());
             } else {
                 MoviesFragment.selectTrack(fragment, -1, null, -1);

@@ -15,7 +15,7 @@ import zalrafen.focusiptv.R;
 
 import app.portal.GridSpacingDecoration;
 
-public final class VodGridFragment extends androidx.fragment.app.n_2 {
+public final class VodGridFragment extends androidx.fragment.app.Fragment {
 
     public RecyclerView movieList;
     /**
@@ -28,13 +28,18 @@ public final class VodGridFragment extends androidx.fragment.app.n_2 {
     public View upperDivider, bottomDivider;
 
     public GridSpacingDecoration spacingDecoration;
+    public VodGridFragment() {
+    }
     public VodGridFragment(String type) {
         categoryType = type;
+        setArguments(new Bundle());
+        getArguments().putString("type", type);
     }
-    @Override public final View v(
+    @Override public final View onCreateView(
             final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gridview_layout, container, false);
+        categoryType = requireArguments().getString("type");
         movieList = view.findViewById(R.id.movies_list);
         upperDivider = view.findViewById(R.id.upper_divider);
         bottomDivider = view.findViewById(R.id.bottom_divider);
@@ -55,23 +60,20 @@ public final class VodGridFragment extends androidx.fragment.app.n_2 {
 
         // series_info and live use a single-column list; every other type uses a grid.
         if (!categoryType.equalsIgnoreCase("series_info") && !categoryType.equalsIgnoreCase("live")) {
-            if(o().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                h();
+            if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Four columns with spacing in landscape; the spacing decoration is added only in
                 // this branch.
-                movieList.setLayoutManager(new GridLayoutManager(4));
-                movieList.g(spacingDecoration);
+                movieList.setLayoutManager(new GridLayoutManager(h(), 4));
+                movieList.addItemDecoration(spacingDecoration);
 
             } else {
-                h();
                 // Three columns in portrait, without the spacing decoration.
-                movieList.setLayoutManager(new GridLayoutManager(3));
+                movieList.setLayoutManager(new GridLayoutManager(h(), 3));
 
             }
 
         } else {
-            h();
-            movieList.setLayoutManager(new LinearLayoutManager(1));
+            movieList.setLayoutManager(new LinearLayoutManager(h()));
         }
 
 
@@ -79,4 +81,8 @@ public final class VodGridFragment extends androidx.fragment.app.n_2 {
         return view;
     }
 
+    // h() is the fragment's activity (getActivity()), kept under the name its callers use.
+    public final androidx.fragment.app.FragmentActivity h() {
+        return getActivity();
+    }
 }

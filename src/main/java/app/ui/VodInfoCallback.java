@@ -12,6 +12,9 @@ import app.portal.PortalUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import zalrafen.focusiptv.R;
 import zalrafen.focusiptv.Model.StalkerPortal.vod.VodDatum;
@@ -26,7 +29,7 @@ import org.json.JSONObject;
  * Fills the movie detail views for a portal VOD entry. The portal's own fields win, and the
  * "details" JSON fills only the fields the portal leaves null or empty.
  */
-public final class VodInfoCallback implements ra.d<String> {
+public final class VodInfoCallback implements retrofit2.Callback<String> {
 
     public final MoviesFragment fragment;
     public final VodDatum vod;
@@ -42,7 +45,7 @@ public final class VodInfoCallback implements ra.d<String> {
      * null.
      */
     @Override
-    public void b(ra.b_2<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         if (vod != null) {
             if (vod.getDescription() != null && !vod.getDescription().isEmpty()) {
                 fragment.descriptionView.setText(vod.getDescription());
@@ -64,9 +67,9 @@ public final class VodInfoCallback implements ra.d<String> {
             if (vod.getGenresStr() != null && !vod.getGenresStr().isEmpty()) {
                 fragment.genresView.setText(vod.getGenresStr());
             }
-            Glide.f(fragment.h())
-                    .m(R.drawable.backdrop_placeholder)
-                    .G(fragment.backdropView);
+            Glide.with(fragment.getActivity())
+                    .load(R.drawable.backdrop_placeholder)
+                    .into(fragment.backdropView);
         }
     }
 
@@ -76,15 +79,15 @@ public final class VodInfoCallback implements ra.d<String> {
      * throw keep their new text.
      */
     @Override
-    public void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         try {
             // This runs before any null check on vod, so a null vod goes straight to the catch
             // path, which then changes nothing.
             fragment.ageView.setText(vod.getAge());
-            if (response.b != null && !response.b.isEmpty()) {
+            if (response.body() != null && !response.body().isEmpty()) {
 
                 // A body that is not valid JSON throws here and is handled by the catch path.
-                JSONObject result = new JSONObject(response.b);
+                JSONObject result = new JSONObject(response.body());
                 JSONObject movieInfo = result.getJSONObject("details");
                 if (vod.description != null && !vod.description.isEmpty())
                     fragment.descriptionView.setText(vod.getDescription());
@@ -135,11 +138,11 @@ public final class VodInfoCallback implements ra.d<String> {
                 // Without "backdrop_path" the backdrop view is not touched by this callback.
                 if (movieInfo.has("backdrop_path")) {
 
-                    Glide.f(fragment.h())
-                            .n(PortalUtils.tmdbImageBaseUrl + movieInfo.getString("backdrop_path"))
-                            .w()
-                            .i()
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(PortalUtils.tmdbImageBaseUrl + movieInfo.getString("backdrop_path"))
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(fragment.backdropView);
                 }
                 // Only the first logo is used. When any step is missing or empty, the name from
                 // fragment.vodDatum is shown and the logo view is hidden.
@@ -149,13 +152,13 @@ public final class VodInfoCallback implements ra.d<String> {
                             JSONObject logoList = movieInfo.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                             if (logoList.has("file_path")) {
                                 if (!logoList.getString("file_path").isEmpty()) {
-                                    @SuppressLint("CheckResult") RequestBuilder glideRequest = Glide.f(fragment.h())
-                                            .n(PortalUtils.tmdbImageBaseUrl + logoList.getString("file_path"))
-                                            .o(500, 200)
-                                            .h(g2.l_2.c);
-                                    glideRequest.I(new w2.c_2<Drawable>() {
+                                    @SuppressLint("CheckResult") RequestBuilder glideRequest = Glide.with(fragment.getActivity())
+                                            .load(PortalUtils.tmdbImageBaseUrl + logoList.getString("file_path"))
+                                            .override(500, 200)
+                                            .diskCacheStrategy(DiskCacheStrategy.DATA);
+                                    glideRequest.into(new CustomTarget<Drawable>() {
                                         @Override
-                                        public void c(Drawable drawable) {
+                                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                             try {
                                                 // A drawable that is not a BitmapDrawable throws
                                                 // here. The exception is printed and both title
@@ -164,7 +167,7 @@ public final class VodInfoCallback implements ra.d<String> {
                                                 // The bitmap is rescaled to exactly 500x200 with
                                                 // filtering, whatever its source aspect ratio.
                                                 Drawable scaledDrawable = new BitmapDrawable(
-                                                        fragment.o(),
+                                                        fragment.getResources(),
                                                         Bitmap.createScaledBitmap(bitmap, 500, 200, true)
                                                 );
                                                 fragment.movieNameView.setVisibility(GONE);
@@ -176,15 +179,15 @@ public final class VodInfoCallback implements ra.d<String> {
                                         }
 
                                         @Override
-                                        public void j(Drawable drawable) {
+                                        public void onLoadCleared(Drawable drawable) {
 
                                         }
 
                                         @Override
-                                        public void e(Drawable errorDrawable) {
+                                        public void onLoadFailed(Drawable errorDrawable) {
                                             fragment.movieNameView.setVisibility(VISIBLE);
                                         }
-                                    }, glideRequest);
+                                    });
                                 } else {
                                     fragment.movieNameView.setVisibility(VISIBLE);
                                     fragment.titleLogo.setVisibility(GONE);
@@ -238,9 +241,9 @@ public final class VodInfoCallback implements ra.d<String> {
                     if (vod.getGenresStr() != null && !vod.getGenresStr().isEmpty()) {
                         fragment.genresView.setText(vod.getGenresStr());
                     }
-                    Glide.f(fragment.h())
-                            .m(R.drawable.backdrop_placeholder)
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(R.drawable.backdrop_placeholder)
+                            .into(fragment.backdropView);
                 }
             }
         } catch (Exception e) {
@@ -267,9 +270,9 @@ public final class VodInfoCallback implements ra.d<String> {
                     if (vod.getGenresStr() != null && !vod.getGenresStr().isEmpty()) {
                         fragment.genresView.setText(vod.getGenresStr());
                     }
-                    Glide.f(fragment.h())
-                            .m(R.drawable.backdrop_placeholder)
-                            .G(fragment.backdropView);
+                    Glide.with(fragment.getActivity())
+                            .load(R.drawable.backdrop_placeholder)
+                            .into(fragment.backdropView);
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();

@@ -8,14 +8,14 @@ import zalrafen.focusiptv.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class VodPageCallback implements ra.d<String> {
+public final class VodPageCallback implements retrofit2.Callback<String> {
     public final MoviesFragment fragment;
     public final int page;
 
     @Override
-    public final void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public final void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         try {
-            String body = response.b;
+            String body = response.body();
             // getJSONObject and getJSONArray throw when a key is missing, so a missing js or data
             // key ends up in the catch and paging stops.
             JSONObject jsonObject = new JSONObject(body).getJSONObject("js");
@@ -40,7 +40,7 @@ public final class VodPageCallback implements ra.d<String> {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            fragment.playPauseButton.setImageResource(R.drawable.view_seasons_btn);
+                            fragment.playMovieButton.setImageResource(R.drawable.view_seasons_btn);
                         }
                     }, 100);
                 }
@@ -51,7 +51,7 @@ public final class VodPageCallback implements ra.d<String> {
     }
 
     @Override
-    public final void b(ra.b_2<String> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<String> call, Throwable th) {
     }
 
     public VodPageCallback(MoviesFragment moviesFragment, int page) {
