@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import action.ViewAction;
-
-public final class BottomSheetStateClickListener implements ViewAction {
+public final class BottomSheetStateClickListener implements View.OnLongClickListener {
     public final int state;
     public final BottomSheetBehavior behavior;
 
@@ -17,7 +15,7 @@ public final class BottomSheetStateClickListener implements ViewAction {
 
     @Override
     public final boolean onLongClick(View view) {
-        this.behavior.B(this.state);
+        this.behavior.setState(this.state);
         return true;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Rational;
 
 import java.util.Comparator;
 
-import validation.Checks;
+import androidx.core.util.Preconditions;
 
 public final class AspectRatio {
     public static final Rational RATIO_4_3;
@@ -50,7 +50,7 @@ public final class AspectRatio {
      */
     public static boolean isDimensionMatching(int i, int i2, Rational rational) {
         boolean z;
-        Checks.checkArgument(i2 % 16 == 0);
+        Preconditions.checkArgument(i2 % 16 == 0);
         double numerator = (double) (rational.getNumerator() * i);
         double denominator = (double) rational.getDenominator();
         double d = numerator / denominator;

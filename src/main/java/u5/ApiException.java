@@ -9,7 +9,7 @@ public class ApiException extends Exception {
 
     public ApiException(Status status) {
         // A null status.k contributes empty text, so the message then ends in ": ".
-        super(status.j + ": " + (status.k == null ? "" : status.k));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

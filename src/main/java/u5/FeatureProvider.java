@@ -1,8 +1,10 @@
 package u5;
 
+import com.google.android.gms.common.Feature;
+
 public interface FeatureProvider {
     /**
      * Any implementation may return an empty array.
      */
-    t5.c_2[] getFeatures();
+    Feature[] getFeatures();
 }

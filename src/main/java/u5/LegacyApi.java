@@ -10,10 +10,10 @@ public abstract class LegacyApi {
     }
 
     @Deprecated
-    public interface LegacyCallbacks extends v5.c_2 {
+    public interface LegacyCallbacks extends com.google.android.gms.common.api.internal.ConnectionCallbacks {
     }
 
     @Deprecated
-    public interface LegacyListener extends v5.j_2 {
+    public interface LegacyListener extends com.google.android.gms.common.api.internal.OnConnectionFailedListener {
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
@@ -14,23 +15,23 @@ public final class ScopeCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // The char cast keeps the low 16 bits of header as the field id. Id 1 fills value, id 2
-        // fills str, and any other id is handed to x5.b_2.m. Fields that never appear leave value
+        // fills str, and any other id is handed to skipUnknownField. Fields that never appear leave value
         // 0 and str null.
-        int end = x5.b_2.n(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int value = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             char fieldId = (char) header;
             if (fieldId == 1) {
-                value = x5.b_2.j(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                x5.b_2.m(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = x5.b_2.c(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        x5.b_2.g(parcel, end);
-        return new Scope(value, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Scope(str);
     }
 }

@@ -9,7 +9,7 @@ public final class CaptureState
     public boolean active = false;
     public final LockedCounter lock = new LockedCounter();
 
-    public CaptureState(CaptureController controller)
+    public CaptureState(Object controller)
     {
     }
 }

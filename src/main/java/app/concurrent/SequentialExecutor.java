@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import v.m0_2;
+import android.util.Log;
 
 /**
  * An {@link Executor} that ensures that all {@link Runnable} tasks submitted are executed in order
@@ -142,7 +142,7 @@ public final class SequentialExecutor implements Executor {
                     try {
                         oldRunnable.run();
                     } catch (final RuntimeException e) {
-                        m0_2.c("SequentialExecutor", "Exception while executing runnable " + oldRunnable, e);
+                        Log.e("SequentialExecutor", "Exception while executing runnable " + oldRunnable, e);
                     }
                 }
             } finally {

@@ -1,13 +1,13 @@
 package app.http;
 
-import impl.CallImpl;
+import okhttp3.Request;
 
 /**
  * A call that can be enqueued and canceled.
  */
 public interface Call extends Cloneable {
     /** Returns the request of this call. */
-    CaptureConfig request();
+    Request request();
 
     /**
      * The outcome is reported to responseCallback.
@@ -19,6 +19,6 @@ public interface Call extends Cloneable {
     void cancel();
 
     interface CallFactory {
-        CallImpl newCall(CaptureConfig request);
+        Call newCall(Request request);
     }
 }

@@ -2,6 +2,8 @@ package app.http;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 public interface Callback {
     /**
      * Receives the IOException when the call ends without a response.

@@ -2,7 +2,8 @@ package app.http;
 
 import java.util.List;
 
-import defaults.Companion;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import kotlin.jvm.JvmField;
 
@@ -14,17 +15,26 @@ public interface CookieJar {
     /**
      * Saves {@code cookies} from an HTTP response.
      */
-    void saveFromResponse(Url url, List<Cookie> cookies);
+    void saveFromResponse(HttpUrl url, List<Cookie> cookies);
 
     /**
      * Returns cookies to be included in an HTTP request to {@code url}.
      */
-    List<Cookie> loadForRequest(Url url);
+    List<Cookie> loadForRequest(HttpUrl url);
 
     /**
      * Interface fields are implicitly public static final, so every caller shares this one
      * instance.
      */
     @JvmField
-    Companion noCookies = new Companion();
+    CookieJar noCookies = new CookieJar() {
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            return java.util.Collections.emptyList();
+        }
+    };
 }

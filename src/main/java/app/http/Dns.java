@@ -4,8 +4,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import defaults.Companion;
-
 import kotlin.jvm.JvmField;
 
 /**
@@ -16,7 +14,7 @@ public interface Dns {
      * Implicitly public static final, so one instance is shared by all users of Dns.
      */
     @JvmField
-    Companion system = new Companion();
+    Dns system = okhttp3.Dns.SYSTEM::lookup;
 
     /**
      * Returns the IP addresses of {@code hostname}.

@@ -1,6 +1,7 @@
 package app.http;
 
-import exchange.ExchangeChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -8,5 +9,5 @@ import java.io.IOException;
  * Turns one exchange chain into a Response; I/O failures propagate as IOException.
  */
 public interface Exchanger {
-    Response intercept(ExchangeChain chain) throws IOException;
+    Response intercept(Interceptor.Chain chain) throws IOException;
 }

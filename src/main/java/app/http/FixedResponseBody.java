@@ -1,27 +1,29 @@
 package app.http;
 
-import buffers.DataBuffer;
-import buffers.DataSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Type, length and source are fixed at construction and returned unchanged by every accessor.
  */
 public final class FixedResponseBody extends ResponseBody {
-    public final ContentType type;
+    public final MediaType type;
     public final long length;
-    public final DataSource source;
+    public final BufferedSource source;
 
     /**
      * Takes a DataBuffer but stores and exposes it as a DataSource.
      */
-    public FixedResponseBody(ContentType type, long length, DataBuffer source){
+    public FixedResponseBody(MediaType type, long length, Buffer source){
         this.type = type;
         this.length = length;
         this.source = source;
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return type;
     }
 
@@ -31,7 +33,7 @@ public final class FixedResponseBody extends ResponseBody {
     }
 
     @Override
-    public DataSource source() {
+    public BufferedSource source() {
         return source;
     }
 }

@@ -1,19 +1,19 @@
 package app.lifecycle;
 
-import androidx.lifecycle.d;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.Closeable;
 
-import u5.e_2;
+import u5.FeatureProvider;
 
-public interface LifecycleCloseable extends f_2, Closeable, e_2 {
+public interface LifecycleCloseable extends LifecycleObserver, Closeable, FeatureProvider {
     /**
      * Tied to the ON_DESTROY lifecycle event, so an observed owner calls close() when it is
      * destroyed.
      */
     @Override
-    @n_2(d.b_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void close();
 }

@@ -1,7 +1,7 @@
 package app.primitives;
 
-import common.CountryCodeResolver;
-import common.Strings;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -14,7 +14,7 @@ import java.util.RandomAccess;
 import javax.annotation.CheckForNull;
 
 /** Static utility methods pertaining to {@code int} primitives. */
-public final class Ints extends android.support.v4.media.BaseUtils {
+public final class Ints {
 
     /**
      * Copies any collection of numbers into a new int array. Each element is narrowed with
@@ -46,7 +46,7 @@ public final class Ints extends android.support.v4.media.BaseUtils {
     public static int checkedCast(long value) {
         int result = (int) value;
         if (result != value) {
-            throw new IllegalArgumentException(Strings.format("Out of range: %s", value));
+            throw new IllegalArgumentException(Strings.lenientFormat("Out of range: %s", value));
         }
         return result;
     }
@@ -101,7 +101,7 @@ public final class Ints extends android.support.v4.media.BaseUtils {
         @Override public Integer get(int index) {
             // The index is relative to start. The check keeps reads inside this view even when the
             // backing array is larger.
-            CountryCodeResolver.checkElementIndex(index, size());
+            Preconditions.checkElementIndex(index, size());
             return array[start + index];
         }
 
@@ -132,7 +132,7 @@ public final class Ints extends android.support.v4.media.BaseUtils {
 
         @Override
         public Integer set(int index, Integer element) {
-            CountryCodeResolver.checkElementIndex(index, size());
+            Preconditions.checkElementIndex(index, size());
             int oldValue = array[start + index];
             // A null element fails on unboxing before the array slot is written.
             array[start + index] = element;
@@ -142,7 +142,7 @@ public final class Ints extends android.support.v4.media.BaseUtils {
         @Override
         public List<Integer> subList(int fromIndex, int toIndex) {
             int size = size();
-            CountryCodeResolver.checkPositionIndexes(fromIndex, toIndex, size);
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size);
             // An empty range yields the shared immutable empty list instead of a zero-length view.
             if (fromIndex == toIndex) {
                 return Collections.emptyList();

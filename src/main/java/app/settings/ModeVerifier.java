@@ -1,8 +1,8 @@
 package app.settings;
 
-import k6.k2_2;
+import com.google.protobuf.Internal.EnumVerifier;
 
-public final class ModeVerifier implements k2_2 {
+public final class ModeVerifier implements EnumVerifier {
   public static final ModeVerifier INSTANCE;
 
   static {
@@ -11,7 +11,7 @@ public final class ModeVerifier implements k2_2 {
   }
 
   @Override
-  public final boolean a(int i) {
+  public final boolean isInRange(int i) {
     // Only the values 0, 1 and 2 map to a known mode.
     int mode;
     if (i != 0) {

@@ -1,6 +1,6 @@
 package app.camera.surface;
 
-public final class ThrowingConsumer<T> implements f1.a_2<T> {
+public final class ThrowingConsumer<T> implements androidx.core.util.Consumer<T> {
     public ThrowingConsumer() {
     }
 

@@ -1,11 +1,11 @@
 package app.converter.scalar;
 
-import app.http.ResponseBody;
-import app.rest.ValueConverter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class DoubleBodyConverter implements ValueConverter {
+public final class DoubleBodyConverter implements Converter {
   public static final DoubleBodyConverter INSTANCE = new DoubleBodyConverter();
 
   @Override

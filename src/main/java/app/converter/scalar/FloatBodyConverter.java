@@ -1,11 +1,11 @@
 package app.converter.scalar;
 
-import app.http.ResponseBody;
-import app.rest.ValueConverter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class FloatBodyConverter implements ValueConverter {
+public final class FloatBodyConverter implements Converter {
   public static final FloatBodyConverter INSTANCE = new FloatBodyConverter();
 
   @Override

@@ -1,11 +1,11 @@
 package app.converter.scalar;
 
-import app.http.ResponseBody;
-import app.rest.ValueConverter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class IntegerBodyConverter implements ValueConverter {
+public final class IntegerBodyConverter implements Converter {
   public static final IntegerBodyConverter INSTANCE = new IntegerBodyConverter();
 
   @Override

@@ -1,11 +1,11 @@
 package app.converter.scalar;
 
-import app.http.ResponseBody;
-import app.rest.ValueConverter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class LongBodyConverter implements ValueConverter {
+public final class LongBodyConverter implements Converter {
   public static final LongBodyConverter INSTANCE = new LongBodyConverter();
 
   @Override

@@ -1,11 +1,11 @@
 package app.converter.scalar;
 
-import app.http.ResponseBody;
-import app.rest.ValueConverter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class ShortBodyConverter implements ValueConverter {
+public final class ShortBodyConverter implements Converter {
   public static final ShortBodyConverter INSTANCE = new ShortBodyConverter();
 
   @Override
