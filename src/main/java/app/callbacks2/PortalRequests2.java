@@ -277,9 +277,7 @@ public final class PortalRequests2 {
                     "stb_lang=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             String token = "Bearer " + uuid;
-            // The request URL comes from PortalUtils.buildProfileUrl, while base, host and cookies
-            // still come from url2.
-            String url = PortalUtils.buildProfileUrl();
+            String url = url2 + PortalUtils.buildProfileUrl();
             String portalUrl = "http://" + Uri.parse(url2).getHost();
             String host = Uri.parse(url2).getHost();
             String baseUrl = url2.replace(Uri.parse(url2).getLastPathSegment(), "");

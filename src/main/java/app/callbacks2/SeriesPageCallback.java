@@ -75,8 +75,8 @@ public final class SeriesPageCallback implements Callback<Series> {
             this.recycler_groups.setLayoutManager(layoutManager);
             SeriesAdapter seriesAdapter = new SeriesAdapter(response.body().js.data, null, this.context);
             if (response.body().js.data.size() > 0) {
-                if (PortalUtils.seriesDetailsFetchEnabled) {
-                    PortalUtils.seriesDetailsFetchEnabled = false;
+                if (PortalUtils.debugEnabled) {
+                    PortalUtils.debugEnabled = false;
                     PortalUtils.selectedSeriesId = response.body().js.data.get(0).getId();
                     PortalUtils.selectedSeriesName = response.body().js.data.get(0).getName();
                     PortalUtils.seriesDetail = null;
