@@ -3,7 +3,7 @@ package filter;
 import android.content.Context;
 import android.widget.Filter;
 
-import adapter.ChannelAdapter;
+import app.adapter.ChannelAdapter;
 import app.portal.PortalUtils;
 import app.callbacks2.PortalRequests;
 
@@ -55,7 +55,7 @@ public final class ChannelFilter extends Filter {
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         ChannelAdapter channelAdapter = this.adapter;
         channelAdapter.channels = (ArrayList) filterResults.values;
-        channelAdapter.refresh();
+        channelAdapter.notifyDataSetChanged();
         // The queue is rebuilt as positions 0..n-1 of the filtered list, so positions from an
         // earlier list are dropped.
         PortalUtils.pendingQueue.clear();

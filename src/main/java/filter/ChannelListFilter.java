@@ -47,6 +47,6 @@ public final class ChannelListFilter extends Filter {
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         ChannelListAdapter channelListAdapter = this.adapter;
         channelListAdapter.channels = (ArrayList) filterResults.values;
-        channelListAdapter.refresh();
+        channelListAdapter.notifyDataSetChanged();
     }
 }

@@ -46,6 +46,6 @@ public final class MovieFilter extends Filter {
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         MovieAdapter movieAdapter = this.adapter;
         movieAdapter.movies = (ArrayList) filterResults.values;
-        movieAdapter.refresh();
+        movieAdapter.notifyDataSetChanged();
     }
 }

@@ -46,6 +46,6 @@ public final class SeriesFilter extends Filter {
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         SeriesAdapter seriesAdapter = this.adapter;
         seriesAdapter.seriesItems = (ArrayList) filterResults.values;
-        seriesAdapter.refresh();
+        seriesAdapter.notifyDataSetChanged();
     }
 }

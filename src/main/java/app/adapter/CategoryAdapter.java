@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.Model.StalkerPortal.genres.GenresJ;
 import zalrafen.focusiptv.Model.category;
@@ -26,7 +28,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<category> categories;
     public ArrayList<GenresJ> genres;
-    public b2.a_2 colorGenerator = b2.a_2.c;
+    public ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
     public CategoryAdapter(ArrayList<GenresJ> genres, ArrayList<category> categories, Context context) {
         this.categories = categories;
@@ -79,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder pVh, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) pVh;
         // The returned colour is not used in this adapter.
-        colorGenerator.a();
+        colorGenerator.getRandomColor();
         if (PortalUtils.isXtreamPortal(context)) {
             holder.nameView.setText(categories.get(position).getCategory_name());
 

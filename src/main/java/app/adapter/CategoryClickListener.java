@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.portal.PortalUtils;
 
 /**
@@ -24,13 +26,13 @@ public final class CategoryClickListener implements View.OnClickListener {
         for (int i = 0; i < this.adapter.categories.size(); i++) {
             if (this.adapter.categories.get(i).isSelected()) {
                 this.adapter.categories.get(i).setSelected(false);
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
         }
         this.adapter.categories.get(this.position).setSelected(true);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         // Receivers must listen for action "live_category_receiver" and read the extras
         // "category_id" and "category_name".
-        s1.a_2.a(this.adapter.context).c(new Intent("live_category_receiver").putExtra("category_id", this.adapter.categories.get(this.position).getCategory_id()).putExtra("category_name", this.adapter.categories.get(this.position).getCategory_name()));
+        LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", this.adapter.categories.get(this.position).getCategory_id()).putExtra("category_name", this.adapter.categories.get(this.position).getCategory_name()));
     }
 }

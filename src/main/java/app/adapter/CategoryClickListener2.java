@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.portal.PortalUtils;
 
 /**
@@ -27,16 +29,16 @@ public final class CategoryClickListener2 implements View.OnClickListener {
          if (this.adapter.items.get(index).isSelected()) {
             this.adapter.items.get(index).setSelected(false);
             // Called once for each item deselected, and once more for the new selection.
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
          }
       }
 
       this.adapter.items.get(this.position).setSelected(true);
-      this.adapter.c();
-      s1.a_2 broadcaster = s1.a_2.a(this.adapter.context);
+      this.adapter.notifyDataSetChanged();
+      LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this.adapter.context);
       Intent intent = new Intent("live_category_receiver");
       intent.putExtra("category_id", this.adapter.items.get(this.position).getId());
       intent.putExtra("category_name", this.adapter.items.get(this.position).getTitle());
-      broadcaster.c(intent);
+      broadcaster.sendBroadcast(intent);
    }
 }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class CategoryClickListener3 implements View.OnClickListener {
 
@@ -22,12 +22,12 @@ public final class CategoryClickListener3 implements View.OnClickListener {
         for (int i = 0; i < this.adapter.categories.size(); i++) {
             if (this.adapter.categories.get(i).isSelected()) {
                 this.adapter.categories.get(i).setSelected(false);
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
             }
         }
         this.adapter.categories.get(this.position).setSelected(true);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
         // Listeners on this action receive the chosen category's id and name.
-        BroadcastHelper.getInstance(this.adapter.context).send(new Intent("movies_categories_receiver").putExtra("category_id", this.adapter.categories.get(this.position).getCategory_id()).putExtra("category_name", this.adapter.categories.get(this.position).getCategory_name()));
+        LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(new Intent("movies_categories_receiver").putExtra("category_id", this.adapter.categories.get(this.position).getCategory_id()).putExtra("category_name", this.adapter.categories.get(this.position).getCategory_name()));
     }
 }

@@ -48,7 +48,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup view, int viewType) {
         View inflate = LayoutInflater.from(view.getContext()).inflate( R.layout.categories_layout, view, false);
         CategoryViewHolder viewHolder = new CategoryViewHolder(inflate);
         return viewHolder;

@@ -16,8 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.bumptech.glide.Glide;
 
 import app.db.ChannelHistoryDb;
@@ -52,7 +55,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
     public ArrayList<channels> channels,filteredChannels;
     public ArrayList<Object> real;
 
-    public b2.a_2 colorGenerator = b2.a_2.c;
+    public ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
     /**
      * The pattern has only hours and minutes, so every time parsed with sdf lands on the same day
      * and times compare as clock times only.
@@ -149,7 +152,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         try {
 
             // A colour is taken on every bind, but mColor is used only for the letter avatar.
-            int mColor = colorGenerator.a();
+            int mColor = colorGenerator.getRandomColor();
             if (PortalUtils.isXtreamPortal(context)) {
 
                 // In the Xtream branch, favourite ids are looked up under username and compared
@@ -166,7 +169,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 if (PortalUtils.deviceId.equalsIgnoreCase(String.valueOf(channels.get(position).getStream_id()))) {
                     holder.nameView.setTextColor(context.getColor(android.R.color.black));
                     holder.programView.setTextColor(context.getColor(android.R.color.black));
-                    holder.cardView.setBackground(x0.a_2.c_2.b(context,R.drawable.live_list_focus));
+                    holder.cardView.setBackground(ContextCompat.getDrawable(context,R.drawable.live_list_focus));
                 } else {
                     holder.nameView.setTextColor(context.getColor(R.color.colorText));
                     holder.programView.setTextColor(context.getColor(R.color.colorTextDark));
@@ -207,11 +210,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
 
                 } else {
                     // round avatar with the channel's first letter
-                    a2.a_2.a_3 builder = new a2.a_2.a_3();
-                    builder.d = new OvalShape();
-                    builder.b = mColor;
-                    builder.a = String.valueOf(channels.get(position).getName().charAt(0));
-                    Drawable letterDrawable = new a2.a_2(builder);
+                    Drawable letterDrawable = TextDrawable.builder().buildRound(String.valueOf(channels.get(position).getName().charAt(0)), mColor);
                     holder.logoView.setImageDrawable(letterDrawable);
 
                 }
@@ -228,7 +227,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 if (PortalUtils.deviceId.equalsIgnoreCase(portalChannels.get(position).getId())) {
                     holder.nameView.setTextColor(context.getColor(android.R.color.black));
                     holder.programView.setTextColor(context.getColor(android.R.color.black));
-                    holder.cardView.setBackground(x0.a_2.c_2.b(context,R.drawable.live_list_focus));
+                    holder.cardView.setBackground(ContextCompat.getDrawable(context,R.drawable.live_list_focus));
                 } else {
                     holder.nameView.setTextColor(context.getColor(R.color.colorText));
                     holder.programView.setTextColor(context.getColor(R.color.colorTextDark));
@@ -249,11 +248,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
 
                 } else {
                     // round avatar with the channel's first letter
-                    a2.a_2.a_3 builder = new a2.a_2.a_3();
-                    builder.d = new OvalShape();
-                    builder.b = mColor;
-                    builder.a = String.valueOf(portalChannels.get(position).getName().charAt(0));
-                    Drawable letterDrawable = new a2.a_2(builder);
+                    Drawable letterDrawable = TextDrawable.builder().buildRound(String.valueOf(portalChannels.get(position).getName().charAt(0)), mColor);
                     holder.logoView.setImageDrawable(letterDrawable);
 
                 }

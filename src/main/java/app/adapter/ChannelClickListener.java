@@ -7,7 +7,7 @@ import android.view.View;
 import app.db.ChannelHistoryDb;
 import app.portal.PortalUtils;
 import app.ui.VodGridFragment;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import zalrafen.focusiptv.Model.channels;
 
 /**
@@ -27,7 +27,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The clicked channel's stream id is kept in PortalUtils.deviceId as text.
         PortalUtils.deviceId = String.valueOf(this.adapter.channels.get(this.position).getStream_id());
-        this.adapter.updateCount(this.adapter.channels.size());
+        this.adapter.notifyItemRangeChanged(0, this.adapter.channels.size());
         // Channels of adult categories are not recorded in the history
         if (!(VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("xxx") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adult") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adults"))) {
             // A channel already in this user's history is not inserted again.
@@ -37,7 +37,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 try {
                     // If the store cannot be opened, nothing is written. Exceptions are printed
                     // and swallowed, so playback below still happens.
-                    if (channelStore.open()) {
+                    if (channelStore.openDb()) {
                         ContentValues values = new ContentValues();
                         values.put("ch_id", String.valueOf(channel.getStream_id()));
                         values.put("ch_name", channel.getName());
@@ -49,7 +49,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                         // History rows are keyed by the saved username preference, or by an empty
                         // string if none is stored.
                         values.put("username", PortalUtils.getPreferences(channelStore.context).getString("username", ""));
-                        channelStore.database.insert("historychannelsDB", null, values);
+                        channelStore.db.insert("historychannelsDB", null, values);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,6 +58,6 @@ public final class ChannelClickListener implements View.OnClickListener {
         }
         // This broadcast is sent whether or not history was written. Receivers get the stream URL
         // plus the name, icon, id and archive flag.
-        BroadcastHelper.getInstance(this.adapter.context).send(new Intent("link").putExtra("link", PortalUtils.buildLiveStreamUrl(this.adapter.context, this.adapter.channels.get(this.position).getStream_id())).putExtra("channel_name", this.adapter.channels.get(this.position).getName()).putExtra("channel_icon", this.adapter.channels.get(this.position).getStream_icon()).putExtra("channel_id", this.adapter.channels.get(this.position).getStream_id()).putExtra("has_archive", this.adapter.channels.get(this.position).getTv_archive()));
+        LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(new Intent("link").putExtra("link", PortalUtils.buildLiveStreamUrl(this.adapter.context, this.adapter.channels.get(this.position).getStream_id())).putExtra("channel_name", this.adapter.channels.get(this.position).getName()).putExtra("channel_icon", this.adapter.channels.get(this.position).getStream_icon()).putExtra("channel_id", this.adapter.channels.get(this.position).getStream_id()).putExtra("has_archive", this.adapter.channels.get(this.position).getTv_archive()));
     }
 }

@@ -27,7 +27,7 @@ public final class ChannelDatumClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The channel id is kept in PortalUtils.deviceId exactly as the portal returned it.
         PortalUtils.deviceId = this.adapter.portalChannels.get(this.position).getId();
-        this.adapter.updateCount(this.adapter.portalChannels.size());
+        this.adapter.notifyItemRangeChanged(0, this.adapter.portalChannels.size());
         // Channels of adult categories are not recorded in the history
         if (!(VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("xxx") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adult") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adults"))) {
             // History ids are compared as ints, so the channel id must be numeric text. A channel
@@ -36,7 +36,7 @@ public final class ChannelDatumClickListener implements View.OnClickListener {
                 ChannelHistoryDb channelStore = this.adapter.channelStore;
                 ChannelDatum datum = this.adapter.portalChannels.get(this.position);
                 try {
-                    if (channelStore.open()) {
+                    if (channelStore.openDb()) {
                         ContentValues values = new ContentValues();
                         values.put("ch_id", String.valueOf(datum.getId()));
                         values.put("added", datum.getCmd());
@@ -50,7 +50,7 @@ public final class ChannelDatumClickListener implements View.OnClickListener {
                         values.put("tv_archive_duration", Integer.valueOf(Integer.parseInt(datum.getTvArchiveDuration().toString().replace(".0", ""))));
                         // History rows for portals are keyed by the saved portalName preference.
                         values.put("username", PortalUtils.getPreferences(channelStore.context).getString("portalName", ""));
-                        channelStore.database.insert("historychannelsDB", null, values);
+                        channelStore.db.insert("historychannelsDB", null, values);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

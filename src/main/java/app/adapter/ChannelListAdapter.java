@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import zalrafen.focusiptv.Model.StalkerPortal.Radio.RadioDatum;
 import zalrafen.focusiptv.Model.channels;
 import zalrafen.focusiptv.R;
@@ -58,7 +58,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup view, int viewType) {
         ChannelViewHolder viewHolder = new ChannelViewHolder(LayoutInflater.from(this.context).inflate(R.layout.device_list_layout, view, false));
         return viewHolder;
     }
@@ -78,8 +78,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
                 return;
             }
 
-            Object lock = DrawableHelper.lock;
-            viewHolder.cardView.setBackground(DrawableHelper.DrawableLoader.getDrawable(context, R.drawable.live_list_focus));
+            viewHolder.cardView.setBackground(ContextCompat.getDrawable(context, R.drawable.live_list_focus));
             viewHolder.nameView.setTextColor(this.context.getColor(android.R.color.black));
             return;
         }
@@ -92,8 +91,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
             return;
         }
 
-        Object lock = DrawableHelper.lock;
-        viewHolder.cardView.setBackground(DrawableHelper.DrawableLoader.getDrawable(context, R.drawable.live_list_focus));
+        viewHolder.cardView.setBackground(ContextCompat.getDrawable(context, R.drawable.live_list_focus));
         viewHolder.nameView.setTextColor(this.context.getColor(android.R.color.black));
     }
 

@@ -43,8 +43,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                     // is reloaded from the store, so its order follows the store.
                     if (this.adapter.channelStore.removeChannel(this.adapter.portalChannels.get(this.position).getId(), this.adapter.portalName)) {
                         this.adapter.portalChannels.clear();
-                        this.adapter.portalChannels.addAll(this.adapter.channelStore.getPortalChannels(this.adapter.portalName));
-                        this.adapter.refresh();
+                        this.adapter.portalChannels.addAll(this.adapter.channelStore.getChannelDatums(this.adapter.portalName));
+                        this.adapter.notifyDataSetChanged();
                         // The queue is refilled with every index of the reloaded list. Only the
                         // first is polled here and the rest stay queued. An empty list starts no
                         // load.
@@ -61,7 +61,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                     // from the first queued index.
                     this.adapter.channels.clear();
                     this.adapter.channels.addAll(this.adapter.channelStore.getChannels(this.adapter.username));
-                    this.adapter.refresh();
+                    this.adapter.notifyDataSetChanged();
                     PortalUtils.pendingQueue.clear();
                     for (int i = 0; i < this.adapter.channels.size(); i++) {
                         PortalUtils.pendingQueue.add(Integer.valueOf(i));
@@ -84,8 +84,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                             if (PortalUtils.isStalkerPortal(adapter.context)) {
                                 // Stalker favorites are keyed by portalName and compared as ints,
                                 // so the channel id must be numeric text.
-                                if (adapter.favoritesStore.getChannelIds(adapter.portalName).contains(Integer.parseInt(adapter.portalChannels.get(position).getId()))) {
-                                    if (adapter.favoritesStore.removeChannel(String.valueOf(adapter.portalChannels.get(position).getId()), adapter.portalName)) {
+                                if (adapter.favoritesStore.getFavoriteChannelIds(adapter.portalName).contains(Integer.parseInt(adapter.portalChannels.get(position).getId()))) {
+                                    if (adapter.favoritesStore.removeFavoriteChannel(String.valueOf(adapter.portalChannels.get(position).getId()), adapter.portalName)) {
                                         // Duration 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(adapter.context, "Removed from Favorite", 0).show();
                                     }
@@ -93,15 +93,15 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                     // favorites and the count updated.
                                     if (PortalUtils.selectedCategory != null) {
                                         adapter.portalChannels.clear();
-                                        adapter.portalChannels.addAll(adapter.favoritesStore.getPortalChannels(adapter.portalName));
-                                        adapter.updateCount(adapter.portalChannels.size());
+                                        adapter.portalChannels.addAll(adapter.favoritesStore.getFavoriteChannelData(adapter.portalName));
+                                        adapter.notifyItemRangeChanged(0, adapter.portalChannels.size());
                                     }
                                 } else {
                                     FavoriteChannelsDb favoritesStore = adapter.favoritesStore;
                                     ChannelDatum datum = adapter.portalChannels.get(position);
                                     boolean added;
                                     try {
-                                        if (favoritesStore.open()) {
+                                        if (favoritesStore.openDatabase()) {
                                             ContentValues values = new ContentValues();
                                             values.put("added", datum.getCmd());
                                             values.put("ch_id", String.valueOf(datum.getId()));
@@ -127,21 +127,21 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                         Toast.makeText(adapter.context, "Added to Favorite", 0).show();
                                     }
                                 }
-                            } else if (adapter.favoritesStore.getChannelIds(adapter.username).contains(adapter.channels.get(position).getStream_id())) {
-                                if (adapter.favoritesStore.removeChannel(String.valueOf(adapter.channels.get(position).getStream_id()), adapter.username)) {
+                            } else if (adapter.favoritesStore.getFavoriteChannelIds(adapter.username).contains(adapter.channels.get(position).getStream_id())) {
+                                if (adapter.favoritesStore.removeFavoriteChannel(String.valueOf(adapter.channels.get(position).getStream_id()), adapter.username)) {
                                     Toast.makeText(adapter.context, "Removed from Favorite", 0).show();
                                 }
                                 if (PortalUtils.selectedCategory != null) {
                                     adapter.channels.clear();
-                                    adapter.channels.addAll(adapter.favoritesStore.getChannels(adapter.username));
-                                    adapter.updateCount(adapter.channels.size());
+                                    adapter.channels.addAll(adapter.favoritesStore.getFavoriteChannels(adapter.username));
+                                    adapter.notifyItemRangeChanged(0, adapter.channels.size());
                                 }
                             } else {
                                 FavoriteChannelsDb favoritesStore = adapter.favoritesStore;
                                 channels channel = adapter.channels.get(position);
                                 boolean added;
                                 try {
-                                    if (favoritesStore.open()) {
+                                    if (favoritesStore.openDatabase()) {
                                         ContentValues values = new ContentValues();
                                         values.put("ch_id", String.valueOf(channel.getStream_id()));
                                         values.put("ch_name", channel.getName());
@@ -164,7 +164,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                 }
                             }
                             // Runs after either toggle path to redraw the pressed row.
-                            adapter.refreshItem(position);
+                            adapter.notifyItemChanged(position);
                             return;
                         } else if (which == 2) {
                             if (PortalUtils.isXtreamPortal(adapter.context)) {
@@ -214,12 +214,12 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                 dialog.show();
             } else if (PortalUtils.isStalkerPortal(this.adapter.context)) {
                 // In the favorites list a long click removes the channel
-                if (this.adapter.favoritesStore.removeChannel(this.adapter.portalChannels.get(this.position).getId(), this.adapter.portalName)) {
+                if (this.adapter.favoritesStore.removeFavoriteChannel(this.adapter.portalChannels.get(this.position).getId(), this.adapter.portalName)) {
                     // Same rebuild and queue restart as the history case, against the favorites
                     // store.
                     this.adapter.portalChannels.clear();
-                    this.adapter.portalChannels.addAll(this.adapter.favoritesStore.getPortalChannels(this.adapter.portalName));
-                    this.adapter.refresh();
+                    this.adapter.portalChannels.addAll(this.adapter.favoritesStore.getFavoriteChannelData(this.adapter.portalName));
+                    this.adapter.notifyDataSetChanged();
                     PortalUtils.pendingQueue.clear();
                     for (int i = 0; i < this.adapter.portalChannels.size(); i++) {
                         PortalUtils.pendingQueue.add(Integer.valueOf(i));
@@ -228,12 +228,12 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                         PortalRequests2.loadChannelStream(((Integer) PortalUtils.pendingQueue.poll()).intValue(), this.adapter.context, this.adapter, this.adapter.portalChannels);
                     }
                 }
-            } else if (this.adapter.favoritesStore.removeChannel(String.valueOf(this.adapter.channels.get(this.position).getStream_id()), this.adapter.username)) {
+            } else if (this.adapter.favoritesStore.removeFavoriteChannel(String.valueOf(this.adapter.channels.get(this.position).getStream_id()), this.adapter.username)) {
                 // Xtream favorites are keyed by username. The list is reloaded and short EPG
                 // loading restarts from the first queued index.
                 this.adapter.channels.clear();
-                this.adapter.channels.addAll(this.adapter.favoritesStore.getChannels(this.adapter.username));
-                this.adapter.refresh();
+                this.adapter.channels.addAll(this.adapter.favoritesStore.getFavoriteChannels(this.adapter.username));
+                this.adapter.notifyDataSetChanged();
                 PortalUtils.pendingQueue.clear();
                 for (int i = 0; i < this.adapter.channels.size(); i++) {
                     PortalUtils.pendingQueue.add(Integer.valueOf(i));

@@ -29,9 +29,9 @@ public final class ClearDataProgressTask extends TimerTask {
    public final void run() {
       // Post-increment shows the old counter plus one, so tick 1 displays 1 and tick 100 displays
       // 100 as the counter reaches 100.
-      int progress = this.owner.selectedIndex++ + 1;
+      int progress = this.owner.selectedPosition++ + 1;
       this.progressBar.setProgress(progress);
-      if (this.owner.selectedIndex == 100) {
+      if (this.owner.selectedPosition == 100) {
          this.timer.cancel();
          this.dialog.dismiss();
 

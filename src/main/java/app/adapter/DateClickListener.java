@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import callbacks.PortalRequests;
+import app.callbacks2.PortalRequests2;
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.Model.Epg_XC;
 
@@ -74,7 +74,7 @@ public final class DateClickListener implements View.OnClickListener {
                 // shown meanwhile.
                 adapter.expandableList.setVisibility(View.INVISIBLE);
 
-                PortalRequests.loadExpandableEpg(PortalUtils.getPreferences(adapter.context),mToPass,adapter.context,adapter.portalKey,adapter.expandableList);
+                PortalRequests2.loadExpandableEpg(PortalUtils.getPreferences(adapter.context),mToPass,adapter.context,adapter.portalKey,adapter.expandableList);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks2.PortalRequests2;
 import app.portal.PortalUtils;
 
@@ -230,7 +230,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                                     String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.authToken + ".ts";
                                     // Playback is not started here. The link is broadcast as
                                     // "archive_link" for a receiver to handle.
-                                    BroadcastHelper.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -285,7 +285,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                                     // Same URL layout as the Stalker-row listener: the stored url
                                     // needs a trailing "/".
                                     String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.authToken + ".ts";
-                                    BroadcastHelper.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
@@ -22,7 +23,7 @@ import zalrafen.focusiptv.Model.StalkerPortal.vod.VodDatum;
 import zalrafen.focusiptv.R;
 import zalrafen.focusiptv.seriesInfo;
 
-import api.StalkerApi;
+import app.callbacks2.StalkerApi;
 import app.db.RecentDb;
 import app.db.RecentSearchStore;
 import app.portal.PortalUtils;
@@ -94,7 +95,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder g(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.episode_layout, parent, false);
         return new EpisodeViewHolder(view);
@@ -109,7 +110,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // Season and episode are joined with no separator before the comparison. Season 1, episode
         // 2 gives "12".
         if (PortalUtils.portalHost.equalsIgnoreCase("" + episodes.get(position).getSeason() + episodes.get(position).getEpisodeNum())) {
-            viewHolder1.cardLayout.setBackground(x0.a_2.c_2.b(context, R.drawable.live_list_focus));
+            viewHolder1.cardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.live_list_focus));
             viewHolder1.titleText.setTextColor(context.getColor(android.R.color.black));
             viewHolder1.durationText.setTextColor(context.getColor(android.R.color.black));
             viewHolder1.releaseDateText.setTextColor(context.getColor(android.R.color.black));
@@ -213,7 +214,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             String baseUrl = episodeAdapter.prefs.getString("url", "");
             String mainUrl = baseUrl.replace(Uri.parse(baseUrl).getLastPathSegment(), "");
 
-            StalkerApi api = PortalUtils.getPlainHttpClient(mainUrl).b(StalkerApi.class);
+            StalkerApi api = PortalUtils.getPlainHttpClient(mainUrl).create(StalkerApi.class);
 
             // The scheme is always http here, whatever scheme the stored url uses.
             String ttt = "http://" + Uri.parse(episodeAdapter.prefs.getString("url", "")).getHost();
@@ -225,7 +226,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                     str, episodeTitle, episodeAdapter.vod.categoryId, i, episodeAdapter.vod.getId(), cookies, header,
                     ttt,
                     Uri.parse(episodeAdapter.prefs.getString("url", "")).getHost()
-            ).m(new EpisodeFetchCallback(i, episodeAdapter, episodes, str, episodeTitle));
+            ).enqueue(new EpisodeFetchCallback(i, episodeAdapter, episodes, str, episodeTitle));
 
         } catch (Exception e) {
             // Any failure, including a null vod, is only logged, and no callback is set up.

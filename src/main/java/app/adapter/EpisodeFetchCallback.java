@@ -11,11 +11,15 @@ import zalrafen.focusiptv.Model.StalkerPortal.VodFile;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles one page of episode files. Files accumulate in parent.files across pages, and a quality
  * picker is offered once all pages have arrived.
  */
-public final class EpisodeFetchCallback implements ra.d<String> {
+public final class EpisodeFetchCallback implements Callback<String> {
     public final EpisodeAdapter parent;
     public final int page;
     public final Episodes episode;
@@ -24,7 +28,7 @@ public final class EpisodeFetchCallback implements ra.d<String> {
 
     // Failures are ignored
     @Override
-    public final void b(ra.b_2<String> call, Throwable throwable) {
+    public final void onFailure(Call<String> call, Throwable throwable) {
     }
 
     /**
@@ -32,9 +36,9 @@ public final class EpisodeFetchCallback implements ra.d<String> {
      * appears.
      */
     @Override
-    public final void a(ra.b_2<String> call, ra.u_2<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject jsonObject = new JSONObject(response.b).getJSONObject("js");
+            JSONObject jsonObject = new JSONObject(response.body()).getJSONObject("js");
             if (jsonObject == null) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.portal.PortalUtils;
 
 public final class EpisodeInfoClickListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ public final class EpisodeInfoClickListener implements View.OnClickListener {
         // Season and episode number are joined as text, so season 2, episode 5 gives "25".
         PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
 
-        this.adapter.e(this.adapter.episodes.size());
+        this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
 
         // The receiver gets both a ready stream URL and the whole episode as JSON.
         Intent intent = new Intent("episode_info");
         intent.putExtra("channel_url", PortalUtils.buildSeriesStreamUrl(this.adapter.context, this.adapter.episodes.get(position).getId(), this.adapter.episodes.get(position).getContainer_extension()));
         intent.putExtra("selected_episode", new Gson().toJson(this.adapter.episodes.get(position)));
-        BroadcastHelper.getInstance(this.adapter.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(intent);
     }
 }

@@ -25,14 +25,14 @@ public final class EpisodePlayClickListener implements View.OnClickListener {
             // Season and episode number are joined as text, so season 2, episode 5 gives "25".
             PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
 
-            this.adapter.e(this.adapter.episodes.size());
+            this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
 
             // The adapter's files list is emptied before a new playback request fills it.
             this.adapter.files.clear();
             EpisodeAdapter.requestPlayback(1, this.adapter, this.adapter.episodes.get(position), this.adapter.vodCategory, this.adapter.episodes.get(position).getId());
         } else {
             PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
-            this.adapter.e(this.adapter.episodes.size());
+            this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
             PortalRequests2.openEpisode(this.adapter.episodes.get(position), this.adapter.series.cmd, PortalUtils.getPreferences(this.adapter.context).getString("url", ""), PortalUtils.getPreferences(this.adapter.context).getString("mac", ""), PortalUtils.getPreferences(this.adapter.context).getString("token", ""), this.adapter.context, String.valueOf(this.adapter.episodes.get(position).getEpisodeNum()), 1);
         }
     }

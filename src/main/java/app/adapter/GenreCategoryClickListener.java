@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class GenreCategoryClickListener implements View.OnClickListener {
     public final CategoryListAdapter adapter;
@@ -28,7 +28,7 @@ public final class GenreCategoryClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         // This sends the same action and extra keys as the category listener, so receivers cannot
         // tell genres from categories by the action alone.
-        BroadcastHelper.getInstance(adapter.context).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", adapter.genres.get(position).id)
+        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", adapter.genres.get(position).id)
                 .putExtra("category_name", adapter.genres.get(position).title));
     }
 }

@@ -3,9 +3,11 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Makes the clicked genre the only selected one, redraws the list, then passes an intent named
- * movies_categories_receiver carrying category_id and category_name to s1.a_2.
+ * movies_categories_receiver carrying category_id and category_name to LocalBroadcastManager.
  */
 public final class GenreClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
@@ -27,6 +29,6 @@ public final class GenreClickListener implements View.OnClickListener {
         }
         adapter.genres.get(position).setSelected(true);
         adapter.notifyDataSetChanged();
-        s1.a_2.a(adapter.context).c(new Intent("movies_categories_receiver").putExtra("category_id" , adapter.genres.get(position).getId()).putExtra("category_name",adapter.genres.get(position).getTitle()));
+        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("movies_categories_receiver").putExtra("category_id" , adapter.genres.get(position).getId()).putExtra("category_name",adapter.genres.get(position).getTitle()));
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+
 import zalrafen.focusiptv.R;
 
 import java.util.Objects;
@@ -17,30 +20,30 @@ import java.util.Objects;
  * Pager over a fixed array of drawable resource ids, one page per id. Each page root is removed
  * and compared as a LinearLayout, so the slider layout's root must stay a LinearLayout.
  */
-public final class ImageSliderAdapter extends z1.a_2 {
+public final class ImageSliderAdapter extends PagerAdapter {
     public Context context;
     public int[] images;
     public LayoutInflater inflater;
 
-    public ImageSliderAdapter(androidx.fragment.app.q_2 context, int[] iArr) {
+    public ImageSliderAdapter(FragmentActivity context, int[] iArr) {
         this.context = context;
         this.images = iArr;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override // z1.a_2
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         viewGroup.removeView((LinearLayout) obj);
     }
 
     @Override // z1.a_2
-    public final int c() {
+    public final int getCount() {
         // An empty array gives a pager with no pages.
         return this.images.length;
     }
 
     @Override // z1.a_2
-    public final Object e(final ViewGroup viewGroup, final int i) {
+    public final Object instantiateItem(final ViewGroup viewGroup, final int i) {
         // The view is inflated without being attached, then added exactly once below. Attaching
         // here as well would add it twice.
         View viewInflate = this.inflater.inflate(R.layout.image_slider_layout, viewGroup, false);
@@ -71,7 +74,7 @@ public final class ImageSliderAdapter extends z1.a_2 {
     }
 
     @Override // z1.a_2
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == ((LinearLayout) obj);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.Model.StalkerPortal.genres.GenresJ;
 import zalrafen.focusiptv.Model.category;
@@ -19,9 +21,9 @@ import java.util.ArrayList;
  * Category list serving both portal types: Xtream portals read from categories, Stalker portals
  * from items, and the other list is left unused.
  */
-public final class LiveCategoryAdapter extends RecyclerView.e_2 {
+public final class LiveCategoryAdapter extends RecyclerView.Adapter {
 
-    public final class CategoryViewHolder extends RecyclerView.a0_2 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public LinearLayout cardView;
@@ -33,7 +35,7 @@ public final class LiveCategoryAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public b2.a_2 bindPolicy = b2.a_2.c;
+    public ColorGenerator bindPolicy = ColorGenerator.MATERIAL;
     public ArrayList<GenresJ> items;
     public ArrayList<category> categories;
     public Context context;
@@ -49,7 +51,7 @@ public final class LiveCategoryAdapter extends RecyclerView.e_2 {
      * every call.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count;
         if(PortalUtils.isXtreamPortal(context)) {
             count = categories.size();
@@ -66,7 +68,7 @@ public final class LiveCategoryAdapter extends RecyclerView.e_2 {
      * when the list changes.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return ((long)position);
     }
 
@@ -75,11 +77,11 @@ public final class LiveCategoryAdapter extends RecyclerView.e_2 {
      * is bold, 0 is normal). Every bind attaches a fresh listener holding this position.
      */
     @Override
-    public final void f(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         View.OnClickListener categoryClickListener;
         LinearLayout cardView;
         CategoryViewHolder holder = (CategoryViewHolder)viewHolder;
-        bindPolicy.a();
+        bindPolicy.getRandomColor();
         if(PortalUtils.isXtreamPortal(context)) {
             if(categories.get(position).isSelected()) {
                 holder.nameView.setTextColor(context.getColor(R.color.colorText));
@@ -120,7 +122,7 @@ public final class LiveCategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.categories_layout, parent, false));
     }
 }

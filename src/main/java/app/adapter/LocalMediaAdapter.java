@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,22 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import zalrafen.focusiptv.LocalMediaActivity;
 import zalrafen.focusiptv.LocalMediaCallback;
@@ -21,13 +38,13 @@ import java.util.List;
 /**
  * RecyclerView adapter over local media files. A row's thumbnail is drawn according to viewMode.
  */
-public final class LocalMediaAdapter extends RecyclerView.e_2 {
+public final class LocalMediaAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<VideoClass> items;
     public LocalMediaListener listener;
     public int viewMode;
 
-    public final class MediaViewHolder extends RecyclerView.a0_2 {
+    public final class MediaViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public MediaViewHolder(View view) {
@@ -39,12 +56,12 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
                     // Taps are ignored while no listener is set. A non-null listener must be a
                     // LocalMediaCallback, or the cast throws ClassCastException.
                     if (LocalMediaAdapter.this.listener != null) {
-                        int itemPosition = c();
+                        int itemPosition = getAdapterPosition();
                         LocalMediaCallback localMediaCallback = (LocalMediaCallback) LocalMediaAdapter.this.listener;
                         LocalMediaActivity localMediaActivity = localMediaCallback.owner.activity;
                         // The tapped item is read from the activity's mediaItems, not from this
                         // adapter's items, so the two lists must keep the same order.
-                        localMediaActivity.selectedItem = (VideoClass) localMediaActivity.mediaItems.get(itemPosition);
+                        localMediaActivity.selectedVideo = (VideoClass) localMediaActivity.mediaItems.get(itemPosition);
                         // Owner mediaType 1 shows an image preview, 2 plays video, and 3 plays
                         // audio. Any other value ignores the tap.
                         int i = localMediaCallback.owner.mediaType;
@@ -70,19 +87,15 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
                             // This must run before the player field is overwritten below.
                             // Otherwise the only reference to the old player would be dropped.
                             localMediaActivity3.releasePlayer();
-                            localMediaActivity3.sessionHolder = new l5.e_2(localMediaActivity3, new l5.a_2.b_2());
-                            p3.j_2 playerOptions = new p3.j_2();
-                            p3.l_2 playerContext = new p3.l_2(localMediaActivity3);
-                            p3.t_2 builder = new p3.t_2(localMediaActivity3, playerContext);
-                            l5.e_2 sessionHolder = localMediaActivity3.sessionHolder;
-                            o5.a_2.d(!builder.t);
+                            localMediaActivity3.sessionHolder = new DefaultTrackSelector(localMediaActivity3, new AdaptiveTrackSelection.Factory());
+                            DefaultLoadControl playerOptions = new DefaultLoadControl();
+                            DefaultRenderersFactory playerContext = new DefaultRenderersFactory(localMediaActivity3);
+                            ExoPlayer.Builder builder = new ExoPlayer.Builder(localMediaActivity3, playerContext);
+                            DefaultTrackSelector sessionHolder = localMediaActivity3.sessionHolder;
                             sessionHolder.getClass();
-                            builder.e = new p.h0_2(0, sessionHolder);
-                            o5.a_2.d(!builder.t);
-                            builder.f = new p.j_2(0, playerOptions);
-                            o5.a_2.d(!builder.t);
-                            builder.t = true;
-                            localMediaActivity3.player = new p3.k1_2(builder);
+                            builder.setTrackSelector(sessionHolder);
+                            builder.setLoadControl(playerOptions);
+                            localMediaActivity3.player = builder.build();
                             // Video attaches the new player to videoView. Audio schedules
                             // progressUpdater to run after 100 ms.
                             int i2 = localMediaActivity3.mediaType;
@@ -91,33 +104,15 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
                             } else if (i2 == 3) {
                                 localMediaActivity3.handler.postDelayed(localMediaActivity3.progressUpdater, 100L);
                             }
-                            localMediaActivity3.player.t(true);
+                            localMediaActivity3.player.setPlayWhenReady(true);
                             Uri uri = Uri.parse(uriString);
-                            n5.r_2 mediaSourceFactory = new n5.r_2(localMediaActivity3);
-                            x3.f_2 byteAllocator = new x3.f_2();
-                            u.b_2 dispatchingCallback = new u.b_2(11, byteAllocator);
-                            Object object = new Object();
-                            n5.v_2 extractorsFactory = new n5.v_2();
-                            p3.o0 mediaItem = p3.o0.a(uri);
-                            mediaItem.j.getClass();
-                            p3.o0.f_2 playbackConfig = mediaItem.j;
-                            Object configValue = playbackConfig.g;
-                            playbackConfig.getClass();
-                            p3.o0.d drmConfig = mediaItem.j.c;
-                            t3.j_2 drmManager;
-                            if (drmConfig != null && o5.k0.a >= 18) {
-                                synchronized (object) {
-                                    drmManager = null;
-                                    if (!o5.k0.a(drmConfig, null)) {
-                                        drmManager = t3.c_2.a(drmConfig);
-                                    }
-                                    drmManager.getClass();
-                                }
-                            } else {
-                                drmManager = t3.j_2.a;
-                            }
-                            u4.w_2 mediaSource = new u4.w_2(mediaItem, mediaSourceFactory, dispatchingCallback, drmManager, extractorsFactory, 1048576);
-                            localMediaActivity3.player.i0(mediaSource);
+                            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(localMediaActivity3);
+                            DefaultExtractorsFactory byteAllocator = new DefaultExtractorsFactory();
+                            ProgressiveMediaExtractor.Factory dispatchingCallback = playerId -> new BundledExtractorsAdapter(byteAllocator);
+                            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
+                            MediaItem mediaItem = MediaItem.fromUri(uri);
+                            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, dispatchingCallback, new DefaultDrmSessionManagerProvider(), extractorsFactory, 1048576).createMediaSource(mediaItem);
+                            localMediaActivity3.player.prepare(mediaSource);
                             return;
                         }
                         // Image mode loads the file path into imagePreview with Glide. No player
@@ -125,9 +120,9 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
                         if (localMediaCallback.owner.activity.imagePreview.getVisibility() != 0) {
                             localMediaCallback.owner.activity.imagePreview.setVisibility(0);
                         }
-                        v2.a_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(localMediaCallback.owner.activity).n(((VideoClass) localMediaCallback.owner.activity.mediaItems.get(itemPosition)).getFilePath()).w();
+                        RequestBuilder<Drawable> request = Glide.with(localMediaCallback.owner.activity).load(((VideoClass) localMediaCallback.owner.activity.mediaItems.get(itemPosition)).getFilePath());
                         request.getClass();
-                        ((com.bumptech.glide.l_2) request.s(n2.l_2.a, new n2.q_2(), true)).G(localMediaCallback.owner.activity.imagePreview);
+                        request.fitCenter().into(localMediaCallback.owner.activity.imagePreview);
                     }
                 }
             });
@@ -142,12 +137,12 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void f(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         // A load failure is only logged, so one unreadable file cannot break binding. The recycled
         // row then keeps whatever image it showed before.
@@ -156,7 +151,7 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
             // viewMode below 3 loads a thumbnail from the file itself. Modes 3 and above use the
             // fixed audio-track icon.
             if (mode < 3) {
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.context).n(this.items.get(i).getFilePath()).w()).c()).G(mediaViewHolder.thumbnail);
+                Glide.with(this.context).load(this.items.get(i).getFilePath()).centerCrop().into(mediaViewHolder.thumbnail);
             } else {
                 mediaViewHolder.thumbnail.setImageResource(R.drawable.ic_audiotrack_black_24dp);
             }
@@ -166,7 +161,7 @@ public final class LocalMediaAdapter extends RecyclerView.e_2 {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.a0_2 g(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // attachToRoot must stay false because RecyclerView adds the row view itself.
         return new MediaViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.local_media_item, recyclerView, false));
     }

@@ -16,6 +16,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.poovam.pinedittextfield.PinField;
 import com.poovam.pinedittextfield.SquarePinField;
 
 import app.callbacks2.PortalRequests;
@@ -49,7 +53,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
       PortalRequests.registerDevice(this.adapter.context);
       // Parental control uses three pin fields in one dialog: current password, new password, then
       // the repeat. Only the first field starts out visible.
-      if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.parental_control))) {
+      if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.parental_control))) {
          final Dialog passwordDialog = new Dialog(this.adapter.context);
          View layout = LayoutInflater.from(this.adapter.context).inflate(R.layout.parental_password_layout, null);
          final TextView firstTitle = (TextView)layout.findViewById(R.id.title_1);
@@ -65,9 +69,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
          thirdField.setVisibility(8);
 
          // Third step: the repeated new password must match the one entered in the second field
-         thirdField.setOnTextCompleteListener(new r9.b_2.a_2() {
+         thirdField.setOnTextCompleteListener(new PinField.OnTextCompleteListener() {
             @Override
-            public final void a(String text) {
+            public final boolean onTextComplete(String text) {
                // A mismatch closes the whole dialog, so the user has to start again from the
                // current-password step.
                if (secondField.getText().toString().equalsIgnoreCase(text)) {
@@ -82,14 +86,15 @@ public final class MenuItemClickListener implements View.OnClickListener {
                   Context context = adapter.context;
                   Toast.makeText(context, context.getString(R.string.passwords_not_match), 0).show();
                }
+               return false;
             }
          });
          secondField.setOnTextCompleteListener(new PasswordConfirmListener(secondTitle, secondField, thirdTitle, thirdField));
 
          // First step: the current password has to be entered before a new one can be set
-         firstField.setOnTextCompleteListener(new r9.b_2.a_2() {
+         firstField.setOnTextCompleteListener(new PinField.OnTextCompleteListener() {
             @Override
-            public final void a(String text) {
+            public final boolean onTextComplete(String text) {
                // When no password has been stored, "0000" is accepted. The comparison ignores
                // case.
                if (text.equalsIgnoreCase(PortalUtils.getPreferences(adapter.context).getString("parental_password", "0000"))) {
@@ -104,6 +109,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                   Context context = adapter.context;
                   Toast.makeText(context, context.getString(R.string.incorrect_password), 0).show();
                }
+               return false;
             }
          });
          passwordDialog.setContentView(layout);
@@ -111,7 +117,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
          passwordDialog.getWindow().setBackgroundDrawable(null);
          // Mode 5 keeps the soft keyboard shown while the pin dialog is open.
          passwordDialog.getWindow().setSoftInputMode(5);
-      } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase("Rate The App")) {
+      } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase("Rate The App")) {
          AlertDialog.Builder rateBuilder = new AlertDialog.Builder(this.adapter.context, 4);
          StringBuilder text = new StringBuilder();
          text.append("Rate ");
@@ -142,12 +148,12 @@ public final class MenuItemClickListener implements View.OnClickListener {
          rateDialog.show();
          // Gravity 17 centers the dialog.
          rateDialog.getWindow().setGravity(17);
-      } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.manage_portal_text))) {
+      } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.manage_portal_text))) {
          this.adapter.context.startActivity(new Intent(this.adapter.context, History.class));
       } else {
          Context context;
          Intent intent;
-         if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.help_text))) {
+         if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.help_text))) {
             Dialog helpDialog = new Dialog(this.adapter.context);
             View layout = LayoutInflater.from(this.adapter.context).inflate(R.layout.help_layout, null);
             ((ImageView)layout.findViewById(R.id.whatsapp_contact)).setOnClickListener(new View.OnClickListener() {
@@ -168,7 +174,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             });
             helpDialog.setContentView(layout);
             helpDialog.show();
-         } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.speed_test_text))) {
+         } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.speed_test_text))) {
             // Speed test, sports guide and about pages all open in the in-app browser activity,
             // passed through the "link" extra.
             context = this.adapter.context;
@@ -177,14 +183,14 @@ public final class MenuItemClickListener implements View.OnClickListener {
             link.append("");
             link.append("https://fast.com/");
             context.startActivity(intent.putExtra("link", link.toString()));
-         } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.sports_guide_text))) {
+         } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.sports_guide_text))) {
             context = this.adapter.context;
             intent = new Intent(this.adapter.context, browser.class);
             StringBuilder link = new StringBuilder();
             link.append("");
             link.append("https://www.tvsportguide.com/widget/YOUR_WIDGET_ID/?heading=Events&border_color=black&autoscroll=0v");
             context.startActivity(intent.putExtra("link", link.toString()));
-         } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.about_us_text))) {
+         } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.about_us_text))) {
             context = this.adapter.context;
             intent = new Intent(this.adapter.context, browser.class);
             StringBuilder link = new StringBuilder();
@@ -194,7 +200,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
          } else {
             AlertDialog.Builder builder;
             Dialog dialog;
-            if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.clear_app_data))) {
+            if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.clear_app_data))) {
                builder = new AlertDialog.Builder(this.adapter.context, 4);
                builder.setTitle(this.adapter.context.getString(R.string.clear_app_data));
                builder.setMessage(this.adapter.context.getString(R.string.clear_app_data_prompt));
@@ -216,12 +222,12 @@ public final class MenuItemClickListener implements View.OnClickListener {
                         // The task stops only when this counter equals exactly 100, so it must
                         // start below that. Starting from 0, the wipe runs after 100 ticks of 100
                         // ms, about 10 seconds.
-                        owner.selectedIndex = 0;
+                        owner.selectedPosition = 0;
                         Timer timer = new Timer();
                         ClearDataProgressTask task = new ClearDataProgressTask(owner, progressBar, timer, progressDialog);
                         // No initial delay, then one tick every 100 ms on the timer's own thread.
                         timer.schedule(task, 0L, 100L);
-                        progressDialog.setOnDismissListener(new ClearDataDismissListener(task, timer));
+                        progressDialog.setOnDismissListener(new TimerDismissListener(task, timer));
                         try {
                            progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         } catch (Exception e) {
@@ -237,7 +243,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                dialog = builder.create();
                dialog.getWindow().setGravity(17);
                dialog.show();
-            } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.local_media_text))) {
+            } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.local_media_text))) {
                context = this.adapter.context;
                intent = new Intent(this.adapter.context, LocalMediaActivity.class);
                context.startActivity(intent);
@@ -245,7 +251,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                String[] languages;
                // Preselects the current language in the chooser. Indexes must follow the order of
                // adapter.languages and the code table in the OK handler.
-               if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.app_language))) {
+               if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.app_language))) {
                   final int[] selection = new int[]{0};
                   // These codes get a fixed index, and each must match the same position in the OK
                   // handler; for example "sr" is 15 in both.
@@ -263,12 +269,16 @@ public final class MenuItemClickListener implements View.OnClickListener {
                      selection[0] = 15;
                   } else if (PortalUtils.password.equalsIgnoreCase("zh")) {
                      selection[0] = 16;
+                  } else if (PortalUtils.password.equalsIgnoreCase("sv")) {
+                     selection[0] = 9;
+                  } else if (PortalUtils.password.equalsIgnoreCase("el")) {
+                     selection[0] = 14;
                   } else {
-                     // Otherwise the last entry whose first two letters, lowercased, start with
+                     // Otherwise the last entry whose first two letters, lowercased, equal
                      // the value wins. With no match the selection stays 0, which the OK handler
                      // maps to "en".
                      for(int index = 0; index < (languages = this.adapter.languages).length; ++index) {
-                        if (languages[index].substring(0, 2).toLowerCase().startsWith(PortalUtils.password)) {
+                        if (languages[index].substring(0, 2).toLowerCase().equals(PortalUtils.password)) {
                            selection[0] = index;
                         }
                      }
@@ -286,83 +296,83 @@ public final class MenuItemClickListener implements View.OnClickListener {
                         int selected = selection[0];
                         if (selected == 0) {
                            LocaleHelper.setLocale(adapter.context, "en");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 1) {
                            LocaleHelper.setLocale(adapter.context, "tr");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 2) {
                            LocaleHelper.setLocale(adapter.context, "de");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 3) {
                            LocaleHelper.setLocale(adapter.context, "fr");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 4) {
                            LocaleHelper.setLocale(adapter.context, "nl");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 5) {
                            LocaleHelper.setLocale(adapter.context, "it");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 6) {
                            LocaleHelper.setLocale(adapter.context, "es");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 7) {
                            LocaleHelper.setLocale(adapter.context, "da");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 8) {
                            LocaleHelper.setLocale(adapter.context, "pt");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 9) {
-                           LocaleHelper.setLocale(adapter.context, "sw");
-                           ((e.d)adapter.context).finish();
+                           LocaleHelper.setLocale(adapter.context, "sv");
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 10) {
                            LocaleHelper.setLocale(adapter.context, "pl");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 11) {
                            LocaleHelper.setLocale(adapter.context, "hu");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 12) {
                            LocaleHelper.setLocale(adapter.context, "ru");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 13) {
                            LocaleHelper.setLocale(adapter.context, "ro");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 14) {
-                           LocaleHelper.setLocale(adapter.context, "gr");
-                           ((e.d)adapter.context).finish();
+                           LocaleHelper.setLocale(adapter.context, "el");
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 15) {
                            LocaleHelper.setLocale(adapter.context, "sr");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 16) {
                            LocaleHelper.setLocale(adapter.context, "zh");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 17) {
                            LocaleHelper.setLocale(adapter.context, "ar");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 18) {
                            LocaleHelper.setLocale(adapter.context, "ur");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         } else if (selected == 19) {
                            LocaleHelper.setLocale(adapter.context, "hi");
-                           ((e.d)adapter.context).finish();
+                           ((AppCompatActivity)adapter.context).finish();
                            adapter.context.startActivity(new Intent(adapter.context, MainPage.class));
                         }
 
@@ -375,7 +385,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                   // current locale is right-to-left, such as "ar" or "ur".
                   dialog.getWindow().getDecorView().setLayoutDirection(0);
                   dialog.show();
-               } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.exit_text))) {
+               } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.exit_text))) {
                   AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this.adapter.context, 4);
                   exitBuilder.setTitle(this.adapter.context.getString(R.string.exit_text));
                   exitBuilder.setMessage(this.adapter.context.getString(R.string.do_u_want_to_exit_text));
@@ -390,7 +400,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                               @Override
                               public final void run() {
                                  try {
-                                    ((e.d)adapter.context).finishAffinity();
+                                    ((AppCompatActivity)adapter.context).finishAffinity();
                                  } catch (Exception e) {
                                  }
 
@@ -406,7 +416,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                   AlertDialog exitDialog = exitBuilder.create();
                   exitDialog.getWindow().setGravity(17);
                   exitDialog.show();
-               } else if (this.adapter.items.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.play_single_stream_text))) {
+               } else if (this.adapter.settingItems.get(this.position).getText().equalsIgnoreCase(this.adapter.context.getString(R.string.play_single_stream_text))) {
                   View layout = LayoutInflater.from(this.adapter.context).inflate(R.layout.search_layout, null);
                   EditText searchBar = (EditText)layout.findViewById(R.id.search_bar);
                   TextView title = (TextView)layout.findViewById(R.id.title);
@@ -417,7 +427,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                   searchBar.setHint("URL");
                   // IME option 2 is the Go action, which the check below matches as actionId == 2.
                   searchBar.setImeOptions(2);
-                  searchBar.setCompoundDrawables(x0.a_2.c_2.b(this.adapter.context, R.drawable.baseline_attachment_24), null, null, null);
+                  searchBar.setCompoundDrawables(ContextCompat.getDrawable(this.adapter.context, R.drawable.baseline_attachment_24), null, null, null);
                   searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                      @Override
                      public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -81,7 +82,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     @Override
-    public RecyclerView.ViewHolder g(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
 
         // TV and tablet screens get the large-screen layout, phones the regular one. Both are
         // bound by the same holder, so every id it looks up must exist in both layouts.
@@ -99,7 +100,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // This cast holds only because g creates every holder for this adapter.
+        // This cast holds only because onCreateViewHolder creates every holder for this adapter.
         MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
 
         if (PortalUtils.isXtreamPortal(context)) {
@@ -121,7 +122,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                 // The stream id is compared as text, ignoring case. A match gets the focus_vod
                 // background and 10 px padding.
                 if (PortalUtils.accountName.equalsIgnoreCase(String.valueOf(movies.get(position).getStream_id()))) {
-                    movieViewHolder.logoImage.setBackground(x0.a_2.c_2.b(context, R.drawable.focus_vod));
+                    movieViewHolder.logoImage.setBackground(ContextCompat.getDrawable(context, R.drawable.focus_vod));
                     movieViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {
                     // Holders are recycled, so the background and padding must be reset, or a
@@ -140,6 +141,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                         long elapsedTime = Long.parseLong(recentDb.getRecentTime(prefs.getString("username", "") + movies.get(position).getName()));
                         RecentDb recentDb2 = userProgress;
                         int percentage = PortalUtils.calculateProgressPercent(elapsedTime, Long.parseLong(recentDb2.getRecentTotalTime(prefs.getString("username", "") + movies.get(position).getName())));
+                        movieViewHolder.progressLayout.setVisibility(View.VISIBLE);
                         movieViewHolder.progressBar.setProgress(percentage);
                         movieViewHolder.percentageText.setText("" + percentage);
                         setProgressColor(movieViewHolder.progressBar, percentage);
@@ -200,7 +202,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                 // the lookups below. A non-numeric id throws into the catch, so the watch-later
                 // and progress steps are skipped.
                 if (PortalUtils.accountName.equalsIgnoreCase(vodData.get(position).getId())) {
-                    movieViewHolder.logoImage.setBackground(x0.a_2.c_2.b(context, R.drawable.focus_vod));
+                    movieViewHolder.logoImage.setBackground(ContextCompat.getDrawable(context, R.drawable.focus_vod));
                     movieViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {
                     movieViewHolder.logoImage.setBackground(null);
@@ -226,6 +228,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                     if (portalProgress.getRecentNames().contains(prefs.getString("portalName", "") + vodData.get(position).getName())) {
                         long elapsedTime = Long.parseLong(portalProgress.getTime(prefs.getString("portalName", "") + vodData.get(position).getName()));
                         int percentage = PortalUtils.calculateProgressPercent(elapsedTime, Long.parseLong(portalProgress.getTotalTime(prefs.getString("portalName", "") + vodData.get(position).getName())));
+                        movieViewHolder.progressLayout.setVisibility(View.VISIBLE);
                         movieViewHolder.progressBar.setProgress(percentage);
                         movieViewHolder.percentageText.setText("" + percentage);
                         setProgressColor(movieViewHolder.progressBar, percentage);
@@ -280,17 +283,17 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
         }
         try {
             if (i <= 0) {
-                circularProgressIndicator.setTrackColor(x0.a_2.d.a(context, R.color.colorPercentageDefaultTrack));
-                circularProgressIndicator.setIndicatorColor(x0.a_2.d.a(context, R.color.colorPercentageDefaultTrack));
+                circularProgressIndicator.setTrackColor(ContextCompat.getColor(context, R.color.colorPercentageDefaultTrack));
+                circularProgressIndicator.setIndicatorColor(ContextCompat.getColor(context, R.color.colorPercentageDefaultTrack));
             } else if (i > 0 && i <= 30) {
-                circularProgressIndicator.setTrackColor(x0.a_2.d.a(context, R.color.colorPercentageRed));
-                circularProgressIndicator.setIndicatorColor(x0.a_2.d.a(context, R.color.colorPercentageRedLight));
+                circularProgressIndicator.setTrackColor(ContextCompat.getColor(context, R.color.colorPercentageRed));
+                circularProgressIndicator.setIndicatorColor(ContextCompat.getColor(context, R.color.colorPercentageRedLight));
             } else if (i > 30 && i <= 70) {
-                circularProgressIndicator.setTrackColor(x0.a_2.d.a(context, R.color.colorPercentageYellow));
-                circularProgressIndicator.setIndicatorColor(x0.a_2.d.a(context, R.color.colorPercentageYellowLight));
+                circularProgressIndicator.setTrackColor(ContextCompat.getColor(context, R.color.colorPercentageYellow));
+                circularProgressIndicator.setIndicatorColor(ContextCompat.getColor(context, R.color.colorPercentageYellowLight));
             } else {
-                circularProgressIndicator.setTrackColor(x0.a_2.d.a(context, R.color.colorPercentageGreen));
-                circularProgressIndicator.setIndicatorColor(x0.a_2.d.a(context, R.color.colorPercentageGreenLight));
+                circularProgressIndicator.setTrackColor(ContextCompat.getColor(context, R.color.colorPercentageGreen));
+                circularProgressIndicator.setIndicatorColor(ContextCompat.getColor(context, R.color.colorPercentageGreenLight));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,10 +31,10 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
         if (PortalUtils.selectedCategory != null && PortalUtils.selectedCategory.equalsIgnoreCase("fav")) {
             // The list is rebuilt from the store only when the removal succeeded, so a failed
             // delete leaves the list as it is.
-            if(this.adapter.favorites.removeMovie(this.adapter.movies.get(position), this.adapter.username)){
+            if(this.adapter.favorites.removeFavoriteMovie(this.adapter.movies.get(position), this.adapter.username)){
                 this.adapter.movies.clear();
-                this.adapter.movies.addAll(this.adapter.favorites.getMovies(this.adapter.username));
-                adapter.c();
+                this.adapter.movies.addAll(this.adapter.favorites.getFavoriteMovies(this.adapter.username));
+                adapter.notifyDataSetChanged();
             }
         } else if (PortalUtils.selectedCategory != null && PortalUtils.selectedCategory.equalsIgnoreCase("custom_history")) {
             Movie movie = this.adapter.movies.get(position);
@@ -42,7 +42,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
             try {
                 // A delete counts as done only if the database opened and at least one row for
                 // this movie and user was removed.
-                removed = this.adapter.recentItems.openDatabase() && this.adapter.recentItems.database.delete("historymovies", "movie_id = ? AND username = ?", new String[]{String.valueOf(movie.getStream_id()), this.adapter.username}) > 0;
+                removed = this.adapter.recentItems.openDb() && this.adapter.recentItems.db.delete("historymovies", "movie_id = ? AND username = ?", new String[]{String.valueOf(movie.getStream_id()), this.adapter.username}) > 0;
             } catch (Exception e) {
                 e.printStackTrace();
                 removed = false;
@@ -50,13 +50,13 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
             if (removed){
                 this.adapter.movies.clear();
                 this.adapter.movies.addAll(this.adapter.recentItems.getMovies(this.adapter.username));
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } else if (PortalUtils.selectedCategory != null && PortalUtils.selectedCategory.equalsIgnoreCase("watch_later")) {
             if(this.adapter.watchLater.removeMovie(this.adapter.movies.get(position), this.adapter.username)){
                 this.adapter.movies.clear();
                 this.adapter.movies.addAll(this.adapter.watchLater.getMovies(this.adapter.username));
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, 4);
@@ -83,7 +83,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
         public void onClick(DialogInterface dialog, int which) {
             if (which == 0) {
                 boolean successFlag;
-                if (!adapter.favorites.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id())) {
+                if (!adapter.favorites.getFavoriteMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id())) {
                     Movie movie = adapter.movies.get(position);
                     try {
                         if (adapter.favorites.openDatabase()) {
@@ -112,13 +112,13 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.added_to_favorite_text), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    successFlag = adapter.favorites.removeMovie(adapter.movies.get(position), adapter.username);
+                    successFlag = adapter.favorites.removeFavoriteMovie(adapter.movies.get(position), adapter.username);
                     if (successFlag) {
                         Toast.makeText(adapter.context, adapter.context.getString(R.string.removed_from_favorite_text), Toast.LENGTH_SHORT).show();
                     }
                 }
                 /*update adapter*/
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
             } else if (which == 1) {
                 boolean successFlag;
                 if (!adapter.watchLater.getMovieIds(adapter.username).contains(adapter.movies.get(position).getStream_id())) {
@@ -152,7 +152,7 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
                     }
                 }
                 /*update adapter*/
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
             } else if (which == 2) {
                 try {
                     // Hands the stream URL to an external player through a chooser. A failure to

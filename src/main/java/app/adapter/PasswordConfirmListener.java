@@ -2,13 +2,14 @@ package app.adapter;
 
 import android.widget.TextView;
 
+import com.poovam.pinedittextfield.PinField;
 import com.poovam.pinedittextfield.SquarePinField;
 
 /**
  * Second pin step. Any complete new password is accepted here and the dialog moves to the repeat
  * field. The third field's listener checks that the two match.
  */
-public final class PasswordConfirmListener implements r9.b_2.a_2 {
+public final class PasswordConfirmListener implements PinField.OnTextCompleteListener {
    public final TextView secondTitle;
    public final SquarePinField secondField;
    public final TextView thirdTitle;
@@ -22,11 +23,12 @@ public final class PasswordConfirmListener implements r9.b_2.a_2 {
    }
 
    @Override
-   public final void a(String text) {
+   public final boolean onTextComplete(String text) {
       this.secondTitle.setVisibility(8);
       this.secondField.setVisibility(8);
       this.thirdTitle.setVisibility(0);
       this.thirdField.setVisibility(0);
       this.thirdField.requestFocus();
+      return false;
    }
 }

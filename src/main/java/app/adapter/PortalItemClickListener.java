@@ -8,15 +8,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.db.PortalUrlStore;
-import dialog.StalkerOptionsDialog;
-import dialog.XtreamOptionsDialog;
+import app.dialogs.StalkerOptionsDialog;
+import app.dialogs.XtreamOptionsDialog;
 import zalrafen.focusiptv.MainPage;
 import zalrafen.focusiptv.R;
 import app.portal.PortalUtils;
-import requests.StalkerRequests;
-import requests.XtreamRequests;
+import app.callbacks2.PortalRequests2;
+import app.callbacks2.PortalRequests;
 import app.ui.InfoFragment;
 
 /**
@@ -67,7 +67,7 @@ public final class PortalItemClickListener implements View.OnClickListener {
                             String xcUrl = adapter.portals.get(position).portalUrl;
                             String xcUser = adapter.portals.get(position).username;
                             String xcPass = adapter.portals.get(position).password;
-                            XtreamRequests.login(adapter.context, xcUrl, xcUser, xcPass);
+                            PortalRequests.login(adapter.context, xcUrl, xcUser, xcPass);
                         } else if (adapter.portals.get(position).connectionType.equals("Stalker")) {
                             String stalkerName;
                             String stalkerUrl;
@@ -80,7 +80,7 @@ public final class PortalItemClickListener implements View.OnClickListener {
                                     stalkerUrl = adapter.portals.get(position).portalUrl + "portal.php";
                                     stalkerName = adapter.portals.get(position).portalName;
                                     String adb = adapter.portals.get(position).macAddress;
-                                    StalkerRequests.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
+                                    PortalRequests2.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
                                     // Returning here keeps the shared authenticate call below from
                                     // running a second time.
                                     return;
@@ -94,7 +94,7 @@ public final class PortalItemClickListener implements View.OnClickListener {
                                 stalkerUrl = adapter.portals.get(position).altUrl;
                             }
                             String adb = adapter.portals.get(position).macAddress;
-                            StalkerRequests.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
+                            PortalRequests2.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
                         }
                     } else if (item == 1) {
                         // This re-checks the icon at pick time, not only when the menu was built.
@@ -116,12 +116,12 @@ public final class PortalItemClickListener implements View.OnClickListener {
                                 // table stay in step.
                                 Integer result = Integer.valueOf(dbHelper.getReadableDatabase().delete("url_data", "id = ?", id));
                                 if (result.intValue() > 0) {
-                                    adapter.i.d(position);
+                                    adapter.notifyItemRemoved(position);
                                     // Removing shifts later entries down. Other rows' listeners
                                     // still hold their old positions until notifyDataSetChanged
                                     // rebinds them with new ones.
                                     adapter.portals.remove(position);
-                                    adapter.d(position);
+                                    adapter.notifyItemChanged(position);
                                     adapter.notifyDataSetChanged();
 
                                     Toast.makeText(adapter.context, "Deleted Sucessfully", Toast.LENGTH_LONG).show();
@@ -133,7 +133,7 @@ public final class PortalItemClickListener implements View.OnClickListener {
                                         // empty list. The cast requires the adapter's context to
                                         // be a HostActivity.
                                         adapter.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                                        ((HostActivity) adapter.context).finish();
+                                        ((AppCompatActivity) adapter.context).finish();
                                     }
                                 } else {
                                     Toast.makeText(adapter.context, "Unable to Delete due to some problem", Toast.LENGTH_LONG).show();
@@ -190,24 +190,20 @@ public final class PortalItemClickListener implements View.OnClickListener {
                             String xcUrl = adapter.portals.get(position).portalUrl;
                             String xcUser = adapter.portals.get(position).username;
                             String xcPass = adapter.portals.get(position).password;
-                            XtreamRequests.login(adapter.context, xcUrl, xcUser, xcPass);
+                            PortalRequests.login(adapter.context, xcUrl, xcUser, xcPass);
                         } else if (adapter.portals.get(position).connectionType.equals("Stalker")) {
                             String stalkerName = adapter.portals.get(position).portalName;
                             String stalkerUrl = adapter.portals.get(position).portalUrl;
                             String adb = adapter.portals.get(position).macAddress;
-                            StalkerRequests.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
+                            PortalRequests2.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
                         }
                     } else if (index == 0) {
                         // Show the portal info dialog fragment
                         InfoFragment fragment = new InfoFragment();
                         // The adapter's context must be a HostActivity to reach its fragment
                         // manager.
-                        androidx.fragment.app.z_2 fragmentManager = ((HostActivity) adapter.context).getSupportFragmentManager();
-                        fragment.o0 = false;
-                        fragment.p0 = true;
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.g(0, fragment, "tag", 1);
-                        transaction.d();
+                        androidx.fragment.app.FragmentManager fragmentManager = ((AppCompatActivity) adapter.context).getSupportFragmentManager();
+                        fragment.show(fragmentManager, "tag");
                     } else if (index == 2) {
                         Dialog dialog3;
                         if (adapter.portals.get(position).connectionType.equals("Stalker")) {

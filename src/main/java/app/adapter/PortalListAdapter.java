@@ -36,7 +36,7 @@ public final class PortalListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup view, int viewType) {
         View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.past_layout, view, false);
         return new PortalViewHolder(inflate);
     }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Season list in which only seasons flagged as selected are drawn bold in colorText. All others
  * are drawn normal in colorTextDark.
  */
-public final class SeasonsAdapter extends RecyclerView.e_2 {
+public final class SeasonsAdapter extends RecyclerView.Adapter {
     public Context context;
     public SeasonClickListener listener;
     public ArrayList<Seasons> seasons;
 
-    public final class SeasonViewHolder extends RecyclerView.a0_2 {
+    public final class SeasonViewHolder extends RecyclerView.ViewHolder {
         public TextView seasonName;
 
         public SeasonViewHolder(View view) {
@@ -34,7 +34,7 @@ public final class SeasonsAdapter extends RecyclerView.e_2 {
                 public final void onClick(View view2) {
                     SeasonClickListener seasonClickListener = SeasonsAdapter.this.listener;
                     if (seasonClickListener != null) {
-                        seasonClickListener.onSeasonClick(c());
+                        seasonClickListener.onSeasonClick(getAdapterPosition());
                     }
                 }
             });
@@ -47,12 +47,12 @@ public final class SeasonsAdapter extends RecyclerView.e_2 {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int a() {
+    public final int getItemCount() {
         return this.seasons.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void f(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
         seasonViewHolder.seasonName.setText(this.seasons.get(i).getSeasonName());
         // Both branches set colour and typeface because holders are recycled. Setting them only
@@ -68,7 +68,7 @@ public final class SeasonsAdapter extends RecyclerView.e_2 {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.a0_2 g(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // The shared dates_layout is reused here, so it must keep a TextView with the id name.
         return new SeasonViewHolder(LayoutInflater.from(this.context).inflate(R.layout.dates_layout, recyclerView, false));
     }

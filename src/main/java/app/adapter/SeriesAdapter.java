@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
@@ -82,7 +83,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         if (PortalUtils.isTvDevice(this.context) || PortalUtils.isTabletScreen(this.context)) {
             return new SeriesViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.movie_gridlayout_for_large_screens, recyclerView, false));
         }
@@ -96,7 +97,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Holders are recycled, so the non-matching branch has to reset the background and
             // padding.
             if (PortalUtils.accountName.equalsIgnoreCase(String.valueOf(this.seriesItems.get(i).getSeriesId()))) {
-                seriesViewHolder.logoImage.setBackground(x0.a_2.c_2.b(this.context, R.drawable.focus_vod));
+                seriesViewHolder.logoImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.focus_vod));
                 seriesViewHolder.logoImage.setPadding(10, 10, 10, 10);
             } else {
                 seriesViewHolder.logoImage.setBackground(null);
@@ -143,7 +144,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // block is skipped. The image and the listeners below are still set.
             try {
                 if (PortalUtils.accountName.equalsIgnoreCase(this.seriesDatums.get(i).getId())) {
-                    seriesViewHolder.logoImage.setBackground(x0.a_2.c_2.b(this.context, R.drawable.focus_vod));
+                    seriesViewHolder.logoImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.focus_vod));
                     seriesViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {
                     seriesViewHolder.logoImage.setBackground(null);

@@ -18,7 +18,7 @@ public final class SeriesCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // accountName receives the category id and sessionKey its name.
         PortalUtils.accountName = adapter.seriesDatums.get(position).getId();
-        adapter.e(adapter.seriesDatums.size());
+        adapter.notifyItemRangeChanged(0, adapter.seriesDatums.size());
         PortalUtils.sessionKey = adapter.seriesDatums.get(position).getName();
         // seriesDetail is cleared before the load starts, so the previous series' detail is not
         // left there.

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class SeriesCategoryClickListener2 implements View.OnClickListener {
     public final CategoryListAdapter adapter;
@@ -28,7 +28,7 @@ public final class SeriesCategoryClickListener2 implements View.OnClickListener 
         adapter.notifyDataSetChanged();
         // Receivers listen for "series_category_receiver" and read "category_id" and
         // "category_name" from the extras.
-        BroadcastHelper.getInstance(adapter.context).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", adapter.categories.get(position).getCategory_id()).putExtra("category_name", adapter.categories.get(position).getCategory_name()));
+        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", adapter.categories.get(position).getCategory_id()).putExtra("category_name", adapter.categories.get(position).getCategory_name()));
     }
 
 }

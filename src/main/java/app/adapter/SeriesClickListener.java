@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.portal.PortalUtils;
 
 import com.google.gson.Gson;
@@ -26,12 +28,12 @@ public final class SeriesClickListener implements View.OnClickListener {
         // accountName holds the series id converted to text.
         PortalUtils.currentSeries = adapter.seriesItems.get(position);
         PortalUtils.accountName = String.valueOf(adapter.seriesItems.get(position).getSeriesId());
-        adapter.e(adapter.seriesItems.size());
+        adapter.notifyItemRangeChanged(0, adapter.seriesItems.size());
         PortalUtils.sessionKey = adapter.seriesItems.get(position).getName();
         Intent intent = new Intent("m3u_series_detail");
         // The whole item goes as JSON under "series_data", so every field the item serializes
         // reaches whatever handles this intent.
         intent.putExtra("series_data", new Gson().toJson(adapter.seriesItems.get(position)));
-        s1.a_2.a(adapter.context).c(intent);
+        LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
     }
 }

@@ -64,7 +64,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     series item = adapter.seriesItems.get(position);
                                     // The table name is derived from the username, and ensureTable
                                     // runs against it before the write.
-                                    String table = FavoriteSeriesDb.tableName(adapter.username);
+                                    String table = FavoriteSeriesDb.getTableName(adapter.username);
                                     favoritesDb.ensureTable(table);
                                     SQLiteDatabase db = favoritesDb.getWritableDatabase();
                                     ContentValues values = new ContentValues();
@@ -89,7 +89,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                 }
                                 // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(context2, context2.getString(favoriteMessage), 0).show();
-                                adapter.d(position);
+                                adapter.notifyItemChanged(position);
                             }
                             // A separate if is fine here: i is 0 or 1, so only one branch runs.
                             if (i == 1) {
@@ -123,7 +123,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     watchLaterMessage = R.string.added_to_watch_later;
                                 }
                                 Toast.makeText(context, context.getString(watchLaterMessage), 0).show();
-                                adapter.d(position);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     });
@@ -144,14 +144,14 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
             } else {
                 adapter.historyDb.removeSeries(adapter.seriesItems.get(position), adapter.username);
                 adapter.seriesItems.clear();
-                adapter.seriesItems.addAll(adapter.historyDb.getSeries(adapter.username));
+                adapter.seriesItems.addAll(adapter.historyDb.getSeriesHistory(adapter.username));
             }
         } else {
             adapter.favoritesDb.removeSeries(adapter.seriesItems.get(position), adapter.username);
             adapter.seriesItems.clear();
             adapter.seriesItems.addAll(adapter.favoritesDb.getSeries(adapter.username));
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         return false;
     }
 }

@@ -57,7 +57,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                 String str3 = PortalUtils.selectedCategory;
                 if (str3 != null && str3.equalsIgnoreCase("watch_later")) {
                     SeriesWatchLaterStore seriesWatchLaterStore = this.adapter.watchLaterDb;
-                    seriesWatchLaterStore.removeSeries(this.adapter.seriesDatums.get(this.position), this.adapter.portalName);
+                    seriesWatchLaterStore.removeSeriesDatum(this.adapter.seriesDatums.get(this.position), this.adapter.portalName);
                     this.adapter.seriesDatums.clear();
                     this.adapter.seriesDatums.addAll(this.adapter.watchLaterDb.getSeriesData(this.adapter.portalName));
                 } else {
@@ -154,7 +154,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                                     messageId = R.string.added_to_watch_later;
                                 } else {
                                     SeriesWatchLaterStore seriesWatchLaterStore = SeriesLongClickListener2.this.adapter.watchLaterDb;
-                                    seriesWatchLaterStore.removeSeries(SeriesLongClickListener2.this.adapter.seriesDatums.get(SeriesLongClickListener2.this.position), SeriesLongClickListener2.this.adapter.portalName);
+                                    seriesWatchLaterStore.removeSeriesDatum(SeriesLongClickListener2.this.adapter.seriesDatums.get(SeriesLongClickListener2.this.position), SeriesLongClickListener2.this.adapter.portalName);
                                     context = SeriesLongClickListener2.this.adapter.context;
                                     messageId = R.string.removed_from_watch_later;
                                 }
@@ -162,7 +162,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                             // 0 is Toast.LENGTH_SHORT. context and messageId are set on every path
                             // that reaches here.
                             Toast.makeText(context, context.getString(messageId), 0).show();
-                            SeriesLongClickListener2.this.adapter.d(SeriesLongClickListener2.this.position);
+                            SeriesLongClickListener2.this.adapter.notifyItemChanged(SeriesLongClickListener2.this.position);
                         }
                     };
                     builder.setItems(items, itemClickListener);
@@ -181,7 +181,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
         }
         // Reached only after one of the three removal branches. The menu path returns above and
         // calls adapter.d from its callback instead.
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         return false;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import zalrafen.focusiptv.Model.SettingItem;
@@ -19,13 +20,13 @@ import java.util.ArrayList;
 /**
  * Settings menu with one row per SettingItem, each showing its icon and text.
  */
-public final class SettingsAdapter extends RecyclerView.e_2 {
+public final class SettingsAdapter extends RecyclerView.Adapter {
     public ArrayList<SettingItem> settingItems;
     public Context context;
     public String[] languages = new String[]{"English", "Turkish", "Deutsch", "French", "Dutch", "Italian", "Spanish", "Danish", "Portuguese", "Swedish", "Polish", "Hungarian", "Russian", "Romanian", "Greek", "Serbian", "Chinese", "Arabic", "Urdu", "Hindi"};
     public int selectedPosition = 0;
 
-    public final class OptionViewHolder extends RecyclerView.a0_2 {
+    public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public TextView nameView;
@@ -42,14 +43,14 @@ public final class SettingsAdapter extends RecyclerView.e_2 {
     /**
      * The activity is kept as the adapter's context.
      */
-    public SettingsAdapter(ArrayList settingItems, androidx.fragment.app.q_2 activity) {
+    public SettingsAdapter(ArrayList settingItems, FragmentActivity activity) {
         this.settingItems = settingItems;
         this.context = activity;
         new DisplayMetrics();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.settingItems.size();
     }
 
@@ -58,7 +59,7 @@ public final class SettingsAdapter extends RecyclerView.e_2 {
      * whenever rows are added, removed or moved.
      */
     @Override
-    public final void f(RecyclerView.a0_2 viewHolder, @SuppressLint("RecyclerView") int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
 
         OptionViewHolder optionViewHolder = (OptionViewHolder) viewHolder;
         optionViewHolder.iconView.setImageResource(settingItems.get(position).getImage());
@@ -67,7 +68,7 @@ public final class SettingsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 g(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int viewType) {
         return new OptionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.option_layout, viewGroup, false));
     }
 

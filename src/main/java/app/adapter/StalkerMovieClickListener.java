@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.portal.PortalUtils;
 
 public final class StalkerMovieClickListener implements View.OnClickListener {
@@ -24,12 +24,12 @@ public final class StalkerMovieClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The VOD id is put in a shared static field before the detail broadcast is sent.
         PortalUtils.accountName = adapter.vodData.get(position).getId();
-        this.adapter.e(this.adapter.vodData.size());
+        this.adapter.notifyItemRangeChanged(0, this.adapter.vodData.size());
 
         // The receiver gets the VOD entry as JSON plus its position in the adapter's list.
         Intent intent = new Intent("stalker_movie_detail");
         intent.putExtra("movie_data", new Gson().toJson(this.adapter.vodData.get(position)));
         intent.putExtra("position", position);
-        BroadcastHelper.getInstance(this.adapter.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.adapter.context).sendBroadcast(intent);
     }
 }

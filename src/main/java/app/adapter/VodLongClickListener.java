@@ -52,7 +52,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     // both the movie id and the portal name, so the same movie saved under another
                     // portal is kept. The result counts as removed only when at least one row was
                     // deleted.
-                    removed = history.openDatabase() && history.database.delete("historymovies", "movie_id = ? AND username = ?",
+                    removed = history.openDb() && history.db.delete("historymovies", "movie_id = ? AND username = ?",
                             new String[]{String.valueOf(datum.getId()), this.parent.portalName}) > 0;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -138,7 +138,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                                     Toast.makeText(context, context.getString(R.string.removed_from_favorite_text), 0).show();
                                 }
                                 // Called whether or not the add or remove succeeded.
-                                adapter.d(index);
+                                adapter.notifyItemChanged(index);
                             } else if (which == 1) {
                                 // This is the same toggle as for favourites, run against the
                                 // watch-later store and the "watchlatermovies" table.
@@ -183,7 +183,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                                     Context context = adapter.context;
                                     Toast.makeText(context, context.getString(R.string.removed_from_watch_later), 0).show();
                                 }
-                                adapter.d(index);
+                                adapter.notifyItemChanged(index);
                             } else if (which == 2) {
                                 // Playback uses the item's cmd with the saved url, mac and token.
                                 String cmd = adapter.vodData.get(index).cmd;
@@ -211,7 +211,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
             }
         }
         // Reached only after a successful removal in one of the three list categories.
-        this.parent.c();
+        this.parent.notifyDataSetChanged();
         return false;
     }
 
