@@ -1,6 +1,6 @@
 package zalrafen.focusiptv;
 
-import p3.k1_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 // Shows the current playback position once a second until the activity is destroyed.
 public final class LocalMediaActivity$ProgressUpdater implements Runnable {
@@ -14,9 +14,9 @@ public final class LocalMediaActivity$ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            k1_2 localPlayer = this.owner.player;
+            ExoPlayer localPlayer = this.owner.player;
             if (localPlayer != null) {
-                long position = localPlayer.W();
+                long position = localPlayer.getCurrentPosition();
                 owner.playingAudioTime.setText(LocalMediaActivity.formatTime(position));
             }
 

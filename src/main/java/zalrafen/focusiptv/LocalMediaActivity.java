@@ -24,11 +24,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -43,14 +44,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l5.e_2;
-import p3.k1_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Browses the device's images, videos and audio in three tabs. mediaType holds the open tab, and
  * the preview panel above the grid shows the selected item.
  */
-public class LocalMediaActivity extends e.d {
+public class LocalMediaActivity extends AppCompatActivity {
     public FrameLayout contentPanel;
     public TextView videosTab;
     public TextView audiosTab;
@@ -79,7 +80,7 @@ public class LocalMediaActivity extends e.d {
      */
     private static final int READ_MEDIA_PERMISSION_REQUEST_CODE = 41;
     public TextView playingAudioTime;
-    public k1_2 player;
+    public ExoPlayer player;
     public Handler handler;
     /**
      * The updater and the Handler are created in the constructor, before onCreate. Handler() binds
@@ -87,7 +88,7 @@ public class LocalMediaActivity extends e.d {
      */
     public LocalMediaActivity$ProgressUpdater progressUpdater;
     public boolean destroyed;
-    public e_2 sessionHolder;
+    public DefaultTrackSelector sessionHolder;
     public VideoClass selectedVideo;
     public String pendingUrl;
 
@@ -130,7 +131,7 @@ public class LocalMediaActivity extends e.d {
                         dialog.setCancelable(true);
                         View dialogView = LayoutInflater.from(LocalMediaActivity.this).inflate(R.layout.image_dialog, null);
                         PhotoView photoView = dialogView.findViewById(R.id.image);
-                        ((l_2) com.bumptech.glide.b_2.b(LocalMediaActivity.this).c(LocalMediaActivity.this).n(imagePath).w()).G(photoView);
+                        Glide.with(LocalMediaActivity.this).load(imagePath).centerCrop().into(photoView);
                         dialog.setContentView(dialogView);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         // -1 is MATCH_PARENT, so the dialog fills the screen. The transparent
@@ -170,7 +171,7 @@ public class LocalMediaActivity extends e.d {
         this.mediaList = (RecyclerView)this.findViewById(R.id.media);
         this.mediaList.setVisibility(View.GONE);
         // Phones get 3 grid columns. TVs and tablets are switched to 4 below.
-        this.mediaList.setLayoutManager(new GridLayoutManager(3));
+        this.mediaList.setLayoutManager(new GridLayoutManager(this, 3));
         this.contentPanel = this.findViewById(R.id.contentPanel);
         this.audioNameText = this.findViewById(R.id.audio_name);
         this.displayMetrics = new DisplayMetrics();
@@ -187,7 +188,7 @@ public class LocalMediaActivity extends e.d {
         else {
             contentPanel.getLayoutParams().height = (heightPixels / 3) ;
 
-            mediaList.setLayoutManager(new GridLayoutManager(4));
+            mediaList.setLayoutManager(new GridLayoutManager(this, 4));
         }
         contentPanel.getLayoutParams().width = widthPixels;
 
@@ -381,11 +382,12 @@ public class LocalMediaActivity extends e.d {
 
             // The listener is attached after setAdapter, so items only respond to taps once this
             // line has run.
-            adapter.itemClickListener = new MediaItemClickListener(this);
+            adapter.listener = new LocalMediaCallback(this);
 
         }
 
         public int mediaType;
+        public LocalMediaActivity activity = LocalMediaActivity.this;
 
         public MediaLoader(int type) {
             mediaType = type;
@@ -563,11 +565,11 @@ public class LocalMediaActivity extends e.d {
      */
     public final void releasePlayer() {
         if (this.player != null) {
-            this.player.k0();
+            this.player.stop();
             // The view is detached between the two player calls, and the player is dropped only
             // after both have run.
             videoView.setPlayer(null);
-            this.player.j0();
+            this.player.release();
             this.player = null;
         }
     }
@@ -581,7 +583,7 @@ public class LocalMediaActivity extends e.d {
         int hours = (int)(millis / (1000 * 60 * 60));
         int minutes = (int)(millis % (1000 * 60 * 60) / (1000 * 60));
         int seconds = (int)(millis % (1000 * 60) / 1000);
-        return (hours > 0 ? hours + ":" : "") + minutes + ":" + v0_2.j(seconds < 10 ? "0" : "", seconds);
+        return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
     }
 
     /**
@@ -594,19 +596,19 @@ public class LocalMediaActivity extends e.d {
         try {
             if (Build.VERSION.SDK_INT < 33) {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                w0.a_2.c(READ_MEDIA_PERMISSION_REQUEST_CODE, LocalMediaActivity.this, new String[]{permission});
+                ActivityCompat.requestPermissions(LocalMediaActivity.this, new String[]{permission}, READ_MEDIA_PERMISSION_REQUEST_CODE);
             } else {
                 if (mediaType == 1) {
                     permission = Manifest.permission.READ_MEDIA_IMAGES;
-                    w0.a_2.c(READ_MEDIA_PERMISSION_REQUEST_CODE, LocalMediaActivity.this, new String[]{permission});
+                    ActivityCompat.requestPermissions(LocalMediaActivity.this, new String[]{permission}, READ_MEDIA_PERMISSION_REQUEST_CODE);
                 }
                 if (mediaType == 2) {
                     permission = Manifest.permission.READ_MEDIA_VIDEO;
-                    w0.a_2.c(READ_MEDIA_PERMISSION_REQUEST_CODE, LocalMediaActivity.this, new String[]{permission});
+                    ActivityCompat.requestPermissions(LocalMediaActivity.this, new String[]{permission}, READ_MEDIA_PERMISSION_REQUEST_CODE);
                 }
                 if (mediaType == 3) {
                     permission = Manifest.permission.READ_MEDIA_AUDIO;
-                    w0.a_2.c(READ_MEDIA_PERMISSION_REQUEST_CODE, LocalMediaActivity.this, new String[]{permission});
+                    ActivityCompat.requestPermissions(LocalMediaActivity.this, new String[]{permission}, READ_MEDIA_PERMISSION_REQUEST_CODE);
                 }
             }
         }catch (Exception e){

@@ -36,11 +36,20 @@ import android.widget.Toast;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.callbacks.AcceptAllHostnameVerifier;
-import callbacks.ExitClickListener;
+import app.callbacks.ChoiceAndResumeListener;
 import app.callbacks.LenientHostnameVerifier;
-import callbacks.NetworkSettingsListener;
+import app.callbacks.PlayerWifiSettingsListener;
 import app.callbacks.PlayerOptionSelectListener;
 import app.callbacks.PlayerResizeApplyListener;
 import app.callbacks.PlayerResizeSelectListener;
@@ -49,17 +58,17 @@ import app.callbacks.PlayerSpeedSelectListener;
 import app.callbacks.PlayerStateListener;
 import app.callbacks.PlayerTrackApplyListener;
 import app.callbacks.PlayerTrackSelectListener;
-import callbacks.PortalResumeCancelListener;
-import callbacks.PortalResumeClickListener;
-import callbacks.PortalResumeDeclineListener;
-import callbacks.PortalResumeDismissListener;
+import app.callbacks.ResumeOnCancelListener;
+import app.callbacks.TrackChoiceListener;
+import app.callbacks.PlaybackResumeClickListener;
+import app.callbacks.ResumeOnDismissListener;
 import app.callbacks.TrackSelectListener;
-import callbacks.UserResumeCancelListener;
-import callbacks.UserResumeClickListener;
-import callbacks.UserResumeDeclineListener;
-import callbacks.UserResumeDismissListener;
+import app.callbacks.PlayerCancelListener;
+import app.callbacks.PlayerResumeClickListener;
+import app.callbacks.PlayerDismissListener;
 
-import app.http.v_2;
+
+import okhttp3.OkHttpClient;
 
 import app.db.RecentDb;
 import app.db.RecentSearchStore;
@@ -71,31 +80,31 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import l5.e_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import n5.p_2;
-import n5.r_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import o5.k0;
+import com.google.android.exoplayer2.util.Util;
 
-import app.camera.h0_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import p3.b1_2;
-import p3.j0_2;
-import p3.j_2;
-import p3.k1_2;
-import p3.l_2;
-import p3.n_2;
-import p3.o0;
-import p3.t_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
-import u4.e0_2;
-import u4.f0_2;
-import u4.w_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import app.portal.PortalUtils;
 
-import x3.f_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 public class PlayerActivity extends Activity implements GestureDetector.OnGestureListener, AudioManager.OnAudioFocusChangeListener {
     /**
@@ -107,7 +116,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
     public String channelUrl, channelName;
     public TextView titleText, seekTimeText, timingText;
     public PlayerView playerView;
-    public k1_2 player;
+    public ExoPlayer player;
     public ImageView aspectRatioButton;
     public ImageView playbackSpeedButton;
     public ImageView playPauseButton, fullscreenButton, audioTrackButton, subtitleButton, rewindButton, forwardButton;
@@ -159,15 +168,15 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         public void run() {
             try {
                 seekTimeText.setText("");
-                long currentPosition = player.W();
+                long currentPosition = player.getCurrentPosition();
                 long seekToPosition = currentPosition + ((long) seekOffset * 1000);
 
                 // A target past the duration is dropped with no seek, but the offset below is
                 // still cleared.
                 if (seekToPosition <= player.getDuration()) {
-                    player.t(false);
-                    player.c0(seekToPosition);
-                    player.t(true);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(seekToPosition);
+                    player.setPlayWhenReady(true);
 
                 }
 
@@ -185,15 +194,15 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         public void run() {
             try {
                 seekTimeText.setText("");
-                long currentPosition = player.W();
+                long currentPosition = player.getCurrentPosition();
                 long seekToPosition = currentPosition - ((long) seekOffset * 1000);
 
                 // A target before 0 is dropped, not clamped. Rewinding 30 s from 20 s leaves the
                 // position where it was.
                 if (seekToPosition >= 0) {
-                    player.t(false);
-                    player.c0(seekToPosition);
-                    player.t(true);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(seekToPosition);
+                    player.setPlayWhenReady(true);
                 }
 
                 seekOffset = 0;
@@ -223,7 +232,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                     long duration = player.getDuration();
 
-                    long position = player.W();
+                    long position = player.getCurrentPosition();
 
                     // A negative duration is replaced by 0 before it is formatted and before the
                     // progress calculation.
@@ -239,8 +248,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                     try {
 
-                        if (player.W() != 0) {
-                            player.W();
+                        if (player.getCurrentPosition() != 0) {
+                            player.getCurrentPosition();
                         }
 
                     } catch (Exception e) {
@@ -294,7 +303,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
     };
     public ArrayList<ExoTrackClass> subtitleTracks, audioTracks, videoTracks;
-    public e_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
 
     /**
@@ -304,31 +313,27 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
      */
     public final void initializePlayer() {
         int mode = 2;
-        l5.a_2.b_2 selectionFactory = new l5.a_2.b_2();
-        trackSelector = new e_2(this, selectionFactory);
+        AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, selectionFactory);
 
-        j_2 loadControl = new j_2();
-        l_2 renderersFactory = new l_2(this);
-        renderersFactory.c = 2;
-        t_2 playerBuilder = new t_2(this, renderersFactory);
-        e_2 selector = trackSelector;
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+        DefaultTrackSelector selector = trackSelector;
         // Each builder setter is guarded by a check that the player is not built yet
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.e = new h0_2(0, selector);
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.f = new p.j_2(0, loadControl);
-        o5.a_2.d(!playerBuilder.t);
-        playerBuilder.t = true;
-        player = new k1_2(playerBuilder);
+        playerBuilder.setTrackSelector(selector);
+        playerBuilder.setLoadControl(loadControl);
+        player = playerBuilder.build();
         playerView.setResizeMode(mode);
 
 
 
-        player.L(new b1_2.c_2() {
+        player.addListener(new Player.Listener() {
 
             @Override
 
-            public void X() {
+            public void onRenderedFirstFrame() {
 
                 // resumeChecked is set at the end of this block and never cleared in this class.
                 // So the progress loop and the resume prompt start at most once per activity
@@ -358,16 +363,16 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                 if (position <= player.getDuration()) {
 
                                     if (player != null) {
-                                        player.t(false);
+                                        player.setPlayWhenReady(false);
                                         builder = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                                         builder.setTitle("Resume Playback");
                                         builder.setMessage("Do you want to resume from where you left?");
-                                        builder.setPositiveButton("Yes", new UserResumeClickListener(PlayerActivity.this, position));
-                                        builder.setNegativeButton("No", new UserResumeDeclineListener(PlayerActivity.this)).show();
+                                        builder.setPositiveButton("Yes", new ChoiceAndResumeListener(PlayerActivity.this, position));
+                                        builder.setNegativeButton("No", new PlayerResumeClickListener(PlayerActivity.this));
 
-                                        builder.setOnDismissListener(new UserResumeDismissListener(PlayerActivity.this));
+                                        builder.setOnDismissListener(new PlayerDismissListener(PlayerActivity.this));
 
-                                        builder.setOnCancelListener(new UserResumeCancelListener(PlayerActivity.this));
+                                        builder.setOnCancelListener(new PlayerCancelListener(PlayerActivity.this)).show();
 
                                     }
 
@@ -379,14 +384,14 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                 int position = Integer.parseInt(portalStore.getTime(preferences.getString("portalName", "") + channelName));
                                 if (position <= player.getDuration()) {
                                     if (player != null) {
-                                        player.t(false);
+                                        player.setPlayWhenReady(false);
                                         builder = new AlertDialog.Builder(PlayerActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                                         builder.setTitle(getString(R.string.resume_playback_text));
                                         builder.setMessage(getString(R.string.resume_playback_msg));
-                                        builder.setPositiveButton(getString(R.string.yes_text), new PortalResumeClickListener(PlayerActivity.this, position));
-                                        builder.setNegativeButton(getString(R.string.no_text), new PortalResumeDeclineListener(PlayerActivity.this)).show();
-                                        builder.setOnDismissListener(new PortalResumeDismissListener(PlayerActivity.this));
-                                        builder.setOnCancelListener(new PortalResumeCancelListener(PlayerActivity.this));
+                                        builder.setPositiveButton(getString(R.string.yes_text), new TrackChoiceListener(PlayerActivity.this, position));
+                                        builder.setNegativeButton(getString(R.string.no_text), new PlaybackResumeClickListener(PlayerActivity.this));
+                                        builder.setOnDismissListener(new ResumeOnDismissListener(PlayerActivity.this));
+                                        builder.setOnCancelListener(new ResumeOnCancelListener(PlayerActivity.this)).show();
                                     }
                                 }
 
@@ -399,14 +404,14 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 // Runs every time X fires, so the track lists are rebuilt from the selector's
                 // current mapping each time.
-                loadTracks(PlayerActivity.this, trackSelector.c);
+                loadTracks(PlayerActivity.this, trackSelector.getCurrentMappedTrackInfo());
 
 
 
             }
 
             @Override
-            public void G(int state) {
+            public void onPlaybackStateChanged(int state) {
                 switch (state) {
                     case 2:
                         loadingBar.setVisibility(View.VISIBLE);
@@ -424,7 +429,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
 
             @Override
-            public void J(n_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 // Stalker portals are never retried. Each retry rebuilds the player and switches
                 // source type, so a stream that failed as HLS is next tried as progressive, and
                 // the other way round.
@@ -439,9 +444,9 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                         // The client, country lookup and bitrate map below also appear in the
                         // other retry branch and in startPlayback. A change to one copy needs the
                         // same change in the others.
-                        v_2.a_2 clientBuilder = new v_2.a_2();
-                        clientBuilder.a(new TrustAllHostnames());
-                        v_2 client = new v_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.hostnameVerifier(new TrustAllHostnames());
+                        OkHttpClient client = clientBuilder.build();
                         Context applicationContext = getApplicationContext();
                         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                         String networkCountryIso;
@@ -451,43 +456,32 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                 || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                             networkCountryIso = Locale.getDefault().getCountry();
                         }
-                        int[] bitrateGroups = p_2.i(a8.g_2.h(networkCountryIso));
                         HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
                         initialBitrates.put(0, 1000000L);
-                        b8.e0_2 bitrates = p_2.n;
-                        initialBitrates.put(2, (Long) bitrates.get(bitrateGroups[0]));
-                        initialBitrates.put(3, (Long) p_2.o.get(bitrateGroups[1]));
-                        initialBitrates.put(4, (Long) p_2.p.get(bitrateGroups[2]));
-                        initialBitrates.put(5, (Long) p_2.q.get(bitrateGroups[3]));
-                        initialBitrates.put(10, (Long) p_2.r.get(bitrateGroups[4]));
-                        initialBitrates.put(9, (Long) p_2.s.get(bitrateGroups[5]));
-                        initialBitrates.put(7, (Long) bitrates.get(bitrateGroups[0]));
-                        o5.e0_2 clock = o5.c_2.a;
-                        p_2 bandwidthMeter = new p_2(applicationContext, initialBitrates, 2000, clock, true);
-                        w3.c_2 httpFactory = new w3.c_2(client);
-                        r_2 dataSourceFactory = new r_2(PlayerActivity.this, bandwidthMeter, httpFactory);
-                        new f_2().c();
+                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(networkCountryIso).setInitialBitrateEstimate(0, initialBitrates.get(0)).build();
+                        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+                        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(PlayerActivity.this, bandwidthMeter, httpFactory);
                         // Set before the source is built, so another error on this source takes
                         // the other branch.
                         streamType = "hlsvideo";
 
-                        z4.d playlistParserFactory = new z4.d();
+                        DefaultHlsExtractorFactory playlistParserFactory = new DefaultHlsExtractorFactory();
                         HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                        hlsFactory.b = playlistParserFactory;
-                        HlsMediaSource audioMediaSource4Audio = hlsFactory.a(o0.a(Uri.parse(msg)));
+                        hlsFactory.setExtractorFactory(playlistParserFactory);
+                        HlsMediaSource audioMediaSource4Audio = hlsFactory.createMediaSource(MediaItem.fromUri(Uri.parse(msg)));
 
-                        player.i0(audioMediaSource4Audio);
+                        player.prepare(audioMediaSource4Audio);
                         playerView.setPlayer(player);
-                        player.t(true);
+                        player.setPlayWhenReady(true);
                     } else if (streamType.equals("hlsvideo")) {
                         String msg = channelUrl;
                         releasePlayer();
                         if (player == null) {
                             initializePlayer();
                         }
-                        v_2.a_2 clientBuilder = new v_2.a_2();
-                        clientBuilder.a(new TrustAllHostnames());
-                        v_2 client = new v_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.hostnameVerifier(new TrustAllHostnames());
+                        OkHttpClient client = clientBuilder.build();
                         Context applicationContext = getApplicationContext();
                         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                         String networkCountryIso;
@@ -495,47 +489,37 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                                 || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                             networkCountryIso = Locale.getDefault().getCountry();
                         }
-                        int[] bitrateGroups = p_2.i(a8.g_2.h(networkCountryIso));
                         HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
                         initialBitrates.put(0, 1000000L);
-                        b8.e0_2 bitrates = p_2.n;
-                        initialBitrates.put(2, (Long) bitrates.get(bitrateGroups[0]));
-                        initialBitrates.put(3, (Long) p_2.o.get(bitrateGroups[1]));
-                        initialBitrates.put(4, (Long) p_2.p.get(bitrateGroups[2]));
-                        initialBitrates.put(5, (Long) p_2.q.get(bitrateGroups[3]));
-                        initialBitrates.put(10, (Long) p_2.r.get(bitrateGroups[4]));
-                        initialBitrates.put(9, (Long) p_2.s.get(bitrateGroups[5]));
-                        initialBitrates.put(7, (Long) bitrates.get(bitrateGroups[0]));
-                        o5.e0_2 clock = o5.c_2.a;
-                        p_2 bandwidthMeter = new p_2(applicationContext, initialBitrates, 2000, clock, true);
-                        w3.c_2 httpFactory = new w3.c_2(client);
-                        r_2 dataSourceFactory = new r_2(PlayerActivity.this, bandwidthMeter, httpFactory);
-                        new f_2().c();
+                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(networkCountryIso).setInitialBitrateEstimate(0, initialBitrates.get(0)).build();
+                        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+                        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(PlayerActivity.this, bandwidthMeter, httpFactory);
                         // Set before the source is built, so another error on this source goes
                         // back to the HLS branch.
                         streamType = "mpegvideo";
 
-                        f_2 extractorsFactory = new f_2();
-                        u.b_2 extractorSupplier = new u.b_2(11, extractorsFactory);
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        ProgressiveMediaExtractor.Factory extractorSupplier = playerId -> new BundledExtractorsAdapter(extractorsFactory);
                         Object drmLock = new Object();
-                        n5.v_2 loadErrorPolicy = new n5.v_2();
-                        o0 mediaItem = o0.a(Uri.parse(msg));
-                        o0.d drmConfiguration = mediaItem.j.c;
-                        t3.j_2 drmManager;
-                        if (drmConfiguration != null && k0.a >= 18) {
+                        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(msg));
+                        MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                        DrmSessionManager drmManager;
+                        if (drmConfiguration != null && Util.SDK_INT >= 18) {
                             synchronized (drmLock) {
                                 drmManager = null;
-                                if (!k0.a(drmConfiguration, null)) {
-                                    drmManager = t3.c_2.a(drmConfiguration);
+                                if (!Util.areEqual(drmConfiguration, null)) {
+                                    drmManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
                                 }
                             }
                         } else {
-                            drmManager = t3.j_2.a;
+                            drmManager = DrmSessionManager.DRM_UNSUPPORTED;
                         }
-                        w_2 audioMediaSource4Audio = new w_2(mediaItem, dataSourceFactory, extractorSupplier, drmManager, loadErrorPolicy, 1048576);
-                        player.i0(audioMediaSource4Audio);
+                        DrmSessionManager retryDrmManager = drmManager;
+                        MediaSource audioMediaSource4Audio = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorSupplier, item -> retryDrmManager, loadErrorPolicy, 1048576).createMediaSource(mediaItem);
+                        player.prepare(audioMediaSource4Audio);
                         playerView.setPlayer(player);
-                        player.t(true);
+                        player.setPlayWhenReady(true);
 
                     } else {
                         // Only HLS and progressive sources are retried. A failing DASH source gets
@@ -562,9 +546,9 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             if (player == null) {
                 initializePlayer();
             }
-            v_2.a_2 clientBuilder = new v_2.a_2();
-            clientBuilder.a(new TrustAllHostnames());
-            v_2 client = new v_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.hostnameVerifier(new TrustAllHostnames());
+            OkHttpClient client = clientBuilder.build();
             Context applicationContext = getApplicationContext();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String networkCountryIso;
@@ -572,26 +556,15 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             if (telephonyManager == null || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                 networkCountryIso = Locale.getDefault().getCountry();
             }
-            int[] bitrateGroups = p_2.i(a8.g_2.h(networkCountryIso));
             // Eight entries. Key 0 is fixed at 1,000,000, and keys 2 and 7 both take the value
             // selected by bitrateGroups[0].
             HashMap<Integer, Long> initialBitrates = new HashMap<>(8);
             initialBitrates.put(0, 1000000L);
-            b8.e0_2 bitrates = p_2.n;
-            initialBitrates.put(2, (Long) bitrates.get(bitrateGroups[0]));
-            initialBitrates.put(3, (Long) p_2.o.get(bitrateGroups[1]));
-            initialBitrates.put(4, (Long) p_2.p.get(bitrateGroups[2]));
-            initialBitrates.put(5, (Long) p_2.q.get(bitrateGroups[3]));
-            initialBitrates.put(10, (Long) p_2.r.get(bitrateGroups[4]));
-            initialBitrates.put(9, (Long) p_2.s.get(bitrateGroups[5]));
-            initialBitrates.put(7, (Long) bitrates.get(bitrateGroups[0]));
-            o5.e0_2 clock = o5.c_2.a;
-            p_2 bandwidthMeter = new p_2(applicationContext, initialBitrates, 2000, clock, true);
-            w3.c_2 httpFactory = new w3.c_2(client);
-            r_2 dataSourceFactory = new r_2(this, bandwidthMeter, httpFactory);
-            new f_2().c();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(networkCountryIso).setInitialBitrateEstimate(0, initialBitrates.get(0)).build();
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, httpFactory);
 
-            u4.a_2 audioMediaSource4Audio;
+            MediaSource audioMediaSource4Audio;
 
             // Uri returns null when the URL has no path segment. The contains call below then
             // throws, the catch swallows it, and nothing plays.
@@ -606,47 +579,47 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             if (audioLastPathSegment.contains("m3u8") | audioLastPathSegment.contains("m3u")
                     | audioLastPathSegment.contains("M3U8") | audioLastPathSegment.contains("M3U")) {
                 streamType = "hlsvideo";
-                z4.d playlistParserFactory = new z4.d();
+                DefaultHlsExtractorFactory playlistParserFactory = new DefaultHlsExtractorFactory();
                 HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                hlsFactory.b = playlistParserFactory;
-                audioMediaSource4Audio = hlsFactory.a(o0.a(Uri.parse(msg)));
+                hlsFactory.setExtractorFactory(playlistParserFactory);
+                audioMediaSource4Audio = hlsFactory.createMediaSource(MediaItem.fromUri(Uri.parse(msg)));
 
             } else if (audioLastPathSegment.contains("mpd") | audioLastPathSegment.contains("MPD")) {
                 // Same case rule: "mpd" or "MPD" only.
                 streamType = "dashvideo";
-                audioMediaSource4Audio = new DashMediaSource.Factory(dataSourceFactory).a(o0.a(Uri.parse(msg)));
+                audioMediaSource4Audio = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(msg)));
 
             } else {
                 // Anything not matched as HLS or DASH is played as a progressive stream, including
                 // URLs with no extension.
                 streamType = "mpegvideo";
-                f_2 extractorsFactory = new f_2();
-                u.b_2 extractorSupplier = new u.b_2(11, extractorsFactory);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                ProgressiveMediaExtractor.Factory extractorSupplier = playerId -> new BundledExtractorsAdapter(extractorsFactory);
                 Object drmLock = new Object();
-                n5.v_2 loadErrorPolicy = new n5.v_2();
-                o0 mediaItem = o0.a(Uri.parse(msg));
-                o0.d drmConfiguration = mediaItem.j.c;
-                t3.j_2 drmManager;
-                if (drmConfiguration != null && k0.a >= 18) {
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(msg));
+                MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                DrmSessionManager drmManager;
+                if (drmConfiguration != null && Util.SDK_INT >= 18) {
                     synchronized (drmLock) {
-                        t3.b_2 drmSessionManager = null;
-                        if (!k0.a(drmConfiguration, null)) {
-                            drmSessionManager = t3.c_2.a(drmConfiguration);
+                        DrmSessionManager drmSessionManager = null;
+                        if (!Util.areEqual(drmConfiguration, null)) {
+                            drmSessionManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
                         }
                         drmManager = drmSessionManager;
                     }
                 } else {
-                    drmManager = t3.j_2.a;
+                    drmManager = DrmSessionManager.DRM_UNSUPPORTED;
                 }
-                audioMediaSource4Audio = new w_2(mediaItem, dataSourceFactory, extractorSupplier, drmManager, loadErrorPolicy, 1048576);
+                audioMediaSource4Audio = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorSupplier, item -> drmManager, loadErrorPolicy, 1048576).createMediaSource(mediaItem);
 
             }
 
 
             // The source is set before the view is attached, and playback starts last.
-            player.i0(audioMediaSource4Audio);
+            player.prepare(audioMediaSource4Audio);
             playerView.setPlayer(player);
-            player.t(true);
+            player.setPlayWhenReady(true);
         } catch (Exception e) {
             Log.e("exp", e.getMessage());
             e.printStackTrace();
@@ -661,8 +634,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
     public final void onAudioFocusChange(int focusChange) {
         if (focusChange <= 0) {
             //focus loss
-            if (player != null && player.A()) {
-                player.t(false);
+            if (player != null && player.isPlaying()) {
+                player.setPlayWhenReady(false);
                 playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 // In both branches the controls stay visible with no hide timer until the user
                 // acts.
@@ -672,8 +645,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             }
         } else {
             // focus gain
-            if (player != null && !player.A()) {
-                player.t(true);
+            if (player != null && !player.isPlaying()) {
+                player.setPlayWhenReady(true);
                 playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
                 seekBar.setVisibility(View.VISIBLE);
                 controlsLayout.setVisibility(View.VISIBLE);
@@ -687,25 +660,25 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
      * entry that loadTracks puts first, and that branch passes only the renderer. Any other index
      * also passes the group and that renderer's trackGroups.
      */
-    public static void selectTrack(PlayerActivity activity, int groupIndex, f0_2 trackGroups, int rendererIndex) {
-        e_2 selector;
-        e_2.c_2.a_2 parametersBuilder;
+    public static void selectTrack(PlayerActivity activity, int groupIndex, TrackGroupArray trackGroups, int rendererIndex) {
+        DefaultTrackSelector selector;
+        DefaultTrackSelector.Parameters.Builder parametersBuilder;
 
         if (groupIndex == -1) {
             // The "disable" entry has no track group
             selector = activity.trackSelector;
-            parametersBuilder = selector.e();
-            parametersBuilder.e(rendererIndex);
+            parametersBuilder = selector.buildUponParameters();
+            parametersBuilder.clearSelectionOverrides(rendererIndex);
         } else {
 
-            e_2.d override = new e_2.d(new int[] {0}, groupIndex, 0);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(groupIndex, 0);
             selector = activity.trackSelector;
-            parametersBuilder = selector.e();
-            parametersBuilder.f(rendererIndex, trackGroups, override);
+            parametersBuilder = selector.buildUponParameters();
+            parametersBuilder.setSelectionOverride(rendererIndex, trackGroups, override);
         }
 
         // The built parameters take effect only when they are handed back to the selector here.
-        selector.l(parametersBuilder);
+        selector.setParameters(parametersBuilder);
     }
 
     /**
@@ -727,7 +700,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
      * Replaces all three track lists using mappedTracks. A null mapping leaves them empty. An
      * exception stops the scan and keeps only the tracks found before it.
      */
-    public static void loadTracks(PlayerActivity activity, l5.h_2.a_2 mappedTracks) {
+    public static void loadTracks(PlayerActivity activity, MappingTrackSelector.MappedTrackInfo mappedTracks) {
 
         activity.subtitleTracks = new ArrayList<>();
         activity.audioTracks = new ArrayList<>();
@@ -735,37 +708,37 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
         if (mappedTracks != null) {
             try {
-                for (int renderer = 0; renderer < mappedTracks.a; renderer++) {
+                for (int renderer = 0; renderer < mappedTracks.getRendererCount(); renderer++) {
 
-                    f0_2 trackGroups = mappedTracks.c[renderer];
+                    TrackGroupArray trackGroups = mappedTracks.getTrackGroups(renderer);
 
-                    for (int group = 0; group < trackGroups.i; group++) {
+                    for (int group = 0; group < trackGroups.length; group++) {
 
-                        e0_2 trackGroup = trackGroups.a(group);
+                        TrackGroup trackGroup = trackGroups.get(group);
 
-                        for (int track = 0; track < trackGroup.i; track++) {
+                        for (int track = 0; track < trackGroup.length; track++) {
 
-                            j0_2 trackFormat = trackGroup.l[track];
+                            Format trackFormat = trackGroup.getFormat(track);
 
                             // Renderer types: 1 audio, 2 video, 3 text
-                            switch (activity.player.h0(renderer)) {
+                            switch (activity.player.getRendererType(renderer)) {
                                 case 1:
                                     // Audio tracks with no language code are left out, so a stream
                                     // whose only audio track has none shows an empty list.
-                                    if (trackFormat.k == null) continue;
+                                    if (trackFormat.language == null) continue;
                                     // Labels are Locale display names, so two tracks in the same
                                     // language get the same label and differ only by position.
-                                    activity.audioTracks.add(new ExoTrackClass(group, trackGroups, renderer, new Locale(trackFormat.k).getDisplayLanguage()));
+                                    activity.audioTracks.add(new ExoTrackClass(group, trackGroups, renderer, new Locale(trackFormat.language).getDisplayLanguage()));
                                     break;
                                 case 3:
                                     // Skips tracks whose t is "application/cea-608" or that have
                                     // no language. A null t throws here and ends the whole scan.
-                                    if (trackFormat.t.equals("application/cea-608") || trackFormat.k == null)
+                                    if (trackFormat.sampleMimeType.equals("application/cea-608") || trackFormat.language == null)
                                         continue;
-                                    activity.subtitleTracks.add(new ExoTrackClass(group, trackGroups, renderer, new Locale(trackFormat.k).getDisplayLanguage()));
+                                    activity.subtitleTracks.add(new ExoTrackClass(group, trackGroups, renderer, new Locale(trackFormat.language).getDisplayLanguage()));
                                     break;
                                 case 2:
-                                    activity.videoTracks.add(new ExoTrackClass(group, trackGroups, renderer, String.valueOf(trackFormat.p)));
+                                    activity.videoTracks.add(new ExoTrackClass(group, trackGroups, renderer, String.valueOf(trackFormat.bitrate)));
                                     break;
                                 default:
                             }
@@ -901,8 +874,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 if (fromUser) {
 
-                    if (player.A()) {
-                        player.t(false);
+                    if (player.isPlaying()) {
+                        player.setPlayWhenReady(false);
                         hideHandler.removeCallbacks(hideControls);
 
                     }
@@ -913,9 +886,9 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                     // 300 s, so seek is 300000. Progress 0 gives 1%.
                     int seek = ((int) (((seekBar.getProgress() + 1) / 100.0) * ((long) ((int) (duration / 1000)))) * 1000);
 
-                    player.c0(seek);
+                    player.seekTo(seek);
                     duration = player.getDuration();
-                    long position = player.W();
+                    long position = player.getCurrentPosition();
                     String currentTime = PortalUtils.formatDuration(position);
                     String totalDuration = PortalUtils.formatDuration(duration);
                     timingText.setText(currentTime + " / " + totalDuration);
@@ -937,10 +910,10 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                 // Progress 0 maps to 1% above, so the very start is reached only through this
                 // explicit seek.
                 if (seekBar.getProgress() == 0) {
-                    player.c0(0);
+                    player.seekTo(0);
                 }
 
-                player.t(true);
+                player.setPlayWhenReady(true);
                 // Controls hide 0.5 s after the drag ends.
                 hideHandler.postDelayed(hideControls, 500);
 
@@ -1003,7 +976,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                     return;
 
                 }
-                if (player != null && player.A()) {
+                if (player != null && player.isPlaying()) {
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
                     seekBar.setVisibility(View.VISIBLE);
                     controlsLayout.setVisibility(View.VISIBLE);
@@ -1014,7 +987,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
 
 
-                } else if (player != null && !player.A()) {
+                } else if (player != null && !player.isPlaying()) {
 
 
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
@@ -1036,14 +1009,14 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             @Override
             public void onClick(View v) {
-                if (player != null && player.A()) {
-                    player.t(false);
+                if (player != null && player.isPlaying()) {
+                    player.setPlayWhenReady(false);
                     hideHandler.removeCallbacks(hideControls);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                     controlsLayout.setVisibility(View.VISIBLE);
                     seekBar.setVisibility(View.VISIBLE);
-                } else if (player != null && !player.A()) {
-                    player.t(true);
+                } else if (player != null && !player.isPlaying()) {
+                    player.setPlayWhenReady(true);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
                     controlsLayout.setVisibility(View.VISIBLE);
                     seekBar.setVisibility(View.VISIBLE);
@@ -1174,46 +1147,42 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         } else {
             String channelUrl = this.channelUrl;
             String localUrl = String.valueOf(Uri.fromFile(new File(channelUrl)));
-            l5.a_2.b_2 selectionFactory = new l5.a_2.b_2();
-            trackSelector = new e_2(this, selectionFactory);
-            j_2 loadControl = new j_2();
-            l_2 renderersFactory = new l_2(this);
-            t_2 playerBuilder = new t_2(this, renderersFactory);
-            e_2 selector = trackSelector;
-            o5.a_2.d(!playerBuilder.t);
-            playerBuilder.e = new h0_2(0, selector);
-            o5.a_2.d(!playerBuilder.t);
-            playerBuilder.f = new p.j_2(0, loadControl);
-            o5.a_2.d(!playerBuilder.t);
-            playerBuilder.t = true;
-            player = new k1_2(playerBuilder);
+            AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+            trackSelector = new DefaultTrackSelector(this, selectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+            DefaultTrackSelector selector = trackSelector;
+            playerBuilder.setTrackSelector(selector);
+            playerBuilder.setLoadControl(loadControl);
+            player = playerBuilder.build();
             playerView.setPlayer(player);
             playerView.setResizeMode(2);
 
-            player.t(true);
+            player.setPlayWhenReady(true);
             Uri uri = Uri.parse(localUrl);
-            r_2 dataSourceFactory = new r_2(this);
-            f_2 extractorsFactory = new f_2();
-            u.b_2 extractorSupplier = new u.b_2(11, extractorsFactory);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaExtractor.Factory extractorSupplier = playerId -> new BundledExtractorsAdapter(extractorsFactory);
             Object drmLock = new Object();
-            n5.v_2 loadErrorPolicy = new n5.v_2();
-            o0 mediaItem = o0.a(uri);
-            o0.d drmConfiguration = mediaItem.j.c;
-            t3.j_2 drmManager;
-            if (drmConfiguration != null && k0.a >= 18) {
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            MediaItem mediaItem = MediaItem.fromUri(uri);
+            MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+            DrmSessionManager drmManager;
+            if (drmConfiguration != null && Util.SDK_INT >= 18) {
                 synchronized (drmLock) {
-                    t3.b_2 drmSessionManager = null;
-                    if (!k0.a(drmConfiguration, null)) {
-                        drmSessionManager = t3.c_2.a(drmConfiguration);
+                    DrmSessionManager drmSessionManager = null;
+                    if (!Util.areEqual(drmConfiguration, null)) {
+                        drmSessionManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
                     }
                     drmManager = drmSessionManager;
                 }
             } else {
-                drmManager = t3.j_2.a;
+                drmManager = DrmSessionManager.DRM_UNSUPPORTED;
             }
-            w_2 audioMediaSource4Audio = new w_2(mediaItem, dataSourceFactory, extractorSupplier, drmManager, loadErrorPolicy, 1048576);
-            player.i0(audioMediaSource4Audio);
-            player.L(new PlayerStateListener(PlayerActivity.this));
+            MediaSource audioMediaSource4Audio = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorSupplier, item -> drmManager, loadErrorPolicy, 1048576).createMediaSource(mediaItem);
+            player.prepare(audioMediaSource4Audio);
+            player.addListener(new PlayerStateListener(PlayerActivity.this));
 
         }
         titleText.setText(channelName);
@@ -1302,8 +1271,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(activity.getString(R.string.no_network_text));
                 builder.setMessage(activity.getString(R.string.active_connection_required_text));
-                builder.setPositiveButton(activity.getString(R.string.exit_text), new ExitClickListener());
-                builder.setNegativeButton(activity.getString(R.string.network_settings_text), new NetworkSettingsListener(activity));
+                builder.setPositiveButton(activity.getString(R.string.exit_text), new CloseAppListener());
+                builder.setNegativeButton(activity.getString(R.string.network_settings_text), new PlayerWifiSettingsListener(activity));
                 builder.setCancelable(false);
 
 
@@ -1342,11 +1311,11 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
         if (player != null) {
 
-            player.k0();
+            player.stop();
 
             playerView.setPlayer(null);
 
-            player.j0();
+            player.release();
 
             player = null;
 
@@ -1370,7 +1339,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
             } else {
                 key = preferences.getString("portalName", "") + channelName;
             }
-            long currentPosition = player.W();
+            long currentPosition = player.getCurrentPosition();
 
             // A negative duration skips saving.
             if (player.getDuration() >= 0) {
