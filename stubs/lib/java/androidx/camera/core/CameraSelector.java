@@ -1,0 +1,11 @@
+// Stand-in for CameraX's androidx.camera.core.CameraSelector (camera-core): there is one camera, the
+// stand-in's, and it counts as the back camera.
+package androidx.camera.core;
+
+public final class CameraSelector {
+
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector();
+
+    private CameraSelector() {
+    }
+}
