@@ -49,6 +49,7 @@ public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File shots = new File(System.getProperty("device.shots", "target/screens"));
     private int shotNumber;
+    private Object answeredRequest;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Device.class);
@@ -77,7 +78,7 @@ public class Device {
             try {
                 switch (w[0]) {
                     case "quit": return;
-                    case "tap": find(rest).performClick(); break;
+                    case "tap": if (!answerPermission(rest)) find(rest).performClick(); break;
                     case "longtap": find(rest).performLongClick(); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "key": key(KeyEvent.keyCodeFromString(rest)); break;
@@ -128,6 +129,25 @@ public class Device {
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The system's permission dialog: a request the top activity made and nobody answered yet. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest pendingPermission() {
+        if (stack.isEmpty()) return null;
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(stack.peek().get()).getLastRequestedPermission();
+        return request != null && request != answeredRequest ? request : null;
+    }
+
+    private boolean answerPermission(String what) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null || !(what.equalsIgnoreCase("Allow") || what.equalsIgnoreCase("Deny"))) return false;
+        answeredRequest = request;
+        boolean allow = what.equalsIgnoreCase("Allow");
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        stack.peek().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private Dialog topDialog() {
@@ -193,6 +213,10 @@ public class Device {
         Activity top = stack.peek().get();
         System.out.println("== " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView(), "  ");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request != null) {
+            System.out.println("== permission request: " + String.join(", ", request.requestedPermissions) + "   [Allow] [Deny]");
+        }
         Dialog dialog = topDialog();
         if (dialog != null) {
             System.out.println("== dialog");
