@@ -71,56 +71,6 @@ implements FutureBridge.Attacher, SuccessCallbacks.Listener, ListenerQueue.Event
    }
 
    @Override
-   public void onSuccess(Object result) {
-      MainPage page = (MainPage)this.target;
-      UpdateInfo info = (UpdateInfo)result;
-      // The update flow only starts when availability is 2 and an intent exists for default
-      // options; login resume and first-run setup happen only when it does not start.
-      if(info.availability == 2 && info.intentFor(UpdateOptions.newBuilder().build()) != null) {
-         UpdateManager manager = page.updateManager;
-         ActivityResultLauncher launcher = page.updateLauncher;
-         UpdateOptionsBuilder builder = UpdateOptions.newBuilder();
-         builder.allowDeletion = true;
-         // Bit 2 is ORed into setMask next to allowDeletion, keeping any bits already set.
-         builder.setMask = (byte)(2 | builder.setMask);
-         manager.startFlow(info, launcher, builder.build());
-      } else if(page.isReady()) {
-         // Resume the saved portal login, or run the first-launch setup
-         if(AppUtils.prefs(page).getString("type", null) != null) {
-            // The null check above is what makes this equals call safe.
-            if(AppUtils.prefs(page).getString("type", null).equals("Stalker")) {
-               String url;
-               // A non-empty "org_url" takes priority; otherwise "url" is used and gets
-               // "portal.php" appended unless it already ends in ".php".
-               if(!AppUtils.prefs(page).getString("org_url", "").isEmpty()) {
-                  url = AppUtils.prefs(page).getString("org_url", "");
-                  Log.e("org_url", url);
-               } else {
-                  url = AppUtils.prefs(page).getString("url", null);
-                  if(!url.endsWith(".php")) {
-                     url = androidx.appcompat.widget.v0_2.k(url, "portal.php");
-                  }
-               }
-               StalkerLogin.start(page, AppUtils.prefs(page).getString("portalName", null), url, AppUtils.prefs(page).getString("mac", null));
-            } else {
-               CredentialLogin.start(page, AppUtils.prefs(page).getString("url", null), AppUtils.prefs(page).getString("username", null),
-                       AppUtils.prefs(page).getString("password", null));
-            }
-         } else if(AppUtils.prefs(page).getBoolean("first_run", true)) {
-            // The language screen comes first; "first_run" stays true on that path, so this branch
-            // runs again on the next success until the welcome screen has been shown.
-            if(!AppUtils.prefs(page).getBoolean("language_set", false)) {
-               AppUtils.showLanguageSetup(page);
-            } else {
-               AppUtils.showWelcome(page);
-               // commit() writes synchronously, so the flag is already stored when this returns.
-               AppUtils.prefs(page).edit().putBoolean("first_run", false).commit();
-            }
-         }
-      }
-   }
-
-   @Override
    public String onAction(FutureBridge.Completion completion) {
       switch(this.kind) {
       case 0:

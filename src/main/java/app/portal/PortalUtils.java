@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Base64;
@@ -26,6 +28,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Queue;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -181,11 +184,14 @@ public final class PortalUtils {
         return Patterns.WEB_URL.matcher(url).matches();
     }
 
+    // Callbacks run on the main thread, as Retrofit does by default on a device.
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
+
     public static Retrofit getGsonHttpClient(String baseUrl) {
         if (gsonHttpClient == null) {
             // Redirects come back to the caller: a 3xx handshake is resolved in a web view.
             gsonHttpClient = new Retrofit.Builder().baseUrl(baseUrl)
-                    .client(new OkHttpClient.Builder().followRedirects(false).build())
+                    .client(new OkHttpClient.Builder().followRedirects(false).build()).callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
         return gsonHttpClient;
@@ -194,7 +200,7 @@ public final class PortalUtils {
     public static Retrofit getPlainHttpClient(String baseUrl) {
         if (plainHttpClient == null) {
             plainHttpClient = new Retrofit.Builder().baseUrl(baseUrl)
-                    .client(new OkHttpClient())
+                    .client(new OkHttpClient()).callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(ScalarsConverterFactory.create()).build();
         }
         return plainHttpClient;

@@ -734,7 +734,6 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
             searchButton.setVisibility(View.GONE);
         }
         viewPager = root.findViewById(R.id.viewpager);
-        dotsIndicator.setViewPager(viewPager);
         playButton = root.findViewById(R.id.play_btn);
         pauseButton = root.findViewById(R.id.pause_btn);
         fullscreenButton = root.findViewById(R.id.fullscreen_button);
@@ -844,6 +843,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
         sectionsPagerAdapter.addFragment(channelsPage);
         sectionsPagerAdapter.addFragment(guidePage);
         viewPager.setAdapter(sectionsPagerAdapter);
+        dotsIndicator.setViewPager(viewPager);
         // Pages are 0 categories, 1 channels and 2 guide. The view opens on the channels page.
         viewPager.setCurrentItem(1);
         // A limit of 3 with three pages keeps every page alive, so the channelsPage and guidePage

@@ -18,11 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.EpgExitListener;
 import app.callbacks.EpgWifiSettingsListener;
 import app.callbacks2.PortalRequests;
 import app.callbacks2.PortalRequests2;
@@ -32,7 +31,7 @@ import app.portal.PortalUtils;
  * EPG for one channel. The channel name and stream id come in as intent extras, and archive links
  * broadcast back here open the player.
  */
-public class EpgPage extends HostActivity {
+public class EpgPage extends AppCompatActivity {
 
     public RecyclerView datesList;
     public ExpandableListView epgList;
@@ -81,7 +80,7 @@ public class EpgPage extends HostActivity {
 
         // archive_link broadcasts arrive through BroadcastHelper, not the system, and
         // archiveReceiver turns each one into a player launch.
-        BroadcastHelper.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(archiveReceiver, new IntentFilter("archive_link"));
         getSupportActionBar().setTitle(getIntent().getStringExtra("channel_name"));
         datesList.setLayoutManager(new LinearLayoutManager(EpgPage.this, RecyclerView.HORIZONTAL, false));
@@ -126,7 +125,7 @@ public class EpgPage extends HostActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(EpgPage.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new EpgExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new CloseAppListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new EpgWifiSettingsListener(EpgPage.this));
                         // Not cancelable, so the user must choose Exit or Network settings.
                         builder.setCancelable(false);

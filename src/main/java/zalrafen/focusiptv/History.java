@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.adapter.PortalListAdapter;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.PortalInfo;
 import app.db.PortalUrlStore;
@@ -30,7 +30,7 @@ import app.portal.PortalUtils;
  * Lists every saved portal row from url_data. The add menu item opens MainPage with from_history
  * set.
  */
-public class History extends HostActivity {
+public class History extends AppCompatActivity {
 
     public ArrayList<PortalInfo> entries;
     public RecyclerView historyList;
@@ -41,7 +41,7 @@ public class History extends HostActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        getSupportActionBar().showHomeAsUp();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         historyList = findViewById(R.id.url_history_list);
         historyList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 

@@ -14,27 +14,29 @@ import android.view.MenuItem;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.MainExitListener;
 import app.callbacks.MainWifiSettingsListener;
 
 import app.portal.LocaleHelper;
 import app.portal.PortalUtils;
 
 import app.ui.LiveChannelsFragment;
+import app.ui.MoviesFragment;
+import app.ui.RadioFragment;
+import app.ui.SeriesDetailFragment;
 import app.ui.SettingsFragment;
 
 /**
  * Home screen with bottom navigation between live channels and settings. A blocking dialog is
  * shown while offline.
  */
-public class MainActivity extends HostActivity {
+public class MainActivity extends AppCompatActivity {
 
     public BottomNavigationView bottomNav;
     public AlertDialog networkDialog;
@@ -51,15 +53,15 @@ public class MainActivity extends HostActivity {
             FragmentManager fm = getSupportFragmentManager();
             // A fresh fragment is committed to fragment_container on each selection, with no back
             // stack entry.
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.doAddOp(R.id.fragment_container, settingsFragment, null, 1);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_container, settingsFragment);
             transaction.commit();
         }else{
             bottomNav.setSelectedItemId(R.id.live_tv);
             LiveChannelsFragment liveChannelsFragment = new LiveChannelsFragment();
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.doAddOp(R.id.fragment_container, liveChannelsFragment, null, 1);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_container, liveChannelsFragment);
             transaction.commit();
         }
 
@@ -67,20 +69,36 @@ public class MainActivity extends HostActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.live_tv) {
-                    bottomNav.setSelectedItemId(R.id.live_tv);
                     LiveChannelsFragment liveChannelsFragment = new LiveChannelsFragment();
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fm);
-                    transaction.doAddOp(R.id.fragment_container, liveChannelsFragment, null, 1);
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(R.id.fragment_container, liveChannelsFragment);
                     transaction.commit();
                     return true;
                 }
                 if (item.getItemId() == R.id.setting) {
-                    bottomNav.setSelectedItemId(R.id.setting);
                     SettingsFragment settingsFragment = new SettingsFragment();
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fm);
-                    transaction.doAddOp(R.id.fragment_container, settingsFragment, null, 1);
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(R.id.fragment_container, settingsFragment);
+                    transaction.commit();
+                    return true;
+                }
+                if (item.getItemId() == R.id.movies) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new MoviesFragment());
+                    transaction.commit();
+                    return true;
+                }
+                if (item.getItemId() == R.id.series) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new SeriesDetailFragment());
+                    transaction.commit();
+                    return true;
+                }
+                if (item.getItemId() == R.id.radio) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, new RadioFragment());
                     transaction.commit();
                     return true;
                 }
@@ -143,7 +161,7 @@ public class MainActivity extends HostActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new MainExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new CloseAppListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new MainWifiSettingsListener(MainActivity.this));
                         // Not cancelable, so the user must choose Exit or Network settings.
                         builder.setCancelable(false);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -29,10 +30,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.v0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import dmax.dialog.SpotsDialog;
 
@@ -44,26 +59,19 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-import app.activity.HostActivity;
-import app.camera.RouterCallback;
-import app.callbacks.MainPageExitListener;
 import app.callbacks.MainPageWifiSettingsListener;
 import app.callbacks.MainStartupFailureHandler;
 import app.callbacks.PortalLoginCallback;
 import app.callbacks2.PortalApi;
 import app.callbacks2.PortalRequests;
 import app.callbacks2.PortalRequests2;
-import app.camera.control.DispatchingCallback;
 import app.dialogs.M3uOptionsDialog;
 import app.dialogs.StalkerOptionsDialog;
 import app.dialogs.XtreamOptionsDialog;
 import app.portal.LocaleHelper;
 import app.portal.PortalUtils;
 
-import p6.i_2;
-import p6.w_2;
-
-public class MainPage extends HostActivity {
+public class MainPage extends AppCompatActivity {
     public LinearLayout firstColumn, secondColumn;
     public Button smartPlayButton;
     public Button localMediaButton, xcButton, stalkerButton;
@@ -74,41 +82,37 @@ public class MainPage extends HostActivity {
 
     public String appDirectory;
     public UpdateDownloadTask updateTask;
-    public v7.b_2 appUpdateManager;
-    public androidx.activity.result.c_2 updateLauncher;
+    public AppUpdateManager appUpdateManager;
+    public ActivityResultLauncher<IntentSenderRequest> updateLauncher;
     public MainPage()
     {
-        c.d intentSenderContract = new c.d();
+        ActivityResultContracts.StartIntentSenderForResult intentSenderContract = new ActivityResultContracts.StartIntentSenderForResult();
 
-        androidx.activity.result.b_2 callback =
-                new androidx.activity.result.b_2() {
-                    @Override
-                    public final void a(Object activityResult) {
-                        if (((androidx.activity.result.a_2) activityResult).i != Activity.RESULT_OK) {
+        ActivityResultCallback<ActivityResult> callback =
+                activityResult -> {
+                        if (activityResult.getResultCode() != Activity.RESULT_OK) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(MainPage.this, 4);
                             alert.setTitle(getString(R.string.update_available_text));
                             alert.setMessage(getString(R.string.update_message));
-                            alert.setNegativeButton(getString(R.string.exit_text), new UpdateExitListener());
+                            alert.setNegativeButton(getString(R.string.exit_text), new CloseAppListener());
 
                             alert.setPositiveButton(getString(R.string.update_text), new UpdateConfirmListener(this));
                             Dialog dialog = alert.create();
                             dialog.setCancelable(false);
                             dialog.show();
                             dialog.getWindow().setGravity(17);}
-                    }
                 };
-        String key = "activity_rq#" + o.getAndIncrement();
 
-        updateLauncher = p.c(key, this, intentSenderContract, callback);
+        updateLauncher = registerForActivityResult(intentSenderContract, callback);
     }
 
-    public static void checkForUpdates(MainPage page) {
+    public static void openPortal(MainPage page) {
         page.loadingDialog.cancel();
         try {
-            w_2 appUpdateInfoTask = (page.appUpdateManager = v0.a_2.a(page)).b();
+            Task<AppUpdateInfo> appUpdateInfoTask = (page.appUpdateManager = AppUpdateManagerFactory.create(page)).getAppUpdateInfo();
             MainStartupFailureHandler failureHandler = new MainStartupFailureHandler(page);
-            appUpdateInfoTask.a(i_2.a, failureHandler);
-            appUpdateInfoTask.b(i_2.a, new RouterCallback(10, page));
+            appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, info -> onUpdateInfo(page, info));
         } catch (Exception e) {
             // Update check unavailable: continue with the saved portal or the first-run setup
             if (page.isNetworkAvailable()) {
@@ -121,7 +125,7 @@ public class MainPage extends HostActivity {
                         } else {
                             portalUrl = PortalUtils.getPreferences(page).getString("url", null);
                             if (!portalUrl.endsWith(".php")) {
-                                portalUrl = v0_2.k(portalUrl, "portal.php");
+                                portalUrl = portalUrl + "portal.php";
                             }
                         }
                         PortalRequests2.authenticate(page, PortalUtils.getPreferences(page).getString("portalName", null), portalUrl,
@@ -143,6 +147,69 @@ public class MainPage extends HostActivity {
         }
     }
 
+   public static void onUpdateInfo(MainPage page, AppUpdateInfo info) {
+      // The update flow only starts when availability is 2 and an intent exists for default
+      // options; login resume and first-run setup happen only when it does not start.
+      if(info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+         AppUpdateManager manager = page.appUpdateManager;
+         ActivityResultLauncher launcher = page.updateLauncher;
+         AppUpdateOptions.Builder builder = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE);
+         builder.setAllowAssetPackDeletion(true);
+         manager.startUpdateFlowForResult(info, launcher, builder.build());
+      } else if(page.isNetworkAvailable()) {
+         // Resume the saved portal login, or run the first-launch setup
+         if(PortalUtils.getPreferences(page).getString("type", null) != null) {
+            // The null check above is what makes this equals call safe.
+            if(PortalUtils.getPreferences(page).getString("type", null).equals("Stalker")) {
+               String url;
+               // A non-empty "org_url" takes priority; otherwise "url" is used and gets
+               // "portal.php" appended unless it already ends in ".php".
+               if(!PortalUtils.getPreferences(page).getString("org_url", "").isEmpty()) {
+                  url = PortalUtils.getPreferences(page).getString("org_url", "");
+                  Log.e("org_url", url);
+               } else {
+                  url = PortalUtils.getPreferences(page).getString("url", null);
+                  if(!url.endsWith(".php")) {
+                     url = url + "portal.php";
+                  }
+               }
+               PortalRequests2.authenticate(page, PortalUtils.getPreferences(page).getString("portalName", null), url, PortalUtils.getPreferences(page).getString("mac", null));
+            } else {
+               PortalRequests.login(page, PortalUtils.getPreferences(page).getString("url", null), PortalUtils.getPreferences(page).getString("username", null),
+                       PortalUtils.getPreferences(page).getString("password", null));
+            }
+         } else if(PortalUtils.getPreferences(page).getBoolean("first_run", true)) {
+            // The language screen comes first; "first_run" stays true on that path, so this branch
+            // runs again on the next success until the welcome screen has been shown.
+            if(!PortalUtils.getPreferences(page).getBoolean("language_set", false)) {
+               PortalUtils.showLanguageDialog(page);
+            } else {
+               PortalUtils.showDisclaimerDialog(page);
+               // commit() writes synchronously, so the flag is already stored when this returns.
+               PortalUtils.getPreferences(page).edit().putBoolean("first_run", false).commit();
+            }
+         }
+      }
+   }
+
+   // Update button of the forced-update dialog: checks again and restarts the update flow
+   public static final class UpdateConfirmListener implements DialogInterface.OnClickListener {
+      public final MainPage page;
+
+      public UpdateConfirmListener(MainPage page) {
+         this.page = page;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+         page.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, info -> onUpdateInfo(page, info));
+      }
+   }
+
+   public static final class DialogHandler {
+      public MainPage mainPage;
+   }
+
     public final void installUpdate()
     {
         try {
@@ -155,7 +222,7 @@ public class MainPage extends HostActivity {
                     return;
                 }
                 File file = new File(appDirectory+"focus_iptv_update.apk");
-                Uri apkURI = FileProvider.a(this, "zalrafen.focusiptv.fileprovider").b(file);
+                Uri apkURI = FileProvider.getUriForFile(this, "zalrafen.focusiptv.fileprovider", file);
                 install = new Intent(Intent.ACTION_VIEW,apkURI);
                 install.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE,true);
                 install.setDataAndType(apkURI,"application/vnd.android.package-archive");
@@ -164,7 +231,7 @@ public class MainPage extends HostActivity {
             } else {
                 install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 File file = new File(appDirectory+"focus_iptv_update.apk");
-                Uri apkURI = FileProvider.a(this, "zalrafen.focusiptv.fileprovider").b(file);
+                Uri apkURI = FileProvider.getUriForFile(this, "zalrafen.focusiptv.fileprovider", file);
                 grantUriPermission("zalrafen.focusiptv", apkURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 grantUriPermission("zalrafen.focusiptv", apkURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 install.setDataAndType( apkURI, "application/*");
@@ -197,7 +264,7 @@ public class MainPage extends HostActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             backgroundImage.setImageResource(R.drawable.mainpage_back);
         } else {
-            ((l_2) com.bumptech.glide.b_2.b(this).c(this).m(R.drawable.mainpage_back).w()).G(backgroundImage);
+            Glide.with(this).load(R.drawable.mainpage_back).centerCrop().into(backgroundImage);
         }
         displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -229,8 +296,8 @@ public class MainPage extends HostActivity {
                 String deviceDetails = brand + " " + deviceModel;
 
                 PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
-                        .b(PortalApi.class).saveDeviceEntry(wifimac, wifimac, deviceDetails, ipAddr, "", versionName, release, deviceId, deviceName, deviceModel, deviceSerial, brand, default1, board)
-                        .m(new PortalLoginCallback(this, MainPage.this));
+                        .create(PortalApi.class).saveDeviceEntry(wifimac, wifimac, deviceDetails, ipAddr, "", versionName, release, deviceId, deviceName, deviceModel, deviceSerial, brand, default1, board)
+                        .enqueue(new PortalLoginCallback(this, MainPage.this));
             } catch (Exception er) {
                 er.printStackTrace();
             }
@@ -289,7 +356,7 @@ public class MainPage extends HostActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainPage.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new MainPageExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new CloseAppListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new MainPageWifiSettingsListener(MainPage.this));
                         builder.setCancelable(false);
                         networkDialog = builder.create();
@@ -323,18 +390,23 @@ public class MainPage extends HostActivity {
     public final void onResume() {
         super.onResume();
         if (appUpdateManager != null && updateLauncher != null) {
-            w_2 appUpdateInfoTask =
-                    appUpdateManager.b();
+            Task<AppUpdateInfo> appUpdateInfoTask =
+                    appUpdateManager.getAppUpdateInfo();
 
-            appUpdateInfoTask.a(i_2.a, new p6.d() {
+            appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
-                public final void k(Exception exception) {
+                public final void onFailure(Exception exception) {
                     Toast.makeText(MainPage.this, "Failed to Update", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            appUpdateInfoTask = this.appUpdateManager.b();
-            appUpdateInfoTask.b(i_2.a, new DispatchingCallback(12, this));
+            appUpdateInfoTask = this.appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, activeUpdateInfo -> {
+    // Any other availability value leaves the update flow unstarted.
+    if (activeUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+      appUpdateManager.startUpdateFlowForResult(activeUpdateInfo, updateLauncher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
+    }
+            });
         }
     }
 
@@ -596,7 +668,7 @@ public class MainPage extends HostActivity {
                     try {
                         PortalUtils.plainHttpClient = null;
                         PortalUtils.getPlainHttpClient("https://www.google.com/")
-                                .b(PortalApi.class).getRawUrl(PortalUtils.apkDownloadUrl).m(new StartupCallback(MainPage.this));
+                                .create(PortalApi.class).getRawUrl(PortalUtils.apkDownloadUrl).enqueue(new StartupCallback(MainPage.this));
                     } catch (Exception er) {
                         er.printStackTrace();
                     }

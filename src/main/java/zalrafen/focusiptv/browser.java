@@ -18,10 +18,9 @@ import android.webkit.WebViewClient;
 
 import dmax.dialog.SpotsDialog;
 
-import listeners.ExitAppListener;
 import app.callbacks.BrowserWifiSettingsListener;
 
-public class browser extends e.d {
+public class browser extends androidx.appcompat.app.AppCompatActivity {
     public AlertDialog loadingDialog;
     public AlertDialog networkDialog;
     public WebView webView;
@@ -41,7 +40,7 @@ public class browser extends e.d {
                         AlertDialog.Builder builder = new AlertDialog.Builder(browser.this, 4);
                         builder.setTitle(browser.this.getString(R.string.no_network_text));
                         builder.setMessage(browser.this.getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(browser.this.getString(R.string.exit_text), new ExitAppListener());
+                        builder.setPositiveButton(browser.this.getString(R.string.exit_text), new CloseAppListener());
                         builder.setNegativeButton(browser.this.getString(R.string.network_settings_text), new BrowserWifiSettingsListener(browser.this));
                         builder.setCancelable(false);
                         browser.this.networkDialog = builder.create();

@@ -1,6 +1,6 @@
 package zalrafen.focusiptv;
 
-import a8.g_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import app.adapter.EpisodeAdapter;
 import app.adapter.SeasonsAdapter;
@@ -51,7 +51,6 @@ import app.callbacks.PermissiveHostnameVerifier;
 import app.callbacks.QualitySelectListener;
 import app.callbacks.SeriesDetailsCallback;
 import app.callbacks.SeriesDetailsCallback2;
-import callbacks.SeriesExitListener;
 import app.callbacks.SeriesInfoCallback;
 import app.callbacks.SeriesTrackApplyListener;
 import app.callbacks.SeriesTrackSelectListener;
@@ -63,7 +62,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
-import app.http.v_2;
+import okhttp3.OkHttpClient;
 
 import app.db.MovieHistoryDb;
 import app.db.SeriesHistoryDb;
@@ -84,40 +83,58 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l5.h_2;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
-import n5.p_2;
-import n5.r_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import o5.k0;
+import com.google.android.exoplayer2.util.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.camera.h0_2;
+import com.google.android.exoplayer2.MediaItem;
 
-import p3.b1_2;
-import p3.k1_2;
-import p3.l_2;
-import p3.n_2;
-import p3.t_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.portal.LocaleHelper;
 import app.portal.PortalUtils;
 
-import ra.u_2;
+import retrofit2.Response;
 
-import t3.j_2;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
-import u4.f0_2;
-import u4.w_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Series detail screen with a season list, an episode list and an inline preview player. It serves
  * both Xtream and Stalker portals. On Stalker it reads either "vod_data" (seasons built from VOD
  * files) or "series_data" plus "season_episode_data".
  */
-public class seriesInfo extends e.d {
+public class seriesInfo extends AppCompatActivity {
     public String username, portalName;
     /**
      * Static, so every instance shares it. playStream sets it to the source type it built, and the
@@ -147,8 +164,8 @@ public class seriesInfo extends e.d {
     public RelativeLayout playerControlsLayout;
     public ArrayList<ExoTrackClass> subtitleTracks, audioTracks, videoTracks;
     public ImageView audioButton, subtitleButton;
-    public l5.e_2 trackSelector;
-    public k1_2 player;
+    public DefaultTrackSelector trackSelector;
+    public ExoPlayer player;
 
     /**
      * Refreshes the "position / duration" label every 500 ms. X() starts it once, guarded by
@@ -161,7 +178,7 @@ public class seriesInfo extends e.d {
             try {
                 if (player != null) {
                     long duration = player.getDuration();
-                    long position = player.W();
+                    long position = player.getCurrentPosition();
                     // A negative duration is shown as zero, so the label never formats a negative
                     // length.
                     if (player.getDuration() < 0)
@@ -171,8 +188,8 @@ public class seriesInfo extends e.d {
                     timingText.setText(resumePostion + " / " + vodDuration);
 
                     try {
-                        if (player.W() != 0) {
-                            player.W();
+                        if (player.getCurrentPosition() != 0) {
+                            player.getCurrentPosition();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,7 +241,7 @@ public class seriesInfo extends e.d {
                 retryCount = 0;
                 releasePlayer();
                 descriptionTitle.setText(getString(R.string.episode_description_text));
-                selectedEpisode = (Episodes) new Gson().b(Episodes.class, intent.getStringExtra("selected_episode"));
+                selectedEpisode = (Episodes) new Gson().fromJson(intent.getStringExtra("selected_episode"), Episodes.class);
                 channelUrl = intent.getStringExtra("channel_url");
                 cmd = intent.getStringExtra("cmd");
                 playerLayout.setVisibility(View.VISIBLE);
@@ -263,15 +280,15 @@ public class seriesInfo extends e.d {
         public void run() {
             try {
                 seekTimeText.setText("");
-                long newPosition = player.W();
+                long newPosition = player.getCurrentPosition();
                 // Three taps give seekSeconds 30, so the target is the current position plus 30000
                 // ms.
                 newPosition += seekSeconds * 1000L; // Convert seconds to milliseconds
                 // A target past the end is dropped rather than clamped, so nothing moves.
                 if (!(newPosition > player.getDuration())) {
-                    player.t(false);
-                    player.c0(newPosition);
-                    player.t(true);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(newPosition);
+                    player.setPlayWhenReady(true);
                 }
                 // The counter resets even when the jump was dropped, so the next burst of taps
                 // starts from 10.
@@ -289,14 +306,14 @@ public class seriesInfo extends e.d {
         public void run() {
             try {
                 seekTimeText.setText("");
-                long newPosition = player.W();
+                long newPosition = player.getCurrentPosition();
                 newPosition -= seekSeconds * 1000L; // Convert seconds to milliseconds
                 // A target below zero is dropped, not clamped. For example, rewinding 10 s from 5
                 // s does nothing.
                 if (newPosition >= 0) {
-                    player.t(false);
-                    player.c0(newPosition);
-                    player.t(true);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(newPosition);
+                    player.setPlayWhenReady(true);
                 }
                 seekSeconds = 0;
             } catch (Exception e) {
@@ -326,7 +343,7 @@ public class seriesInfo extends e.d {
                         AlertDialog.Builder builder = new AlertDialog.Builder(seriesInfo.this, 4);
                         builder.setTitle(getString(R.string.no_network_text));
                         builder.setMessage(getString(R.string.active_connection_required_text));
-                        builder.setPositiveButton(getString(R.string.exit_text), new SeriesExitListener());
+                        builder.setPositiveButton(getString(R.string.exit_text), new CloseAppListener());
                         builder.setNegativeButton(getString(R.string.network_settings_text), new SeriesWifiSettingsListener(seriesInfo.this));
                         // Not cancelable, so the user must pick exit or network settings.
                         builder.setCancelable(false);
@@ -407,19 +424,19 @@ public class seriesInfo extends e.d {
      * Applies a track choice to trackSelector. selectedTrackIndex is the group position and
      * selectedTrackIndex2 the renderer position, as stored in ExoTrackClass by X().
      */
-    public static void selectTrack(seriesInfo seriesInfo, int selectedTrackIndex, f0_2 selectedGroup, int selectedTrackIndex2) {
-        l5.e_2.c_2.a_2 builder;
+    public static void selectTrack(seriesInfo seriesInfo, int selectedTrackIndex, TrackGroupArray selectedGroup, int selectedTrackIndex2) {
+        DefaultTrackSelector.Parameters.Builder builder;
         // -1 is the group index of the "disable" entry that X() places first in the subtitle list.
         if (selectedTrackIndex == -1) {
-            builder = seriesInfo.trackSelector.e();
-            builder.e(selectedTrackIndex2);
+            builder = seriesInfo.trackSelector.buildUponParameters();
+            builder.clearSelectionOverrides(selectedTrackIndex2);
         } else {
 
-            l5.e_2.d override = new l5.e_2.d(new int[]{0}, selectedTrackIndex, 0);
-            builder = seriesInfo.trackSelector.e();
-            builder.f(selectedTrackIndex2, selectedGroup, override);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(selectedTrackIndex, 0);
+            builder = seriesInfo.trackSelector.buildUponParameters();
+            builder.setSelectionOverride(selectedTrackIndex2, selectedGroup, override);
         }
-        seriesInfo.trackSelector.l(builder);
+        seriesInfo.trackSelector.setParameters(builder);
     }
 
     /**
@@ -469,11 +486,11 @@ public class seriesInfo extends e.d {
             if (this.player == null) {
                 initPlayer();
             }
-            v_2.a_2 builder = new v_2.a_2();
-            builder.a(new AcceptAllHostnameVerifier());
-            v_2 httpSourceFactory = new v_2(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.hostnameVerifier(new AcceptAllHostnameVerifier());
+            OkHttpClient httpSourceFactory = builder.build();
             Context applicationContext = getApplicationContext();
-            int i = k0.a;
+            int i = Util.SDK_INT;
             // Country code for the bandwidth meter: the network country from TelephonyManager, or
             // the default locale's country when that is missing or empty.
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -488,77 +505,65 @@ public class seriesInfo extends e.d {
                 country = Locale.getDefault().getCountry();
             }
             String country2 = country;
-            int[] i2 = p_2.i(g_2.h(country2));
-            HashMap hashMap = new HashMap(8);
-            hashMap.put(0, 1000000L);
-            hashMap.put(2, p_2.n.get(i2[0]));
-            hashMap.put(3, p_2.o.get(i2[1]));
-            hashMap.put(4, p_2.p.get(i2[2]));
-            hashMap.put(5, p_2.q.get(i2[3]));
-            hashMap.put(10, p_2.r.get(i2[4]));
-            hashMap.put(9, p_2.s.get(i2[5]));
-            hashMap.put(7, p_2.n.get(i2[0]));
-            o5.e0_2 clock = o5.c_2.a;
-            p_2 bandwidthMeter = new p_2(applicationContext, hashMap, 2000, clock, true);
-            w3.c_2 dataSourceFactoryAdapter = new w3.c_2(httpSourceFactory);
-            r_2 mediaSourceFactory = new r_2(this, bandwidthMeter, dataSourceFactoryAdapter);
-            x3.f_2 byteAllocator = new x3.f_2();
-            byteAllocator.c();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(country2).build();
+            DefaultHttpDataSource.Factory dataSourceFactoryAdapter = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, dataSourceFactoryAdapter);
+            DefaultExtractorsFactory byteAllocator = new DefaultExtractorsFactory();
+            byteAllocator.createExtractors();
             Uri parse = Uri.parse(streamUrl);
             String lastPathSegment = parse.getLastPathSegment();
-            u4.a_2 hlsMediaSource = null;
+            MediaSource hlsMediaSource = null;
 
             // A last path segment containing "m3u8" or "m3u" in all lower or all upper case
             // selects HLS; for example, "index.m3u8" gives "hlsvideo". Mixed case such as
             // "Index.M3u8" falls through to progressive.
             if (lastPathSegment.contains("m3u8") || lastPathSegment.contains("m3u") || lastPathSegment.contains("M3U8") || lastPathSegment.contains("M3U")) {
                 videoType = "hlsvideo";
-                z4.d defaultHlsExtractorFactory = new z4.d();
+                DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory();
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(mediaSourceFactory);
-                factory.b = defaultHlsExtractorFactory;
-                hlsMediaSource = factory.a(p3.o0.a(parse));
+                factory.setExtractorFactory(defaultHlsExtractorFactory);
+                hlsMediaSource = factory.createMediaSource(MediaItem.fromUri(parse));
             } else {
 
                 // Only checked when the HLS test failed; a segment such as "manifest.mpd" selects
                 // DASH.
                 if (lastPathSegment.contains("mpd") || lastPathSegment.contains("MPD")) {
                     videoType = "dashvideo";
-                    hlsMediaSource = new DashMediaSource.Factory(mediaSourceFactory).a(p3.o0.a(parse));
+                    hlsMediaSource = new DashMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(parse));
                 } else {
 
                     // Everything else, for example a ".mkv" or ".mp4" segment, is loaded as a
                     // progressive file.
                     videoType = "mpegvideo";
-                    x3.f_2 byteAllocator2 = new x3.f_2();
-                    u.b_2 dispatchingCallback = new u.b_2(11, byteAllocator2);
+                    DefaultExtractorsFactory byteAllocator2 = new DefaultExtractorsFactory();
                     Object obj = new Object();
-                    n5.v_2 defaultExtractorsFactory2 = new n5.v_2();
-                    p3.o0 mediaItem = p3.o0.a(parse);
-                    mediaItem.j.getClass();
-                    Object tag = mediaItem.j.g;
-                    mediaItem.j.getClass();
-                    p3.o0.d drmConfiguration = mediaItem.j.c;
-                    j_2 drmManager;
-                    if (drmConfiguration != null && k0.a >= 18) {
+                    DefaultLoadErrorHandlingPolicy defaultExtractorsFactory2 = new DefaultLoadErrorHandlingPolicy();
+                    MediaItem mediaItem = MediaItem.fromUri(parse);
+                    mediaItem.localConfiguration.getClass();
+                    Object tag = mediaItem.localConfiguration.tag;
+                    mediaItem.localConfiguration.getClass();
+                    MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                    DrmSessionManager drmManager;
+                    if (drmConfiguration != null && Util.SDK_INT >= 18) {
                         synchronized (obj) {
                             drmManager = null;
-                            if (!k0.a(drmConfiguration, null)) {
-                                drmManager = t3.c_2.a(drmConfiguration);
+                            if (!Util.areEqual(drmConfiguration, null)) {
+                                drmManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
                             }
                             drmManager.getClass();
                         }
                     } else {
-                        drmManager = j_2.a;
+                        drmManager = DrmSessionManager.DRM_UNSUPPORTED;
                     }
 
-                    hlsMediaSource = new w_2(mediaItem, mediaSourceFactory, dispatchingCallback, drmManager, defaultExtractorsFactory2, 1048576);
+                    hlsMediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, byteAllocator2).setLoadErrorHandlingPolicy(defaultExtractorsFactory2).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
                 }
             }
             // The source is set before the view is bound and playback is requested, so the view
             // never shows a player without media.
-            this.player.i0(hlsMediaSource);
+            this.player.prepare(hlsMediaSource);
             this.playerView.setPlayer(this.player);
-            this.player.t(true);
+            this.player.setPlayWhenReady(true);
 
         } catch (Exception e) {
             Log.e("exp", e.getMessage());
@@ -588,8 +593,8 @@ public class seriesInfo extends e.d {
         seekTimeText = (TextView) findViewById(R.id.seek_time);
         categoriesList = (RecyclerView) findViewById(R.id.cats);
         episodesList = (RecyclerView) findViewById(R.id.movies_list);
-        categoriesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
-        episodesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        categoriesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        episodesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Each tap adds 10 s and restarts the 1 s wait, so quick taps merge into one jump. For
         // example, four taps show "+40s" and seek 40 s once.
         forwardButton.setOnClickListener(new View.OnClickListener() {
@@ -707,29 +712,29 @@ public class seriesInfo extends e.d {
         fullscreenButton = findViewById(R.id.fullscreen_button);
 
         // The same helper receives episodeInfoReceiver again in onDestroy.
-        s1.a_2.a(this).b(episodeInfoReceiver, new IntentFilter("episode_info"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(episodeInfoReceiver, new IntentFilter("episode_info"));
         if (PortalUtils.isXtreamPortal(this)) {
             // Xtream entry: "series_data" must be present; the series info call answers through
             // SeriesInfoCallback.
-            seriesData = (series) new Gson().b(series.class, getIntent().getStringExtra("series_data"));
+            seriesData = (series) new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
             int series_id = seriesData.getSeriesId();
             PortalUtils.plainHttpClient = null;
             PortalUtils.getPlainHttpClient(prefs.getString("url", ""))
-                    .b(PortalApi.class)
+                    .create(PortalApi.class)
                     .getSeriesInfo(prefs.getString("username", ""), prefs.getString("password", ""), series_id)
-                    .m(new SeriesInfoCallback(this));
+                    .enqueue(new SeriesInfoCallback(this));
         } else if (PortalUtils.isStalkerPortal(this)) {
             try {
                 // Stalker entry has two shapes. "vod_data" is a VOD item whose files are seasons,
                 // fetched page by page. Otherwise "series_data" and "season_episode_data" already
                 // hold the seasons.
                 if (getIntent().getStringExtra("vod_data") != null) {
-                    vodDatum = (VodDatum) new Gson().b(VodDatum.class, getIntent().getStringExtra("vod_data"));
+                    vodDatum = (VodDatum) new Gson().fromJson(getIntent().getStringExtra("vod_data"), VodDatum.class);
                     fetchVodFiles(1);
                     PortalUtils.sessionKey = vodDatum.name;
                 } else {
-                    seriesDatum = (SeriesDatum) new Gson().b(SeriesDatum.class, getIntent().getStringExtra("series_data"));
-                    seriesEpisodeData = (Series) new Gson().b(Series.class, getIntent().getStringExtra("season_episode_data"));
+                    seriesDatum = (SeriesDatum) new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
+                    seriesEpisodeData = (Series) new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
                     // Seasons are numbered by position (1, 2, 3…), not by any number in their
                     // names, and the first one starts selected.
                     for (int i = 0; i < seriesEpisodeData.js.data.size(); i++) {
@@ -756,11 +761,11 @@ public class seriesInfo extends e.d {
                             for (int i = 0; i < seasons.size(); i++) {
                                 if (seasons.get(i).isSelected()) {
                                     seasons.get(i).setSelected(false);
-                                    adapter.c();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                             seasons.get(position).setSelected(true);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // Must run before loadEpisodes, which appends; without it the previous
                             // season's rows would remain.
                             episodes.clear();
@@ -796,11 +801,11 @@ public class seriesInfo extends e.d {
             @Override
             public void onClick(View v) {
                 // With no player, the tap is ignored and the controls stay as they are.
-                if (player != null && player.A()) {
+                if (player != null && player.isPlaying()) {
                     forwardButton.setVisibility(View.VISIBLE);
                     rewindButton.setVisibility(View.VISIBLE);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
-                } else if (player != null && !player.A()) {
+                } else if (player != null && !player.isPlaying()) {
                     forwardButton.setVisibility(View.INVISIBLE);
                     rewindButton.setVisibility(View.INVISIBLE);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
@@ -817,13 +822,13 @@ public class seriesInfo extends e.d {
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player != null && player.A()) {
-                    player.t(false);
+                if (player != null && player.isPlaying()) {
+                    player.setPlayWhenReady(false);
                     controlsHandler.removeCallbacks(hideControlsTask);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                     playerControlsLayout.setVisibility(View.VISIBLE);
-                } else if (player != null && !player.A()) {
-                    player.t(true);
+                } else if (player != null && !player.isPlaying()) {
+                    player.setPlayWhenReady(true);
                     playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
                     playerControlsLayout.setVisibility(View.VISIBLE);
                     controlsHandler.removeCallbacks(hideControlsTask);
@@ -846,11 +851,11 @@ public class seriesInfo extends e.d {
                     // added again.
                     if (!database.getSeriesIds(username).contains(String.valueOf(seriesData.getSeriesId()))) {
 
-                        String tableName = SeriesHistoryDb.getTableName(username);
+                        String tableName = SeriesHistoryDb.tableNameFor(username);
                         database.ensureTable(tableName);
                         // Under 20 rows the entry is simply inserted. At 20 or more, removeSeries
                         // runs first, then the insert.
-                        if (database.getSeriesHistory(tableName).size() < 20) {
+                        if (database.getSeriesHistory(username).size() < 20) {
                             SQLiteDatabase db = database.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("vodId", seriesData.getSeriesId());
@@ -866,7 +871,7 @@ public class seriesInfo extends e.d {
                             db.insert(tableName, null, values);
                             db.close();
                         } else {
-                            database.removeSeries(seriesData, tableName);
+                            database.removeSeries(seriesData, username);
                             SQLiteDatabase db = database.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("vodId", seriesData.getSeriesId());
@@ -875,7 +880,7 @@ public class seriesInfo extends e.d {
                             values.put("vodRating", Float.valueOf(seriesData.getRating_5based()));
                             values.put("vodGenre", seriesData.getGenre());
                             values.put("vodYear", seriesData.getReleaseDate());
-                            values.put("chDate", seriesData.getReleaseDate());
+                            values.put("chDate", seriesData.getLast_modified());
                             values.put("vodDirector", seriesData.getDirector());
                             values.put("vodActor", seriesData.getCast());
                             values.put("vodDesc", seriesData.getPlot());
@@ -900,9 +905,9 @@ public class seriesInfo extends e.d {
                         // Stalker series history is kept per portalName rather than per username,
                         // with the same cap of 20.
                         if (!database.getSeriesIds(portalName).contains(String.valueOf(seriesDatum.id))) {
-                            String tableName = SeriesHistoryDb.getTableName(portalName);
+                            String tableName = SeriesHistoryDb.tableNameFor(portalName);
                             database.ensureTable(tableName);
-                            if (database.getSeriesDatumHistory(tableName).size() < 20) {
+                            if (database.getSeriesDatumHistory(portalName).size() < 20) {
                                 SQLiteDatabase db = database.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("vodId", seriesDatum.getId());
@@ -924,7 +929,7 @@ public class seriesInfo extends e.d {
                                 db.insert(tableName, null, values);
                                 db.close();
                             } else {
-                                database.removeSeriesDatum(seriesDatum, tableName);
+                                database.removeSeriesDatum(seriesDatum, portalName);
                                 SQLiteDatabase db = database.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("vodId", seriesDatum.getId());
@@ -957,9 +962,9 @@ public class seriesInfo extends e.d {
                                 String.valueOf(selectedEpisode.getEpisodeNum()),
                                 0);
                     } else {
-                        // Stalker VOD entries go to favoritesDb keyed by username. The id is
+                        // Stalker VOD entries go to favoritesDb keyed by portalName. The id is
                         // parsed as an integer, so it must be numeric.
-                        if (!favoritesDb.getMovieIds(username).contains(Integer.parseInt(vodDatum.getId()))) {
+                        if (!favoritesDb.getMovieIds(portalName).contains(Integer.parseInt(vodDatum.getId()))) {
                             favoritesDb.addMovie(vodDatum);
                         }
                         releasePlayer();
@@ -991,30 +996,26 @@ public class seriesInfo extends e.d {
      * after releasePlayer has set player to null.
      */
     public final void initPlayer() {
-        l5.a_2.b_2 aBuilder = new l5.a_2.b_2();
-        trackSelector = new l5.e_2(this, aBuilder);
-        p3.j_2 defaultDrmManager=new p3.j_2();
-        l_2 defaultLoadControl=new l_2(this);
-        defaultLoadControl.c=2;
-        t_2 defaultRenderersFactory=new t_2(this,defaultLoadControl);
-        l5.e_2 trackSelector=this.trackSelector;
+        AdaptiveTrackSelection.Factory aBuilder = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, aBuilder);
+        DefaultLoadControl defaultDrmManager=new DefaultLoadControl();
+        DefaultRenderersFactory defaultLoadControl=new DefaultRenderersFactory(this);
+        defaultLoadControl.setExtensionRendererMode(2);
+        ExoPlayer.Builder defaultRenderersFactory=new ExoPlayer.Builder(this,defaultLoadControl);
+        DefaultTrackSelector trackSelector=this.trackSelector;
         // Each setup step on defaultRenderersFactory is preceded by a check on t, and t is set to
         // true only after the last step. A new step must be placed before that line.
-        o5.a_2.d(!defaultRenderersFactory.t);
         trackSelector.getClass();
-        defaultRenderersFactory.e = new h0_2(0, trackSelector);
-        o5.a_2.d(!defaultRenderersFactory.t);
-        defaultRenderersFactory.f = new p.j_2(0, defaultDrmManager);
-        o5.a_2.d(!defaultRenderersFactory.t);
-        defaultRenderersFactory.t=true;
+        defaultRenderersFactory.setTrackSelector(trackSelector);
+        defaultRenderersFactory.setLoadControl(defaultDrmManager);
 
         // Initialize player
-        player = new k1_2(defaultRenderersFactory);
+        player = defaultRenderersFactory.build();
         playerView.setResizeMode(3);
-        player.L(new b1_2.c_2() {
+        player.addListener(new Player.Listener() {
 
             @Override
-            public void G(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 2 shows the spinner and 3 hides it. Other states leave it unchanged.
                 switch (playbackState) {
                     case 2: // buffering
@@ -1032,7 +1033,7 @@ public class seriesInfo extends e.d {
             }
 
             @Override
-            public void J(n_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 // Post-increment: the counter reads 0 and then 1 on the first two errors, so at
                 // most two retries run. The third error only hides the spinner.
                 int retryCount = seriesInfo.this.retryCount++;
@@ -1046,102 +1047,81 @@ public class seriesInfo extends e.d {
                             if (player == null) {
                                 initPlayer();
                             }
-                            v_2.a_2 builder = new v_2.a_2();
-                            builder.a(new PermissiveHostnameVerifier());
-                            v_2 httpSourceFactory = new v_2(builder);
+                            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                            builder.hostnameVerifier(new PermissiveHostnameVerifier());
+                            OkHttpClient httpSourceFactory = builder.build();
                             Context applicationContext = getApplicationContext();
-                            int i = k0.a;
+                            int i = Util.SDK_INT;
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
                             String country = (telephonyManager == null || TextUtils.isEmpty(telephonyManager.getNetworkCountryIso()))
                                     ? Locale.getDefault().getCountry()
                                     : telephonyManager.getNetworkCountryIso();
 
-                            int[] countryGroups = p_2.i(g_2.h(country));
-                            HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
-                            initialBitrateEstimates.put(0, 1000000L);
-                            initialBitrateEstimates.put(2, (Long) p_2.n.get(countryGroups[0]));
-                            initialBitrateEstimates.put(3, (Long) p_2.o.get(countryGroups[1]));
-                            initialBitrateEstimates.put(4, (Long) p_2.p.get(countryGroups[2]));
-                            initialBitrateEstimates.put(5, (Long) p_2.q.get(countryGroups[3]));
-                            initialBitrateEstimates.put(10, (Long) p_2.r.get(countryGroups[4]));
-                            initialBitrateEstimates.put(9, (Long) p_2.s.get(countryGroups[5]));
-                            initialBitrateEstimates.put(7, (Long) p_2.n.get(countryGroups[0]));
-                            p_2 bandwidthMeter = new p_2(applicationContext, initialBitrateEstimates, 2000, o5.c_2.a, true);
-                            w3.c_2 dataSourceFactory = new w3.c_2(httpSourceFactory);
-                            r_2 mediaSourceFactory = new r_2(seriesInfo.this, bandwidthMeter, dataSourceFactory);
-                            x3.f_2 byteAllocator = new x3.f_2();
-                            byteAllocator.c();
+                            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(country).build();
+                            DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+                            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(seriesInfo.this, bandwidthMeter, dataSourceFactory);
+                            DefaultExtractorsFactory byteAllocator = new DefaultExtractorsFactory();
+                            byteAllocator.createExtractors();
                             Uri uri = Uri.parse(mediaUri);
                             // Set before playback, so a second failure takes the HLS branch below
                             // and tries progressive again.
                             videoType = "hlsvideo";
-                            z4.d defaultHlsExtractorFactory = new z4.d();
+                            DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory();
                             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(mediaSourceFactory);
-                            factory.b = defaultHlsExtractorFactory;
-                            HlsMediaSource hlsMediaSource = factory.a(p3.o0.a(uri));
-                            player.i0(hlsMediaSource);
+                            factory.setExtractorFactory(defaultHlsExtractorFactory);
+                            HlsMediaSource hlsMediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
+                            player.prepare(hlsMediaSource);
                             playerView.setPlayer(player);
-                            player.t(true);
+                            player.setPlayWhenReady(true);
                         } else if (videoType.equals("hlsvideo")) {
                             String mediaUri = channelUrl;
                             releasePlayer();
                             if (player == null) {
                                 initPlayer();
                             }
-                            v_2.a_2 builder = new v_2.a_2();
-                            builder.a(new AcceptAllHostnameVerifier2());
-                            v_2 httpSourceFactory = new v_2(builder);
+                            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                            builder.hostnameVerifier(new AcceptAllHostnameVerifier2());
+                            OkHttpClient httpSourceFactory = builder.build();
                             Context applicationContext = getApplicationContext();
-                            int i = k0.a;
+                            int i = Util.SDK_INT;
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
                             String country = (telephonyManager == null || TextUtils.isEmpty(telephonyManager.getNetworkCountryIso())) ? Locale.getDefault().getCountry() : telephonyManager.getNetworkCountryIso();
 
-                            int[] countryGroups = p_2.i(g_2.h(country));
-                            HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
-                            initialBitrateEstimates.put(0, 1000000L);
-                            initialBitrateEstimates.put(2, (Long) p_2.n.get(countryGroups[0]));
-                            initialBitrateEstimates.put(3, (Long) p_2.o.get(countryGroups[1]));
-                            initialBitrateEstimates.put(4, (Long) p_2.p.get(countryGroups[2]));
-                            initialBitrateEstimates.put(5, (Long) p_2.q.get(countryGroups[3]));
-                            initialBitrateEstimates.put(10, (Long) p_2.r.get(countryGroups[4]));
-                            initialBitrateEstimates.put(9, (Long) p_2.s.get(countryGroups[5]));
-                            initialBitrateEstimates.put(7, (Long) p_2.n.get(countryGroups[0]));
-                            p_2 bandwidthMeter = new p_2(applicationContext, initialBitrateEstimates, 2000, o5.c_2.a, true);
-                            w3.c_2 dataSourceFactory = new w3.c_2(httpSourceFactory);
-                            r_2 mediaSourceFactory = new r_2(seriesInfo.this, bandwidthMeter, dataSourceFactory);
-                            x3.f_2 byteAllocator = new x3.f_2();
-                            byteAllocator.c();
+                            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext).setInitialBitrateEstimate(country).build();
+                            DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+                            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(seriesInfo.this, bandwidthMeter, dataSourceFactory);
+                            DefaultExtractorsFactory byteAllocator = new DefaultExtractorsFactory();
+                            byteAllocator.createExtractors();
                             Uri uri = Uri.parse(mediaUri);
                             videoType = "mpegvideo";
 
-                            x3.f_2 byteAllocator2 = new x3.f_2();
-                            u.b_2 dispatchingCallback = new u.b_2(11, byteAllocator2);
+                            DefaultExtractorsFactory byteAllocator2 = new DefaultExtractorsFactory();
                             Object obj = new Object();
-                            n5.v_2 extractorsFactory = new n5.v_2();
-                            p3.o0 mediaItem = p3.o0.a(uri);
-                            mediaItem.j.getClass();
-                            Object tag = mediaItem.j.g;
-                            mediaItem.j.getClass();
-                            p3.o0.d drmConfiguration = mediaItem.j.c;
-                            j_2 drmManager;
-                            if (drmConfiguration != null && k0.a >= 18) {
+                            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
+                            MediaItem mediaItem = MediaItem.fromUri(uri);
+                            mediaItem.localConfiguration.getClass();
+                            Object tag = mediaItem.localConfiguration.tag;
+                            mediaItem.localConfiguration.getClass();
+                            MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                            DrmSessionManager drmManager;
+                            if (drmConfiguration != null && Util.SDK_INT >= 18) {
                                 synchronized (obj) {
                                     drmManager = null;
-                                    if (!k0.a(drmConfiguration, null)) {
-                                        drmManager = t3.c_2.a(drmConfiguration);
+                                    if (!Util.areEqual(drmConfiguration, null)) {
+                                        drmManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
                                     }
                                     drmManager.getClass();
                                 }
                             } else {
 
-                                drmManager = j_2.a;
+                                drmManager = DrmSessionManager.DRM_UNSUPPORTED;
                             }
-                            w_2 progressiveSource = new w_2(mediaItem, mediaSourceFactory, dispatchingCallback, drmManager, extractorsFactory, 1048576);
-                            player.i0(progressiveSource);
+                            ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, byteAllocator2).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
+                            player.prepare(progressiveSource);
                             playerView.setPlayer(player);
-                            player.t(true);
+                            player.setPlayWhenReady(true);
                         } else {
                             // DASH failures land here and are not retried.
                             Toast.makeText(seriesInfo.this, "Streamxxxx Error...", Toast.LENGTH_SHORT).show();
@@ -1153,7 +1133,7 @@ public class seriesInfo extends e.d {
             }
 
             @Override
-            public void X() {
+            public void onRenderedFirstFrame() {
                 // The flag keeps the progress loop from being posted twice, since this callback
                 // can fire repeatedly.
                 if (!progressStarted) {
@@ -1161,7 +1141,7 @@ public class seriesInfo extends e.d {
                     progressStarted = true;
                 }
 
-                h_2.a_2 currentTrackInfo = seriesInfo.this.trackSelector.c;
+                MappingTrackSelector.MappedTrackInfo currentTrackInfo = seriesInfo.this.trackSelector.getCurrentMappedTrackInfo();
                 // New lists on every call, so tracks from an earlier stream never remain.
                 subtitleTracks = new ArrayList<>();
                 audioTracks = new ArrayList<>();
@@ -1169,29 +1149,29 @@ public class seriesInfo extends e.d {
                 if (currentTrackInfo != null) {
                     try {
 
-                        int rendererCount = currentTrackInfo.a;
+                        int rendererCount = currentTrackInfo.getRendererCount();
                         for (int i = 0; i < rendererCount; i++) {
-                            f0_2 groups = currentTrackInfo.c[i];
-                            for (int j = 0; j < groups.i; j++) {
-                                u4.e0_2 track = groups.a(j);
-                                for (int k = 0; k < track.i; k++) {
+                            TrackGroupArray groups = currentTrackInfo.getTrackGroups(i);
+                            for (int j = 0; j < groups.length; j++) {
+                                TrackGroup track = groups.get(j);
+                                for (int k = 0; k < track.length; k++) {
 
-                                    p3.j0_2 trackFormat = track.l[k];
+                                    Format trackFormat = track.getFormat(k);
                                     // The track type comes from the renderer index i, so every
                                     // track in a renderer's groups shares one type.
-                                    int trackType = player.h0(i);
+                                    int trackType = player.getRendererType(i);
 
                                     switch (trackType) {
                                         case 2: // video
-                                            videoTracks.add(new ExoTrackClass(j, groups, i, String.valueOf(trackFormat.p)));
+                                            videoTracks.add(new ExoTrackClass(j, groups, i, String.valueOf(trackFormat.bitrate)));
                                             break;
                                         case 1: // audio
                                             // Audio tracks without a language are left out. Labels
                                             // are the language's display name in the device
                                             // locale; for example, "en" shows as "English" on an
                                             // English device.
-                                            if (trackFormat.k != null) {
-                                                Locale locale = new Locale(trackFormat.k);
+                                            if (trackFormat.language != null) {
+                                                Locale locale = new Locale(trackFormat.language);
                                                 audioTracks.add(new ExoTrackClass(j, groups, i, locale.getDisplayLanguage()));
                                             }
                                             break;
@@ -1199,8 +1179,8 @@ public class seriesInfo extends e.d {
                                             // Tracks whose t is "application/cea-608", and tracks
                                             // without a language, are left out of the subtitle
                                             // list.
-                                            if (!trackFormat.t.equals("application/cea-608") && trackFormat.k != null) {
-                                                Locale locale = new Locale(trackFormat.k);
+                                            if (!trackFormat.sampleMimeType.equals("application/cea-608") && trackFormat.language != null) {
+                                                Locale locale = new Locale(trackFormat.language);
                                                 subtitleTracks.add(new ExoTrackClass(j, groups, i, locale.getDisplayLanguage()));
                                             }
                                             break;
@@ -1230,8 +1210,8 @@ public class seriesInfo extends e.d {
     public static void searchSeries(seriesInfo seriesInfo, String name, String externalId) {
         PortalUtils.plainHttpClient = null;
         PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
-                .b(StalkerApi.class)
-                .getTmdbData("tv", name, externalId).m(new SeriesDetailsCallback(seriesInfo));
+                .create(StalkerApi.class)
+                .getTmdbData("tv", name, externalId).enqueue(new SeriesDetailsCallback(seriesInfo));
     }
 
     /**
@@ -1251,9 +1231,9 @@ public class seriesInfo extends e.d {
 
             // The client base is the portal URL with its last path segment removed. The full URL
             // plus vodOrderedListUrl is passed separately as the request target.
-            PortalUtils.getPlainHttpClient(prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "")).b(StalkerApi.class)
+            PortalUtils.getPlainHttpClient(prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "")).create(StalkerApi.class)
                     .getEpisodeLink(prefs.getString("url", "") + PortalUtils.vodOrderedListUrl, cmdForHeaders, idForHeaders, seriesInfo.vodDatum.categoryId, page, vodSerieId, cookies, authorization, referer, host)
-                    .m(new EpisodesCallback(page, seriesInfo, vodSerieId, cmdForHeaders, idForHeaders));
+                    .enqueue(new EpisodesCallback(page, seriesInfo, vodSerieId, cmdForHeaders, idForHeaders));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1266,9 +1246,9 @@ public class seriesInfo extends e.d {
     public static void searchMovie(seriesInfo seriesInfo, VodDatum vodDatum, String name, String externalId) {
         PortalUtils.plainHttpClient = null;
         PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
-                .b(StalkerApi.class)
+                .create(StalkerApi.class)
                 .getTmdbData("movie", name, externalId)
-                .m(new SeriesDetailsCallback2(seriesInfo,externalId,vodDatum));
+                .enqueue(new SeriesDetailsCallback2(seriesInfo,externalId,vodDatum));
     }
 
     /**
@@ -1354,14 +1334,14 @@ public class seriesInfo extends e.d {
     public final void loadSeriesDetails(SeriesDatum seriesDatum, String seriesName, String externalID) {
         PortalUtils.plainHttpClient = null;
         PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
-                .b(StalkerApi.class)
+                .create(StalkerApi.class)
                 .getTmdbData("tv", seriesName, externalID)
-                .m(new ra.d<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void a(ra.b_2<String> call, u_2<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         try {
-                            if ((response.b != null && !response.b.isEmpty())) {
-                                JSONObject res = new JSONObject(response.b);
+                            if ((response.body() != null && !response.body().isEmpty())) {
+                                JSONObject res = new JSONObject(response.body());
                                 JSONObject results = res.getJSONObject("details");
                                 // The id is stored only after a name search, so loadEpisodes can
                                 // then request per-episode details.
@@ -1398,11 +1378,11 @@ public class seriesInfo extends e.d {
                                 }
 
                                 if (results.has("backdrop_path")) {
-                                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(seriesInfo.this)
-                                            .n(PortalUtils.tmdbImageBaseUrl + results.getString("backdrop_path"))
-                                            .w())
-                                            .i())
-                                            .G(backdropImage);
+                                    ((RequestBuilder) ((RequestBuilder) Glide.with(seriesInfo.this)
+                                            .load(PortalUtils.tmdbImageBaseUrl + results.getString("backdrop_path"))
+                                            .centerCrop())
+                                            .dontAnimate())
+                                            .into(backdropImage);
                                 }
 
                                 // The first TMDB logo replaces the text title. If the path is
@@ -1414,13 +1394,13 @@ public class seriesInfo extends e.d {
                                             JSONObject json = results.getJSONObject("images").getJSONArray("logos").getJSONObject(0);
                                             if (json.has("file_path")) {
                                                 if (!json.getString("file_path").isEmpty()) {
-                                                    com.bumptech.glide.l_2 logoRequest = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(seriesInfo.this)
-                                                            .n(PortalUtils.tmdbImageBaseUrl + json.getString("file_path"))
-                                                            .o(500, 200))
-                                                            .h(g2.l_2.c);
-                                                    logoRequest.I(new w2.c_2<Drawable>() {
+                                                    RequestBuilder<Drawable> logoRequest = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(seriesInfo.this)
+                                                            .load(PortalUtils.tmdbImageBaseUrl + json.getString("file_path"))
+                                                            .override(500, 200))
+                                                            .diskCacheStrategy(DiskCacheStrategy.DATA);
+                                                    logoRequest.into(new CustomTarget<Drawable>() {
                                                         @Override
-                                                        public void c(Object resource) {
+                                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                             Drawable drawable = (Drawable) resource;
                                                             try {
                                                                 Bitmap originalBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -1436,17 +1416,17 @@ public class seriesInfo extends e.d {
                                                         }
 
                                                         @Override
-                                                        public void j(Drawable placeholder) {
+                                                        public void onLoadCleared(Drawable placeholder) {
 
                                                         }
 
                                                         @Override
-                                                        public void e(Drawable errorDrawable) {
+                                                        public void onLoadFailed(Drawable errorDrawable) {
                                                             // If the logo fails to load, the text title stays
                                                             // visible.
                                                             movieNameText.setVisibility(View.VISIBLE);
                                                         }
-                                                    }, logoRequest);
+                                                    });
                                                 } else {
                                                     movieNameText.setVisibility(View.VISIBLE);
                                                     titleLogo.setVisibility(View.GONE);
@@ -1481,7 +1461,7 @@ public class seriesInfo extends e.d {
                                     if (seriesDatum.getGenresStr() != null && !seriesDatum.getGenresStr().isEmpty()) {
                                         genresText.setText(seriesDatum.getGenresStr());
                                     }
-                                    com.bumptech.glide.b_2.f(seriesInfo.this).m(R.drawable.backdrop_placeholder).G(backdropImage);
+                                    Glide.with(seriesInfo.this).load(R.drawable.backdrop_placeholder).into(backdropImage);
                                 }
                             }
                             // Runs after the details are filled, whether or not TMDB returned
@@ -1502,7 +1482,7 @@ public class seriesInfo extends e.d {
                                     if (seriesDatum.getGenresStr() != null && !seriesDatum.getGenresStr().isEmpty()) {
                                         genresText.setText(seriesDatum.getGenresStr());
                                     }
-                                    com.bumptech.glide.b_2.f(seriesInfo.this).m(R.drawable.backdrop_placeholder).G(backdropImage);
+                                    Glide.with(seriesInfo.this).load(R.drawable.backdrop_placeholder).into(backdropImage);
                                     loadEpisodes(seriesInfo.this, 0);
                                 }
                             } catch (Exception ex) {
@@ -1512,7 +1492,7 @@ public class seriesInfo extends e.d {
                     }
 
                     @Override
-                    public void b(ra.b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         // A network failure takes the same fallback as an empty body.
                         if (seriesDatum != null) {
                             if (seriesDatum.getDescription() != null && !seriesDatum.getDescription().isEmpty()) {
@@ -1524,7 +1504,7 @@ public class seriesInfo extends e.d {
                             if (seriesDatum.getGenresStr() != null && !seriesDatum.getGenresStr().isEmpty()) {
                                 genresText.setText(seriesDatum.getGenresStr());
                             }
-                            com.bumptech.glide.b_2.f(seriesInfo.this).m(R.drawable.backdrop_placeholder).G(backdropImage);
+                            Glide.with(seriesInfo.this).load(R.drawable.backdrop_placeholder).into(backdropImage);
                             loadEpisodes(seriesInfo.this, 0);
                         }
                     }
@@ -1538,13 +1518,13 @@ public class seriesInfo extends e.d {
     public final void loadEpisodeDetails(int tmdb_id, int seasonNo) {
         try {
             PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
-                    .b(PortalApi.class).getSeasonEpisodes(tmdb_id, seasonNo)
-                    .m(new ra.d<String>() {
+                    .create(PortalApi.class).getSeasonEpisodes(tmdb_id, seasonNo)
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(ra.b_2<String> call, u_2<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                if (response.a() && response.b != null) {
-                                    JSONObject res = new JSONObject(response.b);
+                                if (response.isSuccessful() && response.body() != null) {
+                                    JSONObject res = new JSONObject(response.body());
                                     JSONObject results = res.getJSONObject("details");
                                     if (results.has("episodes")) {
                                         JSONArray episodes = results.getJSONArray("episodes");
@@ -1567,7 +1547,7 @@ public class seriesInfo extends e.d {
                                                 seriesInfo.this.episodes.get(i).setMovie_image(PortalUtils.tmdbImageBaseUrl + episode.getString("still_path"));
                                                 Log.e("episodes_cover", PortalUtils.tmdbImageBaseUrl + episode.getString("still_path"));
                                             }
-                                            Log.e("runtime", episode.get("runtime").toString());
+                                            Log.e("runtime", String.valueOf(episode.opt("runtime")));
                                             if (episode.has("runtime") && !episode.get("runtime").toString().equalsIgnoreCase("null") && !episode.get("runtime").equals("")) {
                                                 // Runtime in minutes: 45 shows "45 Mins", and 75
                                                 // shows "1h 15 min.".
@@ -1620,7 +1600,7 @@ public class seriesInfo extends e.d {
                         }
 
                         @Override
-                        public void b(ra.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             if (PortalUtils.isStalkerPortal(seriesInfo.this)) {
                                 seriesInfo.this.episodesAdapter = new EpisodeAdapter(seriesEpisodeData.js.data.get(selectedSeason), seriesInfo.this.episodes, seriesInfo.this);
                                 episodesList.setAdapter(seriesInfo.this.episodesAdapter);
@@ -1654,14 +1634,14 @@ public class seriesInfo extends e.d {
             String authorization = "Authorization Bearer " + prefs.getString("token", "");
             String referer = "http://" + Uri.parse(prefs.getString("url", "")).getHost();
             String host = Uri.parse(prefs.getString("url", "")).getHost();
-            PortalUtils.getPlainHttpClient(prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "")).b(StalkerApi.class)
+            PortalUtils.getPlainHttpClient(prefs.getString("url", "").replace(Uri.parse(prefs.getString("url", "")).getLastPathSegment(), "")).create(StalkerApi.class)
                     .getEpisodeLink(prefs.getString("url", "") + PortalUtils.vodOrderedListUrl, "0", "0", vodDatum.categoryId, page, vodDatum.getId(), cookies, authorization, referer, host)
-                    .m(new ra.d<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void a(ra.b_2<String> call, u_2<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
-                                Log.e("vod_files_response", response.b);
-                                JSONObject json = new JSONObject(response.b).getJSONObject("js");
+                                Log.e("vod_files_response", response.body());
+                                JSONObject json = new JSONObject(response.body()).getJSONObject("js");
                                 if (json == null) {
                                     return;
                                 }
@@ -1703,11 +1683,11 @@ public class seriesInfo extends e.d {
                                                 for (int i = 0; i < seasons.size(); i++) {
                                                     if (seasons.get(i).isSelected()) {
                                                         seasons.get(i).setSelected(false);
-                                                        adapter.c();
+                                                        adapter.notifyDataSetChanged();
                                                     }
                                                 }
                                                 seasons.get(position).setSelected(true);
-                                                adapter.c();
+                                                adapter.notifyDataSetChanged();
                                                 episodes.clear();
                                                 selectedVodFiles.clear();
                                                 // The tapped season's file id goes in as
@@ -1745,7 +1725,7 @@ public class seriesInfo extends e.d {
                         }
 
                         @Override
-                        public void b(ra.b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
 
                         }
                     });
@@ -1772,9 +1752,9 @@ public class seriesInfo extends e.d {
     public final void releasePlayer() {
         Log.e("exoplayer_null", String.valueOf(player != null));
         if (player != null) {
-            player.k0();
+            player.stop();
             playerView.setPlayer(null);
-            player.j0();
+            player.release();
             player = null;
         }
     }
@@ -1791,7 +1771,7 @@ public class seriesInfo extends e.d {
     public final void onDestroy() {
         releasePlayer();
         PortalUtils.portalHost = "";
-        s1.a_2.a(this).d(episodeInfoReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(episodeInfoReceiver);
         destroyed = true;
         super.onDestroy();
     }
@@ -1807,7 +1787,7 @@ public class seriesInfo extends e.d {
             movieInfoLayout.setVisibility(View.VISIBLE);
         }
         if (episodesAdapter != null) {
-            episodesAdapter.c();
+            episodesAdapter.notifyDataSetChanged();
         }
     }
 

@@ -129,14 +129,4 @@ public final class DispatchingCallback implements FutureAdapter.Resolver, Transf
     // The exception is wrapped so that listeners receive it through onError.
     listener.onError(new PlayerListener.ErrorEvent(playbackException));
   }
-
-  @Override
-  public final void onResult(Object object) {
-    MainPage sharedPrefManager = ((MainPage) context);
-    UpdateInfo activeUpdateInfo = (UpdateInfo) object;
-    // Any other availability value leaves the update flow unstarted.
-    if (activeUpdateInfo.availability == 3) {
-      sharedPrefManager.appUpdateManager.startUpdateFlow(activeUpdateInfo, sharedPrefManager.updateLauncher, UpdateOptions.newBuilder().build());
-    }
-  }
 }

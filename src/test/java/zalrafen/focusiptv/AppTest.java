@@ -1,0 +1,76 @@
+package zalrafen.focusiptv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.portal.PortalUtils;
+import device.FakeCodecs;
+import stubserver.StubServer;
+
+/** Starts the stand-in server in-process for each test and points the app's host settings at it. */
+public abstract class AppTest {
+    protected StubServer server;
+    protected String base;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        base = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+        FakeCodecs.install();
+        PortalUtils.apiBaseUrl = base + "api/";
+        PortalUtils.tmdbImageBaseUrl = base + "images";
+        PortalUtils.apkDownloadUrl = base + "api/check_update";
+        PortalUtils.shareStreamUrl = base + "api/save_stream_info";
+        PortalUtils.gsonHttpClient = null;
+        PortalUtils.plainHttpClient = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper for a while, giving network threads real time to answer. */
+    protected static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected SharedPreferences prefs() {
+        return PortalUtils.getPreferences(app);
+    }
+
+    protected void saveXcLogin(String user, String pass) {
+        prefs().edit().putString("type", "XC").putString("url", base).putString("username", user)
+                .putString("password", pass).apply();
+    }
+
+    protected void saveStalkerLogin(String mac) {
+        prefs().edit().putString("type", "Stalker").putString("url", base + "stalker_portal/server/load.php")
+                .putString("org_url", "").putString("portalName", "Home").putString("mac", mac).apply();
+    }
+
+    /** Starts the activity that the app asked Android to start last, as Android would. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no activity was started", next);
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}
