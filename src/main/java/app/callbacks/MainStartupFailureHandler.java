@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 import app.callbacks2.PortalRequests;
@@ -17,6 +19,8 @@ public class MainStartupFailureHandler implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
+        // Not updatable through Play: the side-loaded update check starts once storage may be read (4123)
+        ActivityCompat.requestPermissions(page, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4123);
         if (page.isNetworkAvailable()) {
             if (PortalUtils.getPreferences(page).getString("type", null) != null) {
 

@@ -59,7 +59,7 @@ public final class SeriesDetailsCallback2 implements Callback<String> {
                 // The id from "details" is stored only when the id passed in was empty, so an id
                 // that was already known is never overwritten.
                 if (details.has("id") && this.tmdbId.isEmpty()) {
-                    this.detailsScreen.seriesDatum.tmdb_id = String.valueOf(details.getInt("id"));
+                    this.detailsScreen.vodDatum.tmdb_id = String.valueOf(details.getInt("id"));
                 }
                 // Portal text wins here; "overview" is used only when the portal description is
                 // null or empty.

@@ -94,11 +94,11 @@ public final class RadioChannelsCallback implements Callback<ArrayList<channels>
                         @Override
                         public void onClick(View v) {
                             // The row's tag holds its view holder. The position read from it is
-                            // used as an index into radioChannels.
+                            // used as an index into the adapter's (searched) channels.
                             int pos = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
-                            PortalUtils.deviceId = String.valueOf(radioChannels.get(pos).getStream_id());
+                            PortalUtils.deviceId = String.valueOf(adapter.channels.get(pos).getStream_id());
                             adapter.notifyItemRangeChanged(0, radioChannels.size());
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + radioChannels.get(pos).getStream_id() + ".ts").putExtra("name", radioChannels.get(pos).getName()));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + adapter.channels.get(pos).getStream_id() + ".ts").putExtra("name", adapter.channels.get(pos).getName()));
 
 
                         }

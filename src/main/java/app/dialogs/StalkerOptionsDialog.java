@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.callbacks2.PortalApi;
 import app.callbacks2.PortalLookupCallback;
 import app.callbacks2.PortalRequests2;
+import app.callbacks2.StalkerApi;
 import app.db.PortalInfo;
 import app.portal.PortalUtils;
 import zalrafen.focusiptv.R;
@@ -62,8 +62,8 @@ public class StalkerOptionsDialog extends Dialog {
                 // A short code: the backend answers the portal name and address, then the login runs
                 PortalUtils.lastRequest = url;
                 PortalUtils.gsonHttpClient = null;
-                PortalUtils.getGsonHttpClient(PortalUtils.apiBaseUrl).create(PortalApi.class)
-                        .getShortCodePortal(url).enqueue(new PortalLookupCallback(context, mac));
+                PortalUtils.getGsonHttpClient(PortalUtils.apiBaseUrl).create(StalkerApi.class)
+                        .getShortCode(url).enqueue(new PortalLookupCallback(context, mac));
             } else {
                 // ".../c" or ".../c/" is the portal's web client: the API lives beside it
                 if (url.endsWith("/c/")) {

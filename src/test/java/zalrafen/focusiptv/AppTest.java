@@ -12,6 +12,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import app.portal.PortalUtils;
 import device.FakeCodecs;
@@ -22,6 +25,40 @@ public abstract class AppTest {
     protected StubServer server;
     protected String base;
     protected Application app;
+    private Thread ticker;
+
+    /**
+     * Robolectric's clock stands still while the main thread waits, so ExoPlayer's release (which waits at most
+     * 500 ms of clock time for its playback thread on a device) could wait for ever: while the test's thread waits
+     * there, this moves the clock on as a device's would.
+     */
+    @Before
+    public void startClock() {
+        final Thread main = Thread.currentThread();
+        ticker = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (StackTraceElement frame : main.getStackTrace()) {
+                    if (frame.getMethodName().equals("waitUninterruptibly")) {
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+                        break;
+                    }
+                }
+            }
+        });
+        ticker.setDaemon(true);
+        ticker.start();
+    }
+
+    @After
+    public void stopClock() {
+        ticker.interrupt();
+    }
+
 
     @Before
     public void startServer() throws Exception {

@@ -1,0 +1,135 @@
+package zalrafen.focusiptv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import app.db.FavoriteSeriesDb;
+import app.db.RecentDb;
+import app.db.SeriesHistoryDb;
+import app.db.SeriesWatchLaterStore;
+import app.portal.PortalUtils;
+import app.ui.SeriesDetailFragment;
+
+/** Series tab (SeriesDetailFragment) and the seasons screen (seriesInfo), XC and Stalker, behind the device check. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest extends AppTest {
+
+    private SeriesDetailFragment openSeries() throws Exception {
+        PortalUtils.selectedCategory = null;
+        PortalUtils.sessionKey = null;
+        PortalUtils.portalHost = "";
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(500);
+        home.bottomNav.setSelectedItemId(R.id.series);
+        settle(3500);
+        return (SeriesDetailFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private void loginStalker() throws Exception {
+        saveStalkerLogin("00:1A:79:00:00:01");
+        HttpURLConnection c = (HttpURLConnection) new URL(base
+                + "stalker_portal/server/load.php?type=stb&action=handshake").openConnection();
+        c.setRequestProperty("Cookie", "mac=00%3A1A%3A79%3A00%3A00%3A01");
+        try (InputStream in = c.getInputStream()) {
+            String body = new Scanner(in).useDelimiter("\\A").next();
+            prefs().edit().putString("token", body.replaceAll(".*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1")).apply();
+        }
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+    }
+
+    private static View card(RecyclerView list, int position) {
+        return row(list, position, R.id.card);
+    }
+
+    private void openDetail(SeriesDetailFragment f, int position) throws Exception {
+        card(f.seriesAdapter.movieList, position).performClick();
+        settle(2500);
+    }
+
+    private seriesInfo openSeasons(SeriesDetailFragment f) throws Exception {
+        openDetail(f, 0);
+        f.playButton.performClick();
+        settle(2500);
+        seriesInfo info = follow(seriesInfo.class);
+        settle(2500);
+        return info;
+    }
+
+    @Test
+    public void xcFavouriteWatchLaterAndHistoryListsAreReadBackPerUser() throws Exception {
+        saveXcLogin("demo", "demo123");
+        SeriesDetailFragment f = openSeries();
+        card(f.seriesAdapter.movieList, 0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(app.getString(R.string.added_to_favorite_text), ShadowToast.getTextOfLatestToast());
+        card(f.seriesAdapter.movieList, 1).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(app.getString(R.string.added_to_watch_later), ShadowToast.getTextOfLatestToast());
+
+        assertEquals("2019-04-14", new FavoriteSeriesDb(app).getSeries("demo").get(0).getReleaseDate());
+        assertEquals(0, new FavoriteSeriesDb(app).getSeries("trial").size());
+        card(f.groupsAdapter.categoryList, 0).performClick();   // Favorite
+        settle(500);
+        assertEquals("Stub Kingdom", ((app.adapter.SeriesAdapter) f.seriesAdapter.movieList.getAdapter()).seriesItems.get(0).getName());
+        card(f.groupsAdapter.categoryList, 2).performClick();   // Watch Later
+        settle(500);
+        assertEquals(1, f.seriesAdapter.movieList.getAdapter().getItemCount());
+        card(f.seriesAdapter.movieList, 0).performLongClick();   // long press in a local list removes
+        assertEquals(0, new SeriesWatchLaterStore(app).getSeries("demo").size());
+    }
+
+    @Test
+    public void stalkerFavouriteFromLongPressIsReadBackPerPortal() throws Exception {
+        loginStalker();
+        SeriesDetailFragment f = openSeries();
+        card(f.seriesAdapter.movieList, 0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(app.getString(R.string.added_to_favorite_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new FavoriteSeriesDb(app).getSeriesData("Home").size());
+        card(f.groupsAdapter.categoryList, 0).performClick();   // Favorite
+        settle(500);
+        assertEquals(1, f.seriesAdapter.movieList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stalkerVodWithSeasonFilesListsSeasonsAndEpisodes() throws Exception {
+        loginStalker();
+        String vod = "{\"id\":\"304\",\"name\":\"The Vod Seasons\",\"category_id\":\"12\",\"has_files\":1}";
+        seriesInfo info = Robolectric.buildActivity(seriesInfo.class,
+                new Intent(app, seriesInfo.class).putExtra("vod_data", vod)).setup().get();
+        settle(3000);
+        assertEquals(2, info.seasons.size());
+        assertEquals(2, info.episodesList.getAdapter().getItemCount());
+    }
+}
