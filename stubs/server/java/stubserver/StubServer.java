@@ -113,8 +113,12 @@ public final class StubServer {
         return (Map<String, Object>) Json.parse(new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8));
     }
 
+    /** Milliseconds each answer waits, as over the internet (-Dstub.latency; 0 in tests). */
+    private static final long LATENCY = Long.getLong("stub.latency", 0);
+
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (LATENCY > 0) Thread.sleep(LATENCY);
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (path.endsWith("/player_api.php")) {

@@ -206,7 +206,7 @@ public class PlayerPageTest extends AppTest {
     }
 
     @Test
-    public void closingBeforeOneMinuteSavesNoPosition() throws Exception {
+    public void backSavesThePositionOnlyPastOneMinute() throws Exception {
         saveXcLogin("demo", "demo123");
         PlayerActivity page = open(movieUrl(), "Stub Runner");
         showSurface(page);
@@ -216,6 +216,15 @@ public class PlayerPageTest extends AppTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertFalse(new RecentDb(app).getRecentNames().contains("demoStub Runner"));
+
+        // a 75 s film left at 65 s
+        PlayerActivity longer = open(base + "media/long.mp4", "Long Film");
+        showSurface(longer);
+        play(1000);
+        longer.player.seekTo(65000);
+        play(1000);
+        longer.onBackPressed();
+        assertTrue(new RecentDb(app).getRecentNames().contains("demoLong Film"));
     }
 
     @Test

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +38,22 @@ import app.ui.SeriesDetailFragment;
 /** Series tab (SeriesDetailFragment) and the seasons screen (seriesInfo), XC and Stalker, behind the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends AppTest {
+    private ActivityController<MainActivity> controller;
+
+    /** Closes the tab, so its receivers do not answer the next test's broadcasts. */
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private SeriesDetailFragment openSeries() throws Exception {
         PortalUtils.selectedCategory = null;
         PortalUtils.sessionKey = null;
         PortalUtils.portalHost = "";
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         settle(500);
         home.bottomNav.setSelectedItemId(R.id.series);
         settle(3500);
@@ -131,5 +143,77 @@ public class SeriesTest extends AppTest {
         settle(3000);
         assertEquals(2, info.seasons.size());
         assertEquals(2, info.episodesList.getAdapter().getItemCount());
+    }
+
+    private int inlineState;
+
+    /** Taps the first episode, waits for the inline player, then goes fullscreen and returns what that starts. */
+    private Intent playFirstEpisode(seriesInfo info) throws Exception {
+        assertEquals(2, info.seasons.size());
+        assertEquals(2, info.episodesList.getAdapter().getItemCount());
+        row(info.episodesList, 0, R.id.episode_card).performClick();
+        for (int i = 0; i < 80 && (info.player == null || info.player.getPlaybackState() != Player.STATE_READY); i++) {
+            settle(100);
+        }
+        inlineState = info.player.getPlaybackState();
+        info.fullscreenButton.performClick();
+        settle(500);
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("Stub Kingdom Season 1 Episode 1", full.getStringExtra("channel_name"));
+        return full;
+    }
+
+    @Test
+    public void xcDetailShowsInfoSeasonCountAndTrailer() throws Exception {
+        saveXcLogin("demo", "demo123");
+        SeriesDetailFragment f = openSeries();
+        openDetail(f, 0);
+        assertEquals("Stub Kingdom", f.titleView.getText().toString());
+        assertEquals("2 Seasons", f.durationView.getText().toString());
+        assertEquals("2019-04-14", f.releaseDateView.getText().toString());
+        assertEquals("stubTrailr4", f.videoId);
+        assertEquals(View.VISIBLE, f.trailerButton.getVisibility());
+
+        openDetail(f, 1);   // a series without a trailer
+        assertEquals("1 Seasons", f.durationView.getText().toString());
+        assertEquals(View.GONE, f.trailerButton.getVisibility());
+    }
+
+    @Test
+    public void xcEpisodePlaysInlineAndFullscreenWritesHistory() throws Exception {
+        saveXcLogin("demo", "demo123");
+        seriesInfo info = openSeasons(openSeries());
+        Intent full = playFirstEpisode(info);
+        assertTrue(info.channelUrl.endsWith("/series/demo/demo123/5011.mp4"));
+        assertEquals(Player.STATE_READY, inlineState);
+        assertEquals(info.channelUrl, full.getStringExtra("channel_url"));
+        assertEquals(1, new SeriesHistoryDb(app).getSeriesHistory("demo").size());
+    }
+
+    @Test
+    public void stalkerDetailAndSearch() throws Exception {
+        loginStalker();
+        SeriesDetailFragment f = openSeries();
+        openDetail(f, 0);
+        assertEquals("Stub Kingdom", f.titleView.getText().toString());
+        assertEquals("2 Seasons", f.durationView.getText().toString());
+        assertEquals("stubTrailr4", f.videoId);
+
+        f.searchButton.performClick();
+        f.searchInput.setText("Kingdom");
+        f.searchInput.onEditorAction(3);
+        settle(2500);
+        assertEquals(1, f.seriesAdapter.movieList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stalkerEpisodeAsksCreateLinkForTheSeriesAndWritesHistory() throws Exception {
+        loginStalker();
+        seriesInfo info = openSeasons(openSeries());
+        Intent full = playFirstEpisode(info);
+        assertTrue(info.channelUrl, info.channelUrl.contains("play/movie.php") && info.channelUrl.contains("type=series"));
+        assertTrue(full.getStringExtra("channel_url").contains("play/movie.php"));
+        assertEquals(1, new SeriesHistoryDb(app).getSeriesDatumHistory("Home").size());
     }
 }
