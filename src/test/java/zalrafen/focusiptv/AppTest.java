@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -54,8 +57,12 @@ public abstract class AppTest {
         ticker.start();
     }
 
+    /** Closes the tab that openTab opened (its receivers would answer the next test's broadcasts), then the clock. */
     @After
     public void stopClock() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         ticker.interrupt();
     }
 
@@ -109,5 +116,17 @@ public abstract class AppTest {
         org.junit.Assert.assertNotNull("no activity was started", next);
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private ActivityController<MainActivity> home;
+
+    /** MainActivity switched to a bottom-navigation tab; the fragment it shows. */
+    protected Fragment openTab(int item) throws Exception {
+        PortalUtils.selectedCategory = null;
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(500);
+        home.get().bottomNav.setSelectedItemId(item);
+        settle(3500);
+        return home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

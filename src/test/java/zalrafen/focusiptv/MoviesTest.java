@@ -16,12 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,32 +30,14 @@ import java.util.Scanner;
 
 import app.db.FavoriteMoviesDb;
 import app.db.MovieHistoryDb;
-import app.portal.PortalUtils;
 import app.ui.MoviesFragment;
 
 /** Movies tab (MoviesFragment) on an Xtream-codes panel and a Stalker portal, behind the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest extends AppTest {
 
-    private MainActivity home;
-    private ActivityController<MainActivity> controller;
-
-    /** Receivers live in the process-wide LocalBroadcastManager: close the screen as Android would. */
-    @After
-    public void closeHome() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private MoviesFragment openMovies() throws Exception {
-        PortalUtils.selectedCategory = null;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        home = controller.get();
-        settle(500);
-        home.bottomNav.setSelectedItemId(R.id.movies);
-        settle(3500);
-        return (MoviesFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (MoviesFragment) openTab(R.id.movies);
     }
 
     private void loginStalker() throws Exception {

@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,26 +36,10 @@ import app.ui.SeriesDetailFragment;
 /** Series tab (SeriesDetailFragment) and the seasons screen (seriesInfo), XC and Stalker, behind the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends AppTest {
-    private ActivityController<MainActivity> controller;
-
-    /** Closes the tab, so its receivers do not answer the next test's broadcasts. */
-    @After
-    public void closeHome() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private SeriesDetailFragment openSeries() throws Exception {
-        PortalUtils.selectedCategory = null;
         PortalUtils.sessionKey = null;
         PortalUtils.portalHost = "";
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity home = controller.get();
-        settle(500);
-        home.bottomNav.setSelectedItemId(R.id.series);
-        settle(3500);
-        return (SeriesDetailFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (SeriesDetailFragment) openTab(R.id.series);
     }
 
     private void loginStalker() throws Exception {
