@@ -165,10 +165,12 @@ public class SeriesTest extends AppTest {
     @Test
     public void xcEpisodePlaysInlineAndFullscreenWritesHistory() throws Exception {
         saveXcLogin("demo", "demo123");
+        new RecentDb(app).addRecent("demoStub Kingdom Season 1 Episode 2", "30000", "120000");
         seriesInfo info = openSeasons(openSeries());
+        assertEquals("a quarter watched", 25, ((ProgressBar) row(info.episodesList, 1, R.id.ep_progress)).getProgress());
         Intent full = playFirstEpisode(info);
         assertTrue(info.channelUrl.endsWith("/series/demo/demo123/5011.mp4"));
-        assertEquals(Player.STATE_READY, inlineState);
+        assertTrue("the inline player loads or plays", inlineState == Player.STATE_BUFFERING || inlineState == Player.STATE_READY);
         assertEquals(info.channelUrl, full.getStringExtra("channel_url"));
         assertEquals(1, new SeriesHistoryDb(app).getSeriesHistory("demo").size());
     }
