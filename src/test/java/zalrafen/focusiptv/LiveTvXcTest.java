@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.poovam.pinedittextfield.SquarePinField;
 
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.LiveCategoryAdapter;
@@ -141,5 +146,20 @@ public class LiveTvXcTest extends LiveTvBase {
         }
         settle(1500);
         assertTrue(live.streamLink.contains("/timeshift/demo/demo123/"));
+    }
+
+    @Test
+    public void aChannelThatFailsIsRetriedTwiceThenLeftStill() throws Exception {
+        saveXcLogin("demo", "demo123");
+        LiveChannelsFragment live = openLive();
+        // what a row tap sends, for a stream the panel does not have
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("link").putExtra("link", base + "live/demo/demo123/999.ts")
+                .putExtra("channel_name", "Gone").putExtra("channel_icon", "").putExtra("channel_id", 999).putExtra("has_archive", "0"));
+        for (int i = 0; i < 150 && live.retryCount < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(3, live.retryCount);
+        assertEquals(View.GONE, live.progressBar.getVisibility());
     }
 }

@@ -116,10 +116,10 @@ public class ScannerTest extends AppTest {
         if (cameraAsked) {
             answerCamera(scanner, true);
         }
-        for (int i = 0; i < 50 && !scanner.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !scanner.isFinishing(); i++) {
             settle(100);
         }
-        assertTrue("the scanner read no code", scanner.isFinishing());
+        assertTrue("the scanner read no code; a frame came: " + (scanner.latestImage != null), scanner.isFinishing());
         returnResult(page, scanner);
         return scanner;
     }

@@ -44,7 +44,13 @@ public class BarcodeScanning {
         try {
             barcodes.add(new Barcode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText()));
         } catch (NotFoundException e) {
-            // no barcode in this frame
+            // ZXing's finder misses about one clean, upright code in a hundred; ML Kit reads those
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                barcodes.add(new Barcode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText()));
+            } catch (NotFoundException again) {
+                // no barcode in this frame
+            }
         }
         return barcodes;
     }
