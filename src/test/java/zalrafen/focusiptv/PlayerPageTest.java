@@ -83,6 +83,11 @@ public class PlayerPageTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.choose_audio_track_text), shadowOf(dialog).getTitle().toString());
         assertEquals(page.audioTracks.size(), dialog.getListView().getAdapter().getCount());
+
+        page.subtitleButton.performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.choose_subtitle_track_text), shadowOf(dialog).getTitle().toString());
+        assertEquals(page.subtitleTracks.size(), dialog.getListView().getAdapter().getCount());
     }
 
     @Test
