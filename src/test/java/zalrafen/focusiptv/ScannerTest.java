@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
 import com.google.zxing.BarcodeFormat;
@@ -29,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -161,8 +163,10 @@ public class ScannerTest extends AppTest {
         PlayerActivity player = follow(PlayerActivity.class);
         assertEquals(base + "media/sample.mp4", player.getIntent().getStringExtra("channel_url"));
         assertEquals("Smart Play", player.getIntent().getStringExtra("channel_name"));
-        for (int i = 0; i < 100 && player.player.getPlaybackState() != Player.STATE_READY; i++) {
-            settle(100);
+        // the player's clock moves as a device's does
+        for (int i = 0; i < 200 && player.player.getPlaybackState() != Player.STATE_READY; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
         assertEquals(Player.STATE_READY, player.player.getPlaybackState());
     }
