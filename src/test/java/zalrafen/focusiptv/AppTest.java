@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -17,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Scanner;
 
 import app.portal.PortalUtils;
 import device.FakeCodecs;
@@ -108,6 +114,29 @@ public abstract class AppTest {
     protected void saveStalkerLogin(String mac) {
         prefs().edit().putString("type", "Stalker").putString("url", base + "stalker_portal/server/load.php")
                 .putString("org_url", "").putString("portalName", "Home").putString("mac", mac).apply();
+    }
+
+    /** A Stalker login as the app leaves it: the saved portal and the token of a handshake with the stand-in. */
+    protected void loginStalker(String mac) throws Exception {
+        saveStalkerLogin(mac);
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "stalker_portal/server/load.php?type=stb&action=handshake").openConnection();
+        c.setRequestProperty("Cookie", "mac=" + URLEncoder.encode(mac, "UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            String body = new Scanner(in).useDelimiter("\\A").next();
+            prefs().edit().putString("token", new JSONObject(body).getJSONObject("js").getString("token")).apply();
+        }
+    }
+
+    /** Opens the saved portal behind the device check as MainPage does; the tab MainActivity then shows. */
+    protected Fragment openSavedPortal() throws Exception {
+        PortalUtils.authToken = "";
+        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
+        settle(1000);
+        MainPage.openPortal(page);
+        settle(3000);
+        MainActivity home = follow(MainActivity.class);
+        settle(3000);
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Starts the activity that the app asked Android to start last, as Android would. */

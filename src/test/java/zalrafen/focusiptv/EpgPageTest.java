@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import app.adapter.DateAdapter;
 import app.adapter.EpgExpandableAdapter;
@@ -95,8 +92,7 @@ public class EpgPageTest extends AppTest {
 
     @Test
     public void stalkerGuideLoadsWeekAndAllPagesOfTheDay() throws Exception {
-        saveStalkerLogin("00:1A:79:00:00:01");
-        prefs().edit().putString("token", handshake("00:1A:79:00:00:01")).apply();
+        loginStalker("00:1A:79:00:00:01");
         EpgPage page = open("Stub News 24", new Intent().putExtra("stream_id", "101"));
         settle(2500);
 
@@ -135,13 +131,5 @@ public class EpgPageTest extends AppTest {
 
         assertEquals(View.GONE, page.epgList.getVisibility());
         assertEquals(View.GONE, page.datesList.getVisibility());
-    }
-
-    /** The token a Stalker login leaves in the preferences. */
-    private String handshake(String mac) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "stalker_portal/server/load.php?type=stb&action=handshake").openConnection();
-        c.setRequestProperty("Cookie", "mac=" + mac);
-        String body = new Scanner(c.getInputStream()).useDelimiter("\\A").next();
-        return new org.json.JSONObject(body).getJSONObject("js").getString("token");
     }
 }

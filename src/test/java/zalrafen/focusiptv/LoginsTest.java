@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,15 +147,7 @@ public class LoginsTest extends AppTest {
     public void savedStalkerPortalResumesWithPortalPhpAdded() throws Exception {
         saveStalkerLogin("00:1A:79:00:00:01");
         prefs().edit().putString("url", base).apply();
-        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
-        settle(1000);
-        MainPage.openPortal(page);
-        settle(2500);
-
-        MainActivity home = follow(MainActivity.class);
-        settle(1000);
-        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(shown instanceof LiveChannelsFragment);
+        assertTrue(openSavedPortal() instanceof LiveChannelsFragment);
         assertEquals(base + "portal.php", prefs().getString("url", ""));
         assertFalse(prefs().getString("token", "").isEmpty());
     }

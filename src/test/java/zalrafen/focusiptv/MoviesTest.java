@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import app.db.FavoriteMoviesDb;
 import app.db.MovieHistoryDb;
@@ -38,18 +34,6 @@ public class MoviesTest extends AppTest {
 
     private MoviesFragment openMovies() throws Exception {
         return (MoviesFragment) openTab(R.id.movies);
-    }
-
-    private void loginStalker() throws Exception {
-        saveStalkerLogin("00:1A:79:00:00:01");
-        HttpURLConnection c = (HttpURLConnection) new URL(base
-                + "stalker_portal/server/load.php?type=stb&action=handshake").openConnection();
-        c.setRequestProperty("Cookie", "mac=00%3A1A%3A79%3A00%3A00%3A01");
-        try (InputStream in = c.getInputStream()) {
-            String body = new Scanner(in).useDelimiter("\\A").next();
-            String token = body.replaceAll(".*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-            prefs().edit().putString("token", token).apply();
-        }
     }
 
     /** Lets the player's clock run (ExoPlayer schedules its work on the looper clock). */
@@ -195,7 +179,7 @@ public class MoviesTest extends AppTest {
 
     @Test
     public void stalkerCategoriesGridAndDetailWithTmdbData() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         MoviesFragment f = openMovies();
         assertEquals(4 + 3, f.groupsPage.categoryList.getAdapter().getItemCount());
         assertEquals("Action", MoviesFragment.categoryNameView.getText().toString());
@@ -210,7 +194,7 @@ public class MoviesTest extends AppTest {
 
     @Test
     public void stalkerSelectQualityPlaysTheChosenFileAndFullscreenWritesHistory() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         MoviesFragment f = openMovies();
         int runner = "Stub Runner".equals(f.moviesPage.movieList.getAdapter() == null ? null
                 : ((app.adapter.MovieAdapter) f.moviesPage.movieList.getAdapter()).vodData.get(0).getName()) ? 0 : 1;
@@ -236,7 +220,7 @@ public class MoviesTest extends AppTest {
 
     @Test
     public void stalkerVodWithSeasonsOpensSeriesInfo() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         MoviesFragment f = openMovies();
         row(f.groupsPage.categoryList, 5).performClick();   // Documentary
         settle(2500);
@@ -252,7 +236,7 @@ public class MoviesTest extends AppTest {
 
     @Test
     public void stalkerSearchFindsByNameAndEmptyTextReloadsTheCategory() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         MoviesFragment f = openMovies();
         f.searchBar.setText("Fast");
         f.searchBar.onEditorAction(3);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -21,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import app.db.FavoriteSeriesDb;
 import app.db.RecentDb;
@@ -40,17 +35,6 @@ public class SeriesTest extends AppTest {
         PortalUtils.sessionKey = null;
         PortalUtils.portalHost = "";
         return (SeriesDetailFragment) openTab(R.id.series);
-    }
-
-    private void loginStalker() throws Exception {
-        saveStalkerLogin("00:1A:79:00:00:01");
-        HttpURLConnection c = (HttpURLConnection) new URL(base
-                + "stalker_portal/server/load.php?type=stb&action=handshake").openConnection();
-        c.setRequestProperty("Cookie", "mac=00%3A1A%3A79%3A00%3A00%3A01");
-        try (InputStream in = c.getInputStream()) {
-            String body = new Scanner(in).useDelimiter("\\A").next();
-            prefs().edit().putString("token", body.replaceAll(".*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1")).apply();
-        }
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -105,7 +89,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void stalkerFavouriteFromLongPressIsReadBackPerPortal() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         SeriesDetailFragment f = openSeries();
         card(f.seriesAdapter.movieList, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -118,7 +102,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void stalkerVodWithSeasonFilesListsSeasonsAndEpisodes() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         String vod = "{\"id\":\"304\",\"name\":\"The Vod Seasons\",\"category_id\":\"12\",\"has_files\":1}";
         seriesInfo info = Robolectric.buildActivity(seriesInfo.class,
                 new Intent(app, seriesInfo.class).putExtra("vod_data", vod)).setup().get();
@@ -177,7 +161,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void stalkerDetailAndSearch() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         SeriesDetailFragment f = openSeries();
         openDetail(f, 0);
         assertEquals("Stub Kingdom", f.titleView.getText().toString());
@@ -193,7 +177,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void stalkerEpisodeAsksCreateLinkForTheSeriesAndWritesHistory() throws Exception {
-        loginStalker();
+        loginStalker("00:1A:79:00:00:01");
         seriesInfo info = openSeasons(openSeries());
         Intent full = playFirstEpisode(info);
         assertTrue(info.channelUrl, info.channelUrl.contains("play/movie.php") && info.channelUrl.contains("type=series"));

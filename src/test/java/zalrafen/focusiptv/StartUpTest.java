@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +41,7 @@ public class StartUpTest extends AppTest {
     @Test
     public void behindTheCheckSavedXcLoginOpensLiveTv() throws Exception {
         saveXcLogin("demo", "demo123");
-        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
-        settle(1500);
-        MainPage.openPortal(page);
-        settle(3000);
-
-        MainActivity home = follow(MainActivity.class);
-        settle(1500);
-        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(shown instanceof LiveChannelsFragment);
+        assertTrue(openSavedPortal() instanceof LiveChannelsFragment);
         assertEquals("XC", prefs().getString("type", ""));
         assertTrue(new PortalUrlStore(app).getReadableDatabase()
                 .query("url_data", null, "Username = ?", new String[]{"demo"}, null, null, null).getCount() > 0);
