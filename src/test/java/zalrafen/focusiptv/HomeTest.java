@@ -133,6 +133,7 @@ public class HomeTest extends AppTest {
         History portals = Robolectric.buildActivity(History.class).setup().get();
         assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("fr", portals.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Paramètres", home.bottomNav.getMenu().findItem(R.id.setting).getTitle().toString());
         assertEquals("fr", Locale.getDefault().getLanguage());
     }
 
