@@ -7,17 +7,34 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,17 +46,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +78,11 @@ public class Device {
     private final File shots = new File(System.getProperty("device.shots", "target/screens"));
     private int shotNumber;
     private Object answeredRequest;
+    private int toastsShown;
+    private final Set<Object> readyPlayers = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<SurfaceHolder.Callback> toldSurface = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<ConnectivityManager.NetworkCallback> toldAvailable = Collections.newSetFromMap(new IdentityHashMap<>());
+    private boolean networkUp = true;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Device.class);
@@ -61,6 +93,7 @@ public class Device {
     @Test
     public void run() throws Exception {
         FakeCodecs.install();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -79,9 +112,11 @@ public class Device {
             try {
                 switch (w[0]) {
                     case "quit": return;
-                    case "tap": if (!answerPermission(rest)) find(rest).performClick(); break;
+                    case "tap": if (!answerPermission(rest) && !tapListItem(rest)) tap(find(rest)); break;
                     case "longtap": find(rest).performLongClick(); break;
-                    case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": type(rest); break;
+                    case "enter": enter(field(rest)); break;
+                    case "network": network(rest.equalsIgnoreCase("on")); break;
                     case "key": key(KeyEvent.keyCodeFromString(rest)); break;
                     case "back": back(); break;
                     case "wait": settle(Long.parseLong(rest)); break;
@@ -113,6 +148,8 @@ public class Device {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
             clock = now;
+            tellNetworkCallbacks();
+            if (!stack.isEmpty()) render(stack.peek().get().getWindow().getDecorView());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -159,9 +196,14 @@ public class Device {
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && !stack.isEmpty() && owner(shown.get(i).getContext()) == stack.peek().get()) return shown.get(i);
         }
         return null;
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View topWindow() {
@@ -173,6 +215,7 @@ public class Device {
     private View find(String what) {
         View root = topWindow();
         int id = root.getResources().getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = root.getResources().getIdentifier(what, "id", "android");
         View byId = id != 0 ? root.findViewById(id) : null;
         if (byId != null) return byId;
         List<View> all = new ArrayList<>();
@@ -180,7 +223,8 @@ public class Device {
         for (View v : all) {
             if (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
                 View target = v;
-                while (!target.isClickable() && !target.isLongClickable() && target.getParent() instanceof View) {
+                while (!target.isClickable() && !target.isLongClickable() && target.getParent() instanceof View
+                        && !(target.getParent() instanceof AdapterView)) {
                     target = (View) target.getParent();
                 }
                 return target.isClickable() || target.isLongClickable() ? target : v;
@@ -194,6 +238,136 @@ public class Device {
         out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** A finger on an item of a list (AdapterView) clicks that item; elsewhere it clicks the view. */
+    private void tap(View view) {
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** An item of a list on the top window whose text is the given one: scrolled to, as a finger does, and clicked. */
+    private boolean tapListItem(String text) {
+        List<View> all = new ArrayList<>();
+        collect(topWindow(), all);
+        for (View v : all) {
+            if (!(v instanceof AdapterView)) continue;
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (text.equalsIgnoreCase(String.valueOf(list.getItemAtPosition(i)).trim())) {
+                    list.setSelection(i);
+                    View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+                    list.performItemClick(shown, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A text field of the top window by id name or by its hint, or null. */
+    private EditText fieldOrNull(String what) {
+        List<View> all = new ArrayList<>();
+        collect(topWindow(), all);
+        for (View v : all) {
+            if (v instanceof EditText && (what.equalsIgnoreCase(safeName(v))
+                    || ((EditText) v).getHint() != null && what.equalsIgnoreCase(((EditText) v).getHint().toString().trim()))) {
+                return (EditText) v;
+            }
+        }
+        return null;
+    }
+
+    private EditText field(String what) {
+        EditText field = fieldOrNull(what);
+        if (field == null) throw new IllegalArgumentException("no field '" + what + "' on the screen");
+        return field;
+    }
+
+    /** "type <field> <text>": the field is the longest run of leading words that names one (id name or hint). */
+    private void type(String rest) {
+        String[] words = rest.split("\\s+");
+        for (int n = words.length; n >= 1; n--) {
+            EditText field = fieldOrNull(String.join(" ", java.util.Arrays.copyOfRange(words, 0, n)));
+            if (field != null) {
+                field.setText(String.join(" ", java.util.Arrays.copyOfRange(words, n, words.length)));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no field '" + rest + "' on the screen");
+    }
+
+    /** The soft keyboard's action key: the field's IME action, Done when it sets none. */
+    private void enter(TextView field) {
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Connectivity on or off, with the broadcast that the system sends when it changes. */
+    private void network(boolean up) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        networkUp = up;
+        if (!up) {
+            for (ConnectivityManager.NetworkCallback callback : toldAvailable) callback.onLost(network());
+            toldAvailable.clear();
+        }
+    }
+
+    /** As the system does, a network callback registered while the network is up hears that it is available. */
+    private void tellNetworkCallbacks() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            if (networkUp && toldAvailable.add(callback)) callback.onAvailable(network());
+        }
+    }
+
+    private static Network network() {
+        Network active = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetwork();
+        return active != null ? active : ShadowNetwork.newInstance(1);
+    }
+
+    /**
+     * The display's part: a SurfaceView gets a surface, and its callbacks hear of it, as on a screen. Renderer
+     * stand-in for the YouTube player's page, which a WebView here never runs: when a WebView carries the player
+     * library's JavaScript bridge, the page's part is played once, reporting the iframe API and the player ready.
+     */
+    private void render(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder screen = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(screen.getCallbacks())) {
+                if (!toldSurface.add(callback)) continue;
+                Surface surface = new Surface(new SurfaceTexture(0));
+                SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                    @Override
+                    public Surface getSurface() {
+                        return surface;
+                    }
+                };
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof WebView) {
+            Object bridge = ((ShadowWebView) Shadow.extract(v)).getJavascriptInterface("YouTubePlayerBridge");
+            if (bridge instanceof YouTubePlayerBridge && readyPlayers.add(bridge)) {
+                ((YouTubePlayerBridge) bridge).sendYouTubeIFrameAPIReady();
+                ((YouTubePlayerBridge) bridge).sendReady();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) render(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -217,6 +391,12 @@ public class Device {
     private void show() throws Exception {
         if (stack.isEmpty()) return;
         Activity top = stack.peek().get();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        Field toastText = ShadowToast.class.getDeclaredField("text");
+        toastText.setAccessible(true);
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("(toast: " + toastText.get(Shadow.extract(toasts.get(toastsShown))) + ")");
+        }
         System.out.println("== " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView(), "  ");
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = pendingPermission();
@@ -242,7 +422,7 @@ public class Device {
             d.draw(canvas);
             canvas.restore();
         }
-        File file = new File(shots, String.format("screen-%03d.png", ++shotNumber));
+        File file = new File(shots, String.format(java.util.Locale.ROOT, "screen-%03d.png", ++shotNumber));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -253,6 +433,12 @@ public class Device {
         List<View> all = new ArrayList<>();
         collect(root, all);
         for (View v : all) {
+            if (v instanceof WebView) {
+                ShadowWebView web = Shadow.extract(v);
+                String url = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                        : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : null;
+                if (url != null) System.out.println(indent + "(web page: " + url + ")");
+            }
             if (!(v instanceof TextView)) continue;
             String text = ((TextView) v).getText().toString().trim();
             String hint = v instanceof EditText && ((EditText) v).getHint() != null ? ((EditText) v).getHint().toString() : "";
