@@ -116,7 +116,10 @@ public class Device {
                     case "longtap": find(rest).performLongClick(); break;
                     case "type": type(rest); break;
                     case "enter": enter(field(rest)); break;
-                    case "network": network(rest.equalsIgnoreCase("on")); break;
+                    case "network":
+                        if (!rest.matches("(?i)on|off")) throw new IllegalArgumentException("network on | network off");
+                        network(rest.equalsIgnoreCase("on"));
+                        break;
                     case "key": key(KeyEvent.keyCodeFromString(rest)); break;
                     case "back": back(); break;
                     case "wait": settle(Long.parseLong(rest)); break;
