@@ -34,6 +34,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Test;
@@ -107,6 +109,7 @@ public class Device {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            settle(0); // the clock ran while the step was awaited: work due by now is done before the finger acts
             String[] w = line.split("\\s+", 3);
             String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
             try {
@@ -114,6 +117,10 @@ public class Device {
                     case "quit": return;
                     case "tap": if (!answerPermission(rest) && !tapListItem(rest)) tap(find(rest)); break;
                     case "longtap": find(rest).performLongClick(); break;
+                    case "swipe":
+                        if (!rest.matches("(?i)left|right")) throw new IllegalArgumentException("swipe left | swipe right");
+                        swipe(rest.equalsIgnoreCase("left"));
+                        break;
                     case "type": type(rest); break;
                     case "enter": enter(field(rest)); break;
                     case "network":
@@ -214,15 +221,16 @@ public class Device {
         return dialog != null ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
     }
 
-    /** A view of the top window by id name, or else by its visible text. */
+    /** A shown view of the top window by id name, or else by its visible text. */
     private View find(String what) {
         View root = topWindow();
         int id = root.getResources().getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) id = root.getResources().getIdentifier(what, "id", "android");
-        View byId = id != 0 ? root.findViewById(id) : null;
-        if (byId != null) return byId;
         List<View> all = new ArrayList<>();
         collect(root, all);
+        for (View v : all) {
+            if (id != 0 && v.getId() == id) return v;
+        }
         for (View v : all) {
             if (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
                 View target = v;
@@ -244,9 +252,14 @@ public class Device {
         }
     }
 
-    /** A finger on an item of a list (AdapterView) clicks that item; elsewhere it clicks the view. */
+    /** A finger clicks the innermost view under it that has a click listener; in a row of a list (AdapterView)
+     *  with none up to the row, it clicks that item; elsewhere it clicks the view. */
     private void tap(View view) {
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+                return;
+            }
             if (item.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) item.getParent();
                 int position = list.getPositionForView(item);
@@ -255,6 +268,20 @@ public class Device {
             }
         }
         view.performClick();
+    }
+
+    /** A finger's swipe on the top window's pager: left moves it one page on, right one page back, smoothly. */
+    private void swipe(boolean left) {
+        List<View> all = new ArrayList<>();
+        collect(topWindow(), all);
+        for (View v : all) {
+            if (v instanceof ViewPager) {
+                ViewPager pager = (ViewPager) v;
+                pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), true);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no pages to swipe on the screen");
     }
 
     /** An item of a list on the top window whose text is the given one: scrolled to, as a finger does, and clicked. */
