@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,6 +80,10 @@ public abstract class AppTest {
         server = StubServer.start(0);
         base = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        // A new process's LocalBroadcastManager: an earlier test's receivers would answer this test's broadcasts.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         FakeCodecs.install();
         PortalUtils.apiBaseUrl = base + "api/";
         PortalUtils.tmdbImageBaseUrl = base + "images";
