@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
@@ -65,12 +64,8 @@ public abstract class AppTest {
         ticker.start();
     }
 
-    /** Closes the tab that openTab opened (its receivers would answer the next test's broadcasts), then the clock. */
     @After
     public void stopClock() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
         ticker.interrupt();
     }
 
@@ -153,15 +148,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private ActivityController<MainActivity> home;
-
     /** MainActivity switched to a bottom-navigation tab; the fragment it shows. */
     protected Fragment openTab(int item) throws Exception {
         PortalUtils.selectedCategory = null;
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
-        home.get().bottomNav.setSelectedItemId(item);
+        home.bottomNav.setSelectedItemId(item);
         settle(3500);
-        return home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }
