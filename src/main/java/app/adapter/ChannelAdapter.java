@@ -182,6 +182,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     holder.epgProgress.setVisibility(View.GONE);
                     holder.epgProgress.setProgress(0);
                     holder.programView.setText(context.getString(R.string.no_information_text));
+                    holder.catchupIcon.setVisibility(View.GONE);
                 } else {
                     holder.epgProgress.setVisibility(View.VISIBLE);
                     holder.epgProgress.setProgress(0);
@@ -194,8 +195,9 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     refreshEpgProgress(channels.get(position).getEpg_data(), holder.epgProgress);
 
                     // Xtream titles arrive Base64-encoded and are decoded as UTF-8. Only the first
-                    // listing is shown. A null epg_data shows the no-information text instead.
-                    holder.programView.setText(channels.get(position).getEpg_data() != null ? new String(android.util.Base64.decode(channels.get(position).getEpg_data().getEpgListings().get(0).getTitle(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8) : context.getString(R.string.no_information_text));
+                    // listing is shown. A null epg_data or an empty listing list shows the
+                    // no-information text instead.
+                    holder.programView.setText(channels.get(position).getEpg_data() != null && !channels.get(position).getEpg_data().getEpgListings().isEmpty() ? new String(android.util.Base64.decode(channels.get(position).getEpg_data().getEpgListings().get(0).getTitle(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8) : context.getString(R.string.no_information_text));
                 }
 
                 // The listener keeps the position as it was at bind time.
@@ -357,6 +359,10 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 // the programme ends after midnight
                 Date alpha = sdf.parse("24:00");
                 Date beta = sdf.parse("00:00");
+                if (seconds < 0) {
+                    // now is after midnight: count the part of the programme before midnight too
+                    seconds += alpha.getTime() - beta.getTime();
+                }
                 long gamma = 0;
                 // "24:00" parses leniently to the next day's 00:00. Example: start 23:00 and stop
                 // 01:00 give 60 min before midnight plus 60 min after, so total is 120 min.
