@@ -59,12 +59,15 @@ public final class ChannelDatumClickListener implements View.OnClickListener {
         }
         try {
             // Absolute logo URLs are passed to the player unchanged.
-            if (this.adapter.portalChannels.get(this.position).logo.startsWith("http://") || this.adapter.portalChannels.get(this.position).logo.startsWith("https://")) {
+            if (this.adapter.portalChannels.get(this.position).logo == null || this.adapter.portalChannels.get(this.position).logo.startsWith("http://") || this.adapter.portalChannels.get(this.position).logo.startsWith("https://")) {
                 PortalRequests2.playLink(this.adapter.portalChannels.get(this.position).cmd, PortalUtils.getPreferences(this.adapter.context).getString("url", ""), PortalUtils.getPreferences(this.adapter.context).getString("mac", ""), PortalUtils.getPreferences(this.adapter.context).getString("token", ""), this.adapter.context, 2, this.adapter.portalChannels.get(this.position).getName(), this.adapter.portalChannels.get(this.position).getLogo(), this.adapter.portalChannels.get(this.position).id, Integer.parseInt(this.adapter.portalChannels.get(this.position).archive.toString().replace(".0", "")));
                 return;
             }
             // Relative logo paths are resolved against the portal's logo folder
             int indexOf = Uri.parse(PortalUtils.getPreferences(this.adapter.context).getString("url", "")).getPath().indexOf("/", 1);
+            if (indexOf < 0) {
+                indexOf = Uri.parse(PortalUtils.getPreferences(this.adapter.context).getString("url", "")).getPath().length();
+            }
             PortalRequests2.playLink(this.adapter.portalChannels.get(this.position).cmd, PortalUtils.getPreferences(this.adapter.context).getString("url", ""), PortalUtils.getPreferences(this.adapter.context).getString("mac", ""), PortalUtils.getPreferences(this.adapter.context).getString("token", ""), this.adapter.context, 2, this.adapter.portalChannels.get(this.position).getName(), Uri.parse(PortalUtils.getPreferences(this.adapter.context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPreferences(this.adapter.context).getString("url", "")).getHost() + "/" + Uri.parse(PortalUtils.getPreferences(this.adapter.context).getString("url", "")).getPath().substring(1, indexOf) + "/misc/logos/320/" + this.adapter.portalChannels.get(this.position).getLogo(), this.adapter.portalChannels.get(this.position).id, Integer.parseInt(this.adapter.portalChannels.get(this.position).archive.toString().replace(".0", "")));
         } catch (Exception e) {
             e.printStackTrace();
