@@ -89,12 +89,12 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                         // Duration 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(adapter.context, "Removed from Favorite", 0).show();
                                     }
-                                    // With a category selected, the list is reloaded from
+                                    // With the favorites list shown, the list is reloaded from
                                     // favorites and the count updated.
-                                    if (PortalUtils.selectedCategory != null) {
+                                    if ("fav".equalsIgnoreCase(PortalUtils.selectedCategory)) {
                                         adapter.portalChannels.clear();
                                         adapter.portalChannels.addAll(adapter.favoritesStore.getFavoriteChannelData(adapter.portalName));
-                                        adapter.notifyItemRangeChanged(0, adapter.portalChannels.size());
+                                        adapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     FavoriteChannelsDb favoritesStore = adapter.favoritesStore;
@@ -131,10 +131,10 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                                 if (adapter.favoritesStore.removeFavoriteChannel(String.valueOf(adapter.channels.get(position).getStream_id()), adapter.username)) {
                                     Toast.makeText(adapter.context, "Removed from Favorite", 0).show();
                                 }
-                                if (PortalUtils.selectedCategory != null) {
+                                if ("fav".equalsIgnoreCase(PortalUtils.selectedCategory)) {
                                     adapter.channels.clear();
                                     adapter.channels.addAll(adapter.favoritesStore.getFavoriteChannels(adapter.username));
-                                    adapter.notifyItemRangeChanged(0, adapter.channels.size());
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 FavoriteChannelsDb favoritesStore = adapter.favoritesStore;
