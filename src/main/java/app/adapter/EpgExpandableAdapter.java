@@ -162,7 +162,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Every child row shows the group's first listing, whatever childPosition is. The play
+     * Every child row shows the group's listing at childPosition. The play
      * listener is set again on each bind because rows are recycled between groups.
      */
     @Override
@@ -182,11 +182,11 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        // The play button shows only when the first listing is marked as archived. Otherwise it is
+        // The play button shows only when the row's listing is marked as archived. Otherwise it is
         // GONE, so it takes no space.
         if(PortalUtils.isStalkerPortal(context)) {
-            childViewHolder.descriptionView.setText(this.stalkerListings.get(this.channelNames.get(groupPosition)).get(0).descr);
-            if (this.stalkerListings.get(this.channelNames.get(groupPosition)).get(0).markArchive == 1) {
+            childViewHolder.descriptionView.setText(this.stalkerListings.get(this.channelNames.get(groupPosition)).get(childPosition).descr);
+            if (this.stalkerListings.get(this.channelNames.get(groupPosition)).get(childPosition).markArchive == 1) {
                 childViewHolder.playButton.setVisibility(View.VISIBLE);
                 childViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -195,7 +195,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                         // the setting then, not the one used when the row was bound.
                         if(PortalUtils.isXtreamPortal(context)) {
                             try {
-                                Epg_XC.EpgListing epg = xcListings.get(channelNames.get(groupPosition)).get(0);
+                                Epg_XC.EpgListing epg = xcListings.get(channelNames.get(groupPosition)).get(childPosition);
                                 if(epg != null && epg.getHas_archive() == 1){
                                     // Parsing uses the device's default time zone. A start or end
                                     // in another format throws ParseException, and the catch below
@@ -238,9 +238,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                         }else {
                             // Stalker archive playback goes through loadSeasonEpisodes with a
                             // "auto /media/<id>.mpg" command built from the listing id.
-                            EpgTableDatum epg = stalkerListings.get(channelNames.get(groupPosition)).get(0);
+                            EpgTableDatum epg = stalkerListings.get(channelNames.get(groupPosition)).get(childPosition);
                             if(epg != null && epg.markArchive == 1){
-                                String streamIdFormat = "auto /media/" + stalkerListings.get(channelNames.get(groupPosition)).get(0).id + ".mpg";
+                                String streamIdFormat = "auto /media/" + stalkerListings.get(channelNames.get(groupPosition)).get(childPosition).id + ".mpg";
                                 PortalRequests2.loadSeasonEpisodes(prefs.getString("token", ""), prefs.getString("mac", ""), context, streamIdFormat);
                             }
                         }
@@ -252,15 +252,15 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
         }else if(PortalUtils.isXtreamPortal(context)){
             // Xtream descriptions arrive Base64-encoded and are decoded as UTF-8. Text that is not
             // valid Base64 throws IllegalArgumentException while the row is being bound.
-            childViewHolder.descriptionView.setText(new String(Base64.decode(this.xcListings.get(this.channelNames.get(groupPosition)).get(0).getDescription(), 0), StandardCharsets.UTF_8));
-            if (this.xcListings.get(this.channelNames.get(groupPosition)).get(0).getHas_archive() == 1) {
+            childViewHolder.descriptionView.setText(new String(Base64.decode(this.xcListings.get(this.channelNames.get(groupPosition)).get(childPosition).getDescription(), 0), StandardCharsets.UTF_8));
+            if (this.xcListings.get(this.channelNames.get(groupPosition)).get(childPosition).getHas_archive() == 1) {
                 childViewHolder.playButton.setVisibility(View.VISIBLE);
                 childViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(PortalUtils.isXtreamPortal(context)) {
                             try {
-                                Epg_XC.EpgListing epg = xcListings.get(channelNames.get(groupPosition)).get(0);
+                                Epg_XC.EpgListing epg = xcListings.get(channelNames.get(groupPosition)).get(childPosition);
                                 if(epg != null && epg.getHas_archive() == 1){
                                     Date startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(epg.getStart());
                                     Date stopTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(epg.getEnd());
@@ -291,7 +291,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                                 e.printStackTrace();
                             }
                         }else {
-                            EpgTableDatum epg = stalkerListings.get(channelNames.get(groupPosition)).get(0);
+                            EpgTableDatum epg = stalkerListings.get(channelNames.get(groupPosition)).get(childPosition);
                             if(epg != null && epg.markArchive == 1){
                                 // Uses the same "auto /media/<id>.mpg" command form as the
                                 // Stalker-row listener.
