@@ -140,6 +140,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder1.progressBar.setProgress(0);
             }
 
             if (episodes.get(position).getReleaseDate() != null && !episodes.get(position).getReleaseDate().isEmpty()) {
@@ -148,7 +149,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 viewHolder1.releaseDateText.setText("N/A");
             }
 
-            // A null or empty image leaves the recycled image unchanged.
+            // A null or empty image clears the recycled image.
+            Glide.with(context).clear(viewHolder1.imageView);
             if (episodes.get(position).getMovie_image() != null) {
                 if (!episodes.get(position).getMovie_image().isEmpty()) {
                     Glide.with(context).load(episodes.get(position).getMovie_image()).into(viewHolder1.imageView);
@@ -182,8 +184,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder1.progressBar.setProgress(0);
             }
 
+            Glide.with(context).clear(viewHolder1.imageView);
             if (episodes.get(position).getMovie_image() != null) {
                 if (!episodes.get(position).getMovie_image().isEmpty()) {
                     Glide.with(context).load(episodes.get(position).getMovie_image()).into(viewHolder1.imageView);
@@ -212,7 +216,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             String cookies = "PHPSESSID=null;mac=" + URLEncoder.encode(episodeAdapter.prefs.getString("mac", ""), "UTF-8") + ";sn=" + PortalUtils.buildSerialNumber(episodeAdapter.prefs.getString("mac", "")) + ";stb_lang=English language=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
             String header = "Authorization Bearer " + episodeAdapter.prefs.getString("token", "");
             String baseUrl = episodeAdapter.prefs.getString("url", "");
-            String mainUrl = baseUrl.replace(Uri.parse(baseUrl).getLastPathSegment(), "");
+            String lastSegment = Uri.parse(baseUrl).getLastPathSegment();
+            int segmentIndex = lastSegment != null ? baseUrl.lastIndexOf(lastSegment) : -1;
+            String mainUrl = segmentIndex >= 0 ? baseUrl.substring(0, segmentIndex) + baseUrl.substring(segmentIndex + lastSegment.length()) : baseUrl;
 
             StalkerApi api = PortalUtils.getPlainHttpClient(mainUrl).create(StalkerApi.class);
 
