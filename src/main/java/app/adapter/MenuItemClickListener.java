@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -137,7 +138,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                StringBuilder uri = new StringBuilder();
                uri.append("market://details?id=");
                uri.append(adapter.context.getPackageName());
-               adapter.context.startActivity(intent.setData(Uri.parse(uri.toString())));
+               try {
+                  adapter.context.startActivity(intent.setData(Uri.parse(uri.toString())));
+               } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+               }
                dialogInterface.dismiss();
             }
          });
