@@ -181,10 +181,13 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
             }
             movieViewHolder.ratingText.setText(movies.get(position).getRating());
 
-            // A null icon shows the placeholder, but an empty string leaves the image as it is.
+            // A null or empty icon shows the placeholder.
             if (movies.get(position).getStream_icon() != null) {
                 if (!movies.get(position).getStream_icon().isEmpty()) {
                     Glide.with(context).load(movies.get(position).getStream_icon()).into(movieViewHolder.logoImage);
+                } else {
+                    Glide.with(context).clear(movieViewHolder.logoImage);
+                    movieViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
                 }
             } else {
                 movieViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
@@ -261,6 +264,9 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                     Glide.with(context).load(vodData.get(position).getScreenshotUri()).into(movieViewHolder.logoImage);
                 } else if (!vodData.get(position).getScreenshotUri().isEmpty() && !vodData.get(position).getScreenshotUri().startsWith("http://") && !vodData.get(position).getScreenshotUri().startsWith("https://")) {
                     Glide.with(context).load(Uri.parse(prefs.getString("url", "")).getScheme() + "://" + Uri.parse(prefs.getString("url", "")).getHost() + vodData.get(position).getScreenshotUri()).into(movieViewHolder.logoImage);
+                } else {
+                    Glide.with(context).clear(movieViewHolder.logoImage);
+                    movieViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
                 }
             } else {
                 movieViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
