@@ -115,6 +115,7 @@ public final class PortalItemClickListener implements View.OnClickListener {
                                 // changes only when at least one row was deleted, so list and
                                 // table stay in step.
                                 Integer result = Integer.valueOf(dbHelper.getReadableDatabase().delete("url_data", "id = ?", id));
+                                dbHelper.close();
                                 if (result.intValue() > 0) {
                                     adapter.notifyItemRemoved(position);
                                     // Removing shifts later entries down. Other rows' listeners
