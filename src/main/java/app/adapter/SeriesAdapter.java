@@ -128,12 +128,9 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 seriesViewHolder.publishDate.setText(PortalUtils.getRelativeDateLabel(this.context, PortalUtils.reformatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date))));
             }
             seriesViewHolder.ratingText.setText(String.valueOf(this.seriesItems.get(i).getRating()));
-            // A null cover shows the placeholder. An empty cover loads nothing and leaves the
-            // recycled image as it was.
-            if (this.seriesItems.get(i).getCover() != null) {
-                if (!this.seriesItems.get(i).getCover().isEmpty()) {
-                    Glide.with(this.context).load(this.seriesItems.get(i).getCover()).into(seriesViewHolder.logoImage);
-                }
+            // A null or empty cover shows the placeholder.
+            if (this.seriesItems.get(i).getCover() != null && !this.seriesItems.get(i).getCover().isEmpty()) {
+                Glide.with(this.context).load(this.seriesItems.get(i).getCover()).into(seriesViewHolder.logoImage);
             } else {
                 seriesViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
             }
@@ -177,10 +174,8 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (this.seriesDatums.get(i).getScreenshotUri() != null) {
-                if (!this.seriesDatums.get(i).getScreenshotUri().isEmpty()) {
-                    Glide.with(this.context).load(this.seriesDatums.get(i).getScreenshotUri()).into(seriesViewHolder.logoImage);
-                }
+            if (this.seriesDatums.get(i).getScreenshotUri() != null && !this.seriesDatums.get(i).getScreenshotUri().isEmpty()) {
+                Glide.with(this.context).load(this.seriesDatums.get(i).getScreenshotUri()).into(seriesViewHolder.logoImage);
             } else {
                 seriesViewHolder.logoImage.setImageResource(R.drawable.card_placeholder);
             }
