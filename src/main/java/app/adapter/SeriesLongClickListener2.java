@@ -173,9 +173,9 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                     View decorView = dialog.getWindow().getDecorView();
                     decorView.setLayoutDirection(0);
                     dialog.show();
-                    // Returning false does not report the long press as consumed, so the card's
-                    // click listener can still run on release.
-                    return false;
+                    // Returning true reports the long press as consumed, so the card's click
+                    // listener does not run on release.
+                    return true;
                 }
             }
         }
