@@ -39,7 +39,8 @@ public class SeriesInfoCallback implements Callback<String> {
                         }
                     }
 
-                    JSONArray backdropsArray = infoJson.getJSONArray("backdrop_path");
+                    JSONArray backdropsArray = infoJson.optJSONArray("backdrop_path");
+                    if (backdropsArray == null) backdropsArray = new JSONArray();
                     ArrayList<String> backdropsList = new ArrayList<>();
                     for (int i = 0; i < backdropsArray.length(); i++) {
                         String url = backdropsArray.getString(i);
