@@ -34,7 +34,7 @@ public final class ChannelEpgCallback implements Callback<ShortEpg> {
         try {
             ((ChannelDatum) this.channels.get(this.position)).setTriedToFindEpg(true);
             ChannelAdapter channelAdapter = this.adapter;
-            ArrayList<ShortEpgDatum> js = response.body().js;
+            ArrayList<ShortEpgDatum> js = response.body() != null ? response.body().js : new ArrayList<ShortEpgDatum>();
             int pos = this.position;
             try {
                 channelAdapter.portalChannels.get(pos).setProgramsInfo(js);
