@@ -63,10 +63,10 @@ public final class ChannelListCallback3 implements Callback<Channel> {
     public final void onResponse(Call<Channel> call, final Response<Channel> response) {
         // Dismissed before the success check so the dialog closes whatever the outcome.
         progressDialog.dismiss();
-        Log.e("channels", String.valueOf(response.body().js.data.size()));
+        if (response.body() != null) Log.e("channels", String.valueOf(response.body().js.data.size()));
 
         if (response.isSuccessful()) {
-            if (PortalUtils.debugEnabled) {
+            if (PortalUtils.debugEnabled && !response.body().js.data.isEmpty()) {
                 PortalUtils.deviceId = response.body().js.data.get(0).id;
             }
 
