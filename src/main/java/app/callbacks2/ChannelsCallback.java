@@ -26,7 +26,8 @@ public final class ChannelsCallback implements Callback<Channel> {
     @Override
     public void onResponse(Call<Channel> call, Response<Channel> response) {
         // An unsuccessful response or an empty data list leaves the adapter unchanged.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null && response.body().js != null
+                && response.body().js.data != null) {
             if (response.body().js.data.size() > 0) {
                 adapter.portalChannels.addAll(response.body().js.data);
                 adapter.notifyDataSetChanged();
