@@ -79,9 +79,9 @@ public final class ChannelsCallback2 implements Callback<ArrayList<channels>> {
                 // cannot point into this one.
                 PortalUtils.pendingQueue.clear();
 
-                // Five or more channels queue indices 0 through 7. Fewer queue each one, e.g. 3
+                // Eight or more channels queue indices 0 through 7. Fewer queue each one, e.g. 3
                 // channels queue 0, 1, 2.
-                if (response.body().size() >= 5) {
+                if (response.body().size() >= 8) {
                     for (int i = 0; i < 8; i++) {
                         PortalUtils.pendingQueue.add(i);
                     }
