@@ -36,8 +36,8 @@ public final class EpgCallback implements Callback<Epg_XC> {
 
     @Override
     public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
-        // On a non-success response the channel is not marked as tried and the queue does not
-        // advance.
+        // A non-success response is treated like a failure: no EPG is stored and the queue
+        // still advances.
         if (response.isSuccessful()) {
             if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
                 adapter.setChannelEpg(response.body(), position);
@@ -46,6 +46,13 @@ public final class EpgCallback implements Callback<Epg_XC> {
                 adapter.setChannelEpg(null, position);
             }
             ((channels) channels.get(position)).setTriedToFindEpg(true);
+            if (!PortalUtils.pendingQueue.isEmpty()) {
+                int pos = PortalUtils.pendingQueue.poll();
+                PortalRequests.loadShortEpg(pos, context, prefs, adapter, channels);
+            }
+        } else {
+            ((channels) channels.get(position)).setTriedToFindEpg(true);
+            adapter.setChannelEpg(null, position);
             if (!PortalUtils.pendingQueue.isEmpty()) {
                 int pos = PortalUtils.pendingQueue.poll();
                 PortalRequests.loadShortEpg(pos, context, prefs, adapter, channels);
