@@ -91,9 +91,9 @@ public final class EpgCallback2 implements Callback<EpgTable> {
                 }
 
                 // Pages needed, e.g. 25 items at 10 per page gives 3. An exact multiple such as 20
-                // also gives 3. A maxPageItems of 0 throws into the catch block.
-                int iteration = (response.body().js.totalItems /
-                        response.body().js.maxPageItems) + 1;
+                // gives 2. A maxPageItems of 0 throws into the catch block.
+                int iteration = (response.body().js.totalItems + response.body().js.maxPageItems - 1) /
+                        response.body().js.maxPageItems;
 
                 if (iteration == 1) {
                     dialog.dismiss();
@@ -162,7 +162,7 @@ public final class EpgCallback2 implements Callback<EpgTable> {
 
     @Override
     public void onFailure(Call<EpgTable> call, Throwable t) {
-        Log.e("timeshift", t.getMessage());
+        Log.e("timeshift", String.valueOf(t.getMessage()));
         dialog.dismiss();
         ErrorReporter.report(t, context, 1);
         if (EpgFragment.bottomDivider != null) EpgFragment.bottomDivider.setVisibility(View.GONE);
