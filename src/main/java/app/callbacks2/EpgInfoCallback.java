@@ -45,11 +45,15 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
         try {
             if (response.isSuccessful()) {
                 if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
+                    nextTitle.setText("");
+                    nextTime.setText("");
+                    laterTitle.setText("");
+                    laterTime.setText("");
                     // Titles arrive as Base64 and are decoded as UTF-8. Flag 0 is Base64.DEFAULT.
                     nowTitle.setText(new String(Base64.decode(response.body().getEpgListings().get(0).getTitle(), 0), StandardCharsets.UTF_8));
                     // A failed parse, bad Base64, or fewer than three listings throws into the
                     // catch below. Example: with two listings, now and next are filled, get(2)
-                    // throws, and the later row keeps its previous text.
+                    // throws, and the later row stays empty.
                     nowTime.setText(PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(0).getStartTimestamp())) + " - " + PortalUtils.formatClockTime(Long.parseLong(response.body().getEpgListings().get(0).getStopTimestamp())));
                     // "HH:mm" uses the default locale and time zone.
                     final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
@@ -72,6 +76,14 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
                     laterTitle.setText("");
                     laterTime.setText("");
                 }
+            } else {
+                progressBar.setProgress(0);
+                nowTitle.setText(context.getString(R.string.no_information_text));
+                nowTime.setText("");
+                nextTitle.setText("");
+                nextTime.setText("");
+                laterTitle.setText("");
+                laterTime.setText("");
             }
 
         } catch (Exception e) {
@@ -89,7 +101,7 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
         nextTime.setText("");
         laterTitle.setText("");
         laterTime.setText("");
-        Log.e("exp", t.getMessage());
+        Log.e("exp", String.valueOf(t.getMessage()));
     }
 
 }
