@@ -40,13 +40,12 @@ public final class EpgInfoCallback2 implements Callback<String> {
     ) {
         try {
             JSONArray jsonArray = new JSONObject(response.body()).getJSONArray("js");
-            // An empty "js" array clears the panel. Entries 1 and 2 are read without a length
-            // check, so an array with one or two entries throws into the catch. The catch then
-            // clears the panel, including the row already filled.
+            // An empty "js" array clears the panel. When the array has only one or two entries,
+            // the rows without an entry are left empty.
             if (jsonArray.length() > 0) {
                 this.nameView1.setText(jsonArray.getJSONObject(0).getString("name"));
-                this.nameView2.setText(jsonArray.getJSONObject(1).getString("name"));
-                this.nameView3.setText(jsonArray.getJSONObject(2).getString("name"));
+                this.nameView2.setText(jsonArray.length() > 1 ? jsonArray.getJSONObject(1).getString("name") : "");
+                this.nameView3.setText(jsonArray.length() > 2 ? jsonArray.getJSONObject(2).getString("name") : "");
                 // The progress bar uses only the first entry, taken from the same body
                 // deserialized a second time as ShortEpg. The pattern handed over expects a full
                 // date and time stamp.
@@ -61,15 +60,19 @@ public final class EpgInfoCallback2 implements Callback<String> {
                     Date date1 = new SimpleDateFormat("HH:mm:ss").parse(jsonArray.getJSONObject(0).getString("time_to").split(" ")[1]);
                     this.timeView1.setText(new SimpleDateFormat("HH:mm").format(date) + " - " + new SimpleDateFormat("HH:mm").format(date1));
                 }
-                if (jsonArray.getJSONObject(1).has("time") && jsonArray.getJSONObject(1).getString("time") != null && !jsonArray.getJSONObject(1).getString("time").isEmpty() && jsonArray.getJSONObject(1).has("time_to") && jsonArray.getJSONObject(1).getString("time_to") != null && !jsonArray.getJSONObject(1).getString("time_to").isEmpty()) {
+                if (jsonArray.length() > 1 && jsonArray.getJSONObject(1).has("time") && jsonArray.getJSONObject(1).getString("time") != null && !jsonArray.getJSONObject(1).getString("time").isEmpty() && jsonArray.getJSONObject(1).has("time_to") && jsonArray.getJSONObject(1).getString("time_to") != null && !jsonArray.getJSONObject(1).getString("time_to").isEmpty()) {
                     Date date = new SimpleDateFormat("HH:mm:ss").parse(jsonArray.getJSONObject(1).getString("time").split(" ")[1]);
                     Date date1 = new SimpleDateFormat("HH:mm:ss").parse(jsonArray.getJSONObject(1).getString("time_to").split(" ")[1]);
                     this.timeView2.setText(new SimpleDateFormat("HH:mm").format(date) + " - " + new SimpleDateFormat("HH:mm").format(date1));
+                } else if (jsonArray.length() < 2) {
+                    this.timeView2.setText("");
                 }
-                if (jsonArray.getJSONObject(2).has("time") && jsonArray.getJSONObject(2).getString("time") != null && !jsonArray.getJSONObject(2).getString("time").isEmpty() && jsonArray.getJSONObject(2).has("time_to") && jsonArray.getJSONObject(2).getString("time_to") != null && !jsonArray.getJSONObject(2).getString("time_to").isEmpty()) {
+                if (jsonArray.length() > 2 && jsonArray.getJSONObject(2).has("time") && jsonArray.getJSONObject(2).getString("time") != null && !jsonArray.getJSONObject(2).getString("time").isEmpty() && jsonArray.getJSONObject(2).has("time_to") && jsonArray.getJSONObject(2).getString("time_to") != null && !jsonArray.getJSONObject(2).getString("time_to").isEmpty()) {
                     Date date = new SimpleDateFormat("HH:mm:ss").parse(jsonArray.getJSONObject(2).getString("time").split(" ")[1]);
                     Date date1 = new SimpleDateFormat("HH:mm:ss").parse(jsonArray.getJSONObject(2).getString("time_to").split(" ")[1]);
                     this.timeView3.setText(new SimpleDateFormat("HH:mm").format(date) + " - " + new SimpleDateFormat("HH:mm").format(date1));
+                } else if (jsonArray.length() < 3) {
+                    this.timeView3.setText("");
                 }
             } else {
                 this.progressBar.setProgress(0);
