@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -94,7 +95,10 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 }
                 PortalUtils.getPreferences(this.context).edit().putString("profile_json", new Gson().toJson(response.body())).apply();
                 // Only store the portal when no entry exists yet for this username.
-                if (this.myDb.getReadableDatabase().query("url_data", this.myDb.columns, "Username = ?", new String[]{this.username}, null, null, null).getCount() <= 0) {
+                Cursor existing = this.myDb.getReadableDatabase().query("url_data", this.myDb.columns, "Username = ?", new String[]{this.username}, null, null, null);
+                int existingCount = existing.getCount();
+                existing.close();
+                if (existingCount <= 0) {
                     if (response.body().getUserInfo().getExpDate() instanceof Double) {
                         if (PortalUtils.clientConfig != null) {
                             if (this.myDb.updateUrlEntry(this.username, PortalUtils.clientConfig.id, this.username, this.password, this.portal_url, response.body().getUserInfo().getMaxConnections(), PortalRequests.formatTimestamp((long) Double.parseDouble(response.body().getUserInfo().getExpDate().toString()))) > 0) {
