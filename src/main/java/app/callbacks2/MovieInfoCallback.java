@@ -33,9 +33,12 @@ public final class MovieInfoCallback implements Callback<Movie> {
     @Override
     public void onResponse(Call<Movie> call, Response<Movie> response) {
         dialog.dismiss();
-        // body and body.getInfo() must be non-null here, or the reads below throw after the dialog
+        // A missing body or info ends the callback here, after the dialog
         // is already dismissed.
         Movie body = response.body(); //Actual Response
+        if (body == null || body.getInfo() == null) {
+            return;
+        }
         int stream_id = movie.getStream_id();
         String containerExtension = movie.getContainer_extension();
         String url = PortalUtils.buildMovieStreamUrl(stream_id, context, containerExtension);
