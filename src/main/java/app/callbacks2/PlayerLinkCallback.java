@@ -10,6 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
+import android.widget.Toast;
 
 /**
  * Callback for a stream link request. The only constructor sets archiveMode to true, so the
@@ -21,7 +22,7 @@ public final class PlayerLinkCallback implements Callback<GetLink> {
 
     @Override
     public final void onResponse(Call<GetLink> call, Response<GetLink> response) {
-        // Any exception, including from a null body or a non-e.d context, is printed and dropped.
+        // Any exception, including from a null body or a non-e.d context, is printed and reported to the user.
         try {
             if (!archiveMode) {
                 Intent intent = new Intent(context, PlayerActivity.class);
@@ -37,15 +38,16 @@ public final class PlayerLinkCallback implements Callback<GetLink> {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(context, "Unable to get stream link", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Failures are ignored; nothing is shown or broadcast.
+     * Failures are reported to the user; nothing is broadcast.
      */
     @Override
     public final void onFailure(Call<GetLink> call, Throwable t) {
-
+        Toast.makeText(context, "Unable to get stream link", Toast.LENGTH_SHORT).show();
     }
 
     public PlayerLinkCallback(Context context) {
