@@ -21,6 +21,12 @@ public final class PortalLookupCallback implements Callback<ShortCodeResponse> {
 
     @Override
     public void onFailure(Call<ShortCodeResponse> call, Throwable throwable) {
+        Context toastContext = this.context;
+        Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
+    }
+
+    private static boolean endsWithIgnoreCase(String value, String suffix) {
+        return value.regionMatches(true, value.length() - suffix.length(), suffix, 0, suffix.length());
     }
 
     @Override
@@ -34,17 +40,17 @@ public final class PortalLookupCallback implements Callback<ShortCodeResponse> {
                 Toast.makeText(toastContext, toastContext.getString(R.string.valid_shortcode_portalurl_text), 0).show();
                 return;
             }
-            String portalAddress = response.body().getPortalAddress().toLowerCase();
-            if (portalAddress.endsWith("/c/")) {
+            String portalAddress = response.body().getPortalAddress();
+            if (endsWithIgnoreCase(portalAddress, "/c/")) {
                 portalAddress = portalAddress.substring(0, portalAddress.length() - 2);
             }
-            if (portalAddress.endsWith("/c")) {
+            if (endsWithIgnoreCase(portalAddress, "/c")) {
                 portalAddress = portalAddress.substring(0, portalAddress.length() - 1);
             }
             if (!portalAddress.endsWith("/")) {
                 portalAddress = portalAddress + "/";
             }
-            if (portalAddress.endsWith("/stalker_portal/")) {
+            if (endsWithIgnoreCase(portalAddress, "/stalker_portal/")) {
                 endpoint = "server/load.php";
                 portalUrl = portalAddress + endpoint;
             } else {
