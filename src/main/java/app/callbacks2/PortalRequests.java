@@ -154,6 +154,7 @@ public final class PortalRequests {
 
             //calculate the time difference between start & current time
             long diff = currentTime.getTime() - startTime.getTime();
+            if (diff < 0 && stopTime.before(startTime)) diff += TimeUnit.DAYS.toMillis(1);
             // The difference is split into hours, minutes and seconds and rebuilt below. For a
             // non-negative diff this equals diff / 1000. Example: 5,430,000 ms gives 1 h, 30 min
             // and 30 s, which is 5430 s.
