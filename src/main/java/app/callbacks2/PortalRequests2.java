@@ -69,6 +69,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public final class PortalRequests2 {
 
     public static void authenticate(Context context, String streamBaseUrl, String url, String mac) {
+        AlertDialog loading = null;
         try {
             String timeZone = TimeZone.getDefault().getID();
             // The MAC and time zone are URL-encoded because they contain reserved characters.
@@ -79,7 +80,7 @@ public final class PortalRequests2 {
                     "sn=" + PortalUtils.buildSerialNumber(mac) + ";" +
                     "stb_lang=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(context)
                     .setMessage(context.getString(R.string.authenticating_text))
@@ -98,6 +99,9 @@ public final class PortalRequests2 {
                     .enqueue(new PortalAuthCallback(loading, context, url, streamBaseUrl, mac));
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
             // Fall back to fetching the token through the portal's web page, once
             if (PortalUtils.retryCount == 0) {
                 // serialNumber receives the MAC, streamBaseUrl the portal URL and username the
@@ -138,7 +142,7 @@ public final class PortalRequests2 {
                     .createVodLink(PortalUtils.getPreferences(activity).getString("url", "") + PortalUtils.itvCreateLinkUrl,
                             data.getCmd(), cookies, "Bearer " + PortalUtils.getPreferences(activity).getString("token", ""),
                             PortalUtils.getPreferences(activity).getString("url", ""),
-                            Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost() + ":" + Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getPort())
+                            Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getPort() == -1 ? Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost() : Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getHost() + ":" + Uri.parse(PortalUtils.getPreferences(activity).getString("url", "")).getPort())
                     .enqueue(new Callback<GetLink>() {
                         @Override
                         public void onResponse(Call<GetLink> call, Response<GetLink> response) {
@@ -545,11 +549,12 @@ public final class PortalRequests2 {
                                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", response.body().getJs().get(1).getId()).putExtra("category_name", response.body().getJs().get(1).getTitle()));
                             } else {
                                 // With Favorite at 0 and History at 1, index 3 is the second genre
-                                // returned by the portal.
-                                response.body().js.get(3).setSelected(true);
+                                // returned by the portal, or the only one when the portal returns one.
+                                int selected = Math.min(3, response.body().js.size() - 1);
+                                response.body().js.get(selected).setSelected(true);
                                 LiveCategoryAdapter channelGenreAdapter = new LiveCategoryAdapter(response.body().js, null, activity);
                                 recyclerView.setAdapter(channelGenreAdapter);
-                                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", response.body().getJs().get(3).getId()).putExtra("category_name", response.body().getJs().get(3).getTitle()));
+                                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("live_category_receiver").putExtra("category_id", response.body().getJs().get(selected).getId()).putExtra("category_name", response.body().getJs().get(selected).getTitle()));
                             }
                         }
                     }
@@ -710,10 +715,11 @@ public final class PortalRequests2 {
                             model000.setTitle("Watch Later");
                             model000.setId("watch_later");
                             response.body().js.add(2, model000);
-                            response.body().js.get(4).setSelected(true);
+                            int selected = Math.min(4, response.body().js.size() - 1);
+                            response.body().js.get(selected).setSelected(true);
                             CategoryListAdapter channelGenreAdapter = new CategoryListAdapter(response.body().js, null, activity);
                             recyclerView.setAdapter(channelGenreAdapter);
-                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", response.body().getJs().get(4).id).putExtra("category_name", response.body().getJs().get(4).title));
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("series_category_receiver").putExtra("category_id", response.body().getJs().get(selected).id).putExtra("category_name", response.body().getJs().get(selected).title));
 
                         }
                     }
@@ -969,7 +975,8 @@ public final class PortalRequests2 {
 
     /**
      * Loads VOD categories, prepends Favorite, History and Watch Later and selects index 4, the
-     * portal's second category. That choice is broadcast as "movies_categories_receiver".
+     * portal's second category, or the portal's first when it returns only one. That choice is
+     * broadcast as "movies_categories_receiver".
      */
     public static void loadMovieGenres(String uuid, String serialNumber, String url2, Context activity, RecyclerView recyclerView) {
         try {
@@ -1001,10 +1008,11 @@ public final class PortalRequests2 {
                             model000.setTitle("Watch Later");
                             model000.setId("watch_later");
                             response.body().js.add(2, model000);
-                            response.body().js.get(4).setSelected(true);
+                            int selected = Math.min(4, response.body().js.size() - 1);
+                            response.body().js.get(selected).setSelected(true);
                             CategoryAdapter channelGenreAdapter = new CategoryAdapter(response.body().js, null, activity);
                             recyclerView.setAdapter(channelGenreAdapter);
-                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("movies_categories_receiver").putExtra("category_id", response.body().js.get(4).getId()).putExtra("category_name", response.body().js.get(4).getTitle()));
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("movies_categories_receiver").putExtra("category_id", response.body().js.get(selected).getId()).putExtra("category_name", response.body().js.get(selected).getTitle()));
 
                         }
                     }
