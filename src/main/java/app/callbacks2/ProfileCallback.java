@@ -75,12 +75,12 @@ public final class ProfileCallback implements Callback<String> {
                     final Context context2 = this.context;
                     final RecyclerView recyclerView = this.recyclerView;
                     final ProgressBar progressBar = this.progressBar;
+                    final AlertDialog build = new SpotsDialog.Builder().setContext(context2).build();
                     try {
                         // Same cookie form as for type 4, but it uses the mac field as passed in,
                         // without upper-casing it.
                         String str7 = "PHPSESSID=null;mac=" + URLEncoder.encode(str2, "UTF-8") + ";sn=" + PortalUtils.buildSerialNumber(str2) + ";stb_lang=English language=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
                         String str8 = "Bearer " + str;
-                        final AlertDialog build = new SpotsDialog.Builder().setContext(context2).build();
                         build.show();
                         // These one-element arrays let RadioGridCallback share a mutable page
                         // number, starting at 1, and a flag, starting false.
@@ -89,6 +89,7 @@ public final class ProfileCallback implements Callback<String> {
                         PortalUtils.getGsonHttpClient(PortalUtils.getPreferences(context2).getString("url", "").replace(Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getLastPathSegment(), "")).create(StalkerApi.class).getRadioList(PortalUtils.getPreferences(context2).getString("url", "") + PortalUtils.radioListUrl, 1, str7, str8, "http://" + Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost(), Uri.parse(PortalUtils.getPreferences(context2).getString("url", "")).getHost()).enqueue(new RadioGridCallback(build, context2, recyclerView, iArr, zArr, str, str2, progressBar));
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        build.dismiss();
                     }
                 } else {
                     PortalRequests2.loadEpisodes(this.token, this.mac, this.context, this.recyclerView, this.progressBar);
@@ -109,7 +110,7 @@ public final class ProfileCallback implements Callback<String> {
         } else if (i == 3) {
             PortalRequests2.loadSeriesGenres(this.token, this.mac, this.url, this.context, this.recyclerView);
         }
-        Log.e("profile_error", th.getMessage());
+        Log.e("profile_error", String.valueOf(th.getMessage()));
         ErrorReporter.report(th, this.context, 1);
     }
 
