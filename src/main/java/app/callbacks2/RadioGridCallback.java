@@ -91,6 +91,8 @@ public final class RadioGridCallback implements Callback<Radio> {
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
+                private int requestedAtCount = -1;
+
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -113,7 +115,8 @@ public final class RadioGridCallback implements Callback<Radio> {
                         if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                             // Requires a non-negative H0(), at least getMaxPageItems() items
                             // loaded, and adapter.a() below getTotalItems().
-                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems()) {
+                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems() && totalItemCount != requestedAtCount) {
+                                requestedAtCount = totalItemCount;
                                 // The counter is advanced before the request, so the request
                                 // fetches the next page.
                                 pageCounter[0]++;
