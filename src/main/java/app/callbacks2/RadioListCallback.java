@@ -97,6 +97,9 @@ public final class RadioListCallback implements Callback<Radio> {
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
+                // Item count at the time of the last page request; no new request until it changes.
+                private int requestedAtCount = -1;
+
                 // dy is +ve when scrolling DOWN, -ve when UP
 
                 @Override
@@ -132,7 +135,9 @@ public final class RadioListCallback implements Callback<Radio> {
                             // Further guards: H0() must be non-negative, z() must be at least the
                             // first response's getMaxPageItems(), and adapter.a() must be below
                             // getTotalItems().
-                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems()) {
+                            if (firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && adapter.getItemCount() < response.body().getJs().getTotalItems() && totalItemCount != requestedAtCount) {
+
+                                requestedAtCount = totalItemCount;
 
                                 // The counter is advanced before the request, so the request asks
                                 // for the next page.
