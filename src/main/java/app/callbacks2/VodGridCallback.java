@@ -45,6 +45,7 @@ public final class VodGridCallback implements Callback<Vod> {
     public final String type;
     public final android.content.Context context;
     public final RecyclerView recyclerView;
+    private boolean loading;
 
     public VodGridCallback(AlertDialog dialog, FragmentActivity context, RecyclerView recyclerView, String token, String mac, String url, String type, int[] pageCounter, boolean[] endReached) {
         this.dialog = dialog;
@@ -116,7 +117,7 @@ public final class VodGridCallback implements Callback<Vod> {
                     int visibleItemCount = layoutManager.getChildCount();
                     int totalItemCount = layoutManager.getItemCount();
                     int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
-                    if (!endReached[0]) {
+                    if (!endReached[0] && !loading) {
                         if (dy > 0) { //check for scroll down
                             // The next page is requested only when scrolling down, the last
                             // visible item reaches the end of the list, at least one full page is
@@ -139,13 +140,17 @@ public final class VodGridCallback implements Callback<Vod> {
                                                     ";stb_lang=English language=en" +
                                                     ";timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
                                             String authorization = "Bearer " + token;
-                                            String myUrl = url.replace(Uri.parse(url).getLastPathSegment(), "");
+                                            String lastSegment = Uri.parse(url).getLastPathSegment();
+                                            int segmentIndex = url.lastIndexOf(lastSegment);
+                                            String myUrl = url.substring(0, segmentIndex) + url.substring(segmentIndex + lastSegment.length());
+                                            loading = true;
                                             PortalUtils.getGsonHttpClient(myUrl).create(StalkerApi.class)
                                                     .getVodList(url + PortalUtils.vodAddedListUrl, type, pageCounter[0], custom_cookie, authorization, "http://" + Uri.parse(url).getHost(), Uri.parse(url).getHost())
-                                                    .enqueue(new VodAppendCallback(adapter, context));
+                                                    .enqueue(clearLoadingAfter(new VodAppendCallback(adapter, context)));
                                         } catch (Exception e) {
                                             // If encoding or the request setup throws, the error
                                             // is only logged and pageCounter stays advanced.
+                                            loading = false;
                                             e.printStackTrace();
                                         }
                                     }
@@ -164,7 +169,23 @@ public final class VodGridCallback implements Callback<Vod> {
         // On failure the dialog closes and the error is shown; pageCounter and endReached are left
         // as they were.
         dialog.cancel();
-        Log.e("movies", t.getMessage());
+        Log.e("movies", String.valueOf(t.getMessage()));
         ErrorReporter.report(t, context, Toast.LENGTH_LONG);
+    }
+
+    private <T> Callback<T> clearLoadingAfter(final Callback<T> inner) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                loading = false;
+                inner.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                loading = false;
+                inner.onFailure(call, t);
+            }
+        };
     }
 }
