@@ -30,6 +30,7 @@ public final class ChannelHistoryDb {
         try {
             if (openDb()) {
                 Cursor cursor = db.rawQuery("select * from historychannelsDB where username = ?", new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
                     channels channel = new channels();
                     channel.setAdded(cursor.getString(cursor.getColumnIndex("added")));
@@ -43,7 +44,9 @@ public final class ChannelHistoryDb {
                     channel.setTv_archive_duration(cursor.getString(cursor.getColumnIndex("tv_archive_duration")));
                     channelNames.add(channel);
                 }
+                } finally {
                 cursor.close();
+                }
             }
             // Reversed so the last row the query yields comes first.
             Collections.reverse(channelNames);
@@ -67,6 +70,7 @@ public final class ChannelHistoryDb {
         try {
             if (openDb()) {
                 Cursor cursor = db.rawQuery("select * from historychannelsDB where username = ?", new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
                     ChannelDatum channel = new ChannelDatum();
                     // The "added" column is what this model stores as its cmd.
@@ -79,7 +83,9 @@ public final class ChannelHistoryDb {
                     channel.setTvArchiveDuration(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tv_archive_duration"))));
                     channelNames.add(channel);
                 }
+                } finally {
                 cursor.close();
+                }
                 Collections.reverse(channelNames);
                 if (channelNames.size() >= 5) {
                     removeChannel(channelNames.get(4).getId(),
@@ -103,10 +109,13 @@ public final class ChannelHistoryDb {
             if (openDb()) {
                 Cursor cursor = db.rawQuery("select ch_id from historychannelsDB where username = ?", new String[]{username});
 
+                try {
                 while (cursor.moveToNext()) {
                     channelNames.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("ch_id"))));
                 }
+                } finally {
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
