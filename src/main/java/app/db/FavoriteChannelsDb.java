@@ -31,6 +31,7 @@ public final class FavoriteChannelsDb {
                 return arrayList;
             }
             Cursor rawQuery = this.database.rawQuery("select * from favchannels where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 channels channels = new channels();
                 channels.setAdded(rawQuery.getString(rawQuery.getColumnIndex("added")));
@@ -44,7 +45,9 @@ public final class FavoriteChannelsDb {
                 channels.setTv_archive_duration(rawQuery.getString(rawQuery.getColumnIndex("tv_archive_duration")));
                 arrayList.add(channels);
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             // Any failure is logged and the partly filled list is returned, so callers never see
@@ -61,6 +64,7 @@ public final class FavoriteChannelsDb {
                 return arrayList;
             }
             Cursor rawQuery = this.database.rawQuery("select * from favchannels where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 ChannelDatum channelDatum = new ChannelDatum();
                 channelDatum.setCmd(rawQuery.getString(rawQuery.getColumnIndex("added")));
@@ -74,7 +78,9 @@ public final class FavoriteChannelsDb {
                 channelDatum.setTvArchiveDuration(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("tv_archive_duration"))));
                 arrayList.add(channelDatum);
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,10 +97,13 @@ public final class FavoriteChannelsDb {
             // Only ch_id is selected, so each entry is one parsed id. A user's duplicate
             // favourites appear more than once.
             Cursor rawQuery = this.database.rawQuery("select ch_id from favchannels where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("ch_id")))));
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
