@@ -29,6 +29,7 @@ public final class FavoriteMoviesDb {
                 return arrayList;
             }
             Cursor rawQuery = this.database.rawQuery("select * from favmovies where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 Movie movie = new Movie();
                 movie.setCategory_id(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
@@ -42,7 +43,9 @@ public final class FavoriteMoviesDb {
                 movie.setStream_icon(rawQuery.getString(rawQuery.getColumnIndex("movie_poster")));
                 arrayList.add(movie);
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             // Failures are logged and the rows collected so far are returned, never an exception.
@@ -58,6 +61,7 @@ public final class FavoriteMoviesDb {
                 return arrayList;
             }
             Cursor rawQuery = this.database.rawQuery("select * from favmovies where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 VodDatum vodDatum = new VodDatum();
                 vodDatum.setCategoryId(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
@@ -81,7 +85,9 @@ public final class FavoriteMoviesDb {
                 vodDatum.setHasFiles(rawQuery.getInt(rawQuery.getColumnIndex("has_files")));
                 arrayList.add(vodDatum);
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,10 +104,13 @@ public final class FavoriteMoviesDb {
             // Reads every column but keeps only movie_id. A user's duplicate favourites yield
             // repeated ids.
             Cursor rawQuery = this.database.rawQuery("select * from favmovies where username = ?", new String[]{str});
+            try {
             while (rawQuery.moveToNext()) {
                 arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id")))));
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
