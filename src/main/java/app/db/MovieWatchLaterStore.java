@@ -31,6 +31,7 @@ public final class MovieWatchLaterStore {
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from watchlatermovies where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     Movie movie = new Movie();
                     movie.setCategory_id(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
@@ -42,7 +43,9 @@ public final class MovieWatchLaterStore {
                     movie.setStream_icon(rawQuery.getString(rawQuery.getColumnIndex("movie_poster")));
                     arrayList.add(movie);
                 }
-                rawQuery.close();
+                } finally {
+                    rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +54,8 @@ public final class MovieWatchLaterStore {
     }
 
     /**
-     * Reads the same rows into VodDatum. The id stays text here, so no parse can fail.
+     * Reads the same rows into VodDatum. The id stays text here and is not parsed, but reading a
+     * row can still throw (for example on a missing column), so the cursor is closed in finally.
      * container_extension is passed to setCmd.
      */
     public ArrayList<VodDatum> getVodData(String str) {
@@ -60,6 +64,7 @@ public final class MovieWatchLaterStore {
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from watchlatermovies where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     VodDatum movie = new VodDatum();
                     movie.setCategoryId(rawQuery.getString(rawQuery.getColumnIndex("category_id")));
@@ -78,7 +83,9 @@ public final class MovieWatchLaterStore {
                     movie.setHasFiles(rawQuery.getInt(rawQuery.getColumnIndex("has_files")));
                     arrayList.add(movie);
                 }
-                rawQuery.close();
+                } finally {
+                    rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,10 +101,13 @@ public final class MovieWatchLaterStore {
         try {
             if (openDatabase()) {
                 Cursor rawQuery = this.database.rawQuery("select * from watchlatermovies where username = ?", new String[]{str});
+                try {
                 while (rawQuery.moveToNext()) {
                     arrayList.add(Integer.valueOf(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("movie_id")))));
                 }
-                rawQuery.close();
+                } finally {
+                    rawQuery.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
