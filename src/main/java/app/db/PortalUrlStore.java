@@ -41,6 +41,7 @@ public final class PortalUrlStore extends SQLiteOpenHelper {
         Cursor cursor = db.query("url_data", columns, "PortalName = ?", new String[]{portal},
                 null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 
