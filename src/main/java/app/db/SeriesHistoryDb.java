@@ -42,7 +42,7 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
     public final void ensureTable(String tableName) {
         boolean exists = false;
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
+        Cursor cursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ? COLLATE NOCASE", new String[]{tableName});
         if (cursor != null && cursor.getCount() > 0) {
             exists = true;
         }
