@@ -32,11 +32,15 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
 
     /**
      * Drops only these characters and adds a prefix. For example "my-list.tv" becomes
-     * "m3u_mylisttv", and "a-b" and "ab" map to the same table. The result is put straight into
-     * SQL text, so any other character in the key reaches the statement unchanged.
+     * "m3u_mylisttv", and "a-b" and "ab" map to the same table. Any other character in the key is
+     * kept, and statements quote the result as an identifier.
      */
     public static String tableName(String str) {
         return "m3u_" + str.replaceAll("[-,.:/+_@]", "");
+    }
+
+    private static String quoted(String table) {
+        return "\"" + table.replace("\"", "\"\"") + "\"";
     }
 
     /**
@@ -54,7 +58,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         if (!exists) {
             try {
                 SQLiteDatabase db = getWritableDatabase();
-                db.execSQL("CREATE TABLE " + table
+                db.execSQL("CREATE TABLE " + quoted(table)
                         + "(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vodId INTEGER, vodName TEXT, chLogo TEXT, vodRating TEXT,"
                         + "vodAge TEXT, vodGenre TEXT,vodYear TEXT,chDate TEXT,vodDirector TEXT,vodActor TEXT,vodDesc TEXT,"
                         + "vodStream TEXT,vodHasFiles TEXT,movietmdbid TEXT,orgVodGenre TEXT)");
@@ -75,7 +79,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         ArrayList<SeriesDatum> arrayList = new ArrayList<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + tableName;
+        String str2 = "SELECT * FROM " + quoted(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         arrayList.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);
@@ -118,7 +122,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         Vector<String> vector = new Vector<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + tableName;
+        String str2 = "SELECT * FROM " + quoted(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         vector.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);
@@ -144,7 +148,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         String tableName = tableName(str);
         ensureTable(tableName);
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete(tableName, "vodName = ?", new String[]{String.valueOf(seriesDatum.getName())});
+        writableDatabase.delete(quoted(tableName), "vodName = ?", new String[]{String.valueOf(seriesDatum.getName())});
         writableDatabase.close();
 
     }
@@ -158,7 +162,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
 
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete(tableName, "vodName = ?", new String[]{String.valueOf(seriesVar.getName())});
+        writableDatabase.delete(quoted(tableName), "vodName = ?", new String[]{String.valueOf(seriesVar.getName())});
         writableDatabase.close();
 
     }
@@ -173,7 +177,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         ArrayList<series> arrayList = new ArrayList<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + tableName;
+        String str2 = "SELECT * FROM " + quoted(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         arrayList.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);
