@@ -438,7 +438,7 @@ public final class PortalUtils {
                     } else if (isEpisode && xcSeries != null) {
                         ShareStream.shareStreamInfoAPI(context, formatMacAddress(mac), "0a:3a:02:b1:00:c9", episode.getTitle(),
                                 buildSeriesStreamUrl(context, episode.getId(), episode.getContainer_extension()), xcSeries.getTmdbId(), episode.getDuration(),
-                                episode.getMovie_image(), xcSeries.getRating(), episode.getPlot(), "series", " Season " + episode.getSeason(), "Episode " + episode.getTitle());
+                                episode.getMovie_image(), xcSeries.getRating(), episode.getPlot(), "series", " Season " + episode.getSeason(), "Episode " + episode.getEpisodeNum());
                     } else {
                         String cookies = "PHPSESSID=null;mac=" + URLEncoder.encode(prefs.getString("mac", ""), "UTF-8") + ";sn=" + buildSerialNumber(prefs.getString("mac", ""))
                                 + ";stb_lang=English language=en;timezone=" + URLEncoder.encode(TimeZone.getDefault().getID(), "UTF-8") + ";";
