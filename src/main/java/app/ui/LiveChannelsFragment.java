@@ -213,7 +213,6 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                                     }
                                                     PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(context).getString("url", ""), getPreferences(context).getString("mac", ""), getPreferences(context).getString("token", ""), context, 2, channelsList.get(0).getName(), logoUrl, channelsList.get(0).id, Integer.parseInt(channelsList.get(0).archive.toString().replace(".0", "")));
                                                 }
-                                                PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(h()).getString("url", ""), getPreferences(h()).getString("mac", ""), getPreferences(h()).getString("token", ""), h(), 2, channelsList.get(0).getName(), channelsList.get(0).getLogo(), channelsList.get(0).getId(), Integer.parseInt(channelsList.get(0).getArchive().toString()));
                                             }
                                         }
                                         channelsPage.categoryCount.setText("" + "(" + channelsList.size() + ")");
@@ -325,9 +324,11 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                         // debugEnabled is true from view creation until the first history load
                         // after it. That load records the first channel's id as deviceId and
-                        // autostarts that channel. The list must then be non-empty, or get(0)
-                        // throws into the outer catch.
-                        if (PortalUtils.debugEnabled) {
+                        // autostarts that channel. When the list is empty, the flag is cleared
+                        // and nothing is autostarted.
+                        if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
+                            PortalUtils.debugEnabled = false;
+                        } else if (PortalUtils.debugEnabled) {
                             PortalUtils.deviceId = channelsList.get(0).id;
                         }
                         channelsPage.movieList.setAdapter(channelAdapter);
@@ -363,7 +364,6 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                     }
                                     PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(context).getString("url", ""), getPreferences(context).getString("mac", ""), getPreferences(context).getString("token", ""), context, 2, channelsList.get(0).getName(), logoUrl, channelsList.get(0).id, Integer.parseInt(channelsList.get(0).archive.toString().replace(".0", "")));
                                 }
-                                PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(h()).getString("url", ""), getPreferences(h()).getString("mac", ""), getPreferences(h()).getString("token", ""), h(), 2, channelsList.get(0).getName(), channelsList.get(0).getLogo(), channelsList.get(0).getId(), Integer.parseInt(channelsList.get(0).getArchive().toString()));
                             }
                         }
                         // The count shown comes from the local list size. Portal lists get their
@@ -829,8 +829,8 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                 }
             }
         });
-        // categoryReceiver is unregistered only in w and channelsCountReceiver only in x. The
-        // other three are unregistered in both.
+        // channelsCountReceiver is unregistered only in x. The other four are unregistered in
+        // both.
         LocalBroadcastManager.getInstance(h()).registerReceiver(channelsCountReceiver, new IntentFilter("channels_count"));
         LocalBroadcastManager.getInstance(h()).registerReceiver(firstLiveStreamReceiver, new IntentFilter("first_live_stream"));
         LocalBroadcastManager.getInstance(h()).registerReceiver(linkReceiver, new IntentFilter("link"));
@@ -912,6 +912,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(categoryReceiver);
         LocalBroadcastManager.getInstance(h()).unregisterReceiver(channelsCountReceiver);
         LocalBroadcastManager.getInstance(h()).unregisterReceiver(firstLiveStreamReceiver);
         LocalBroadcastManager.getInstance(h()).unregisterReceiver(linkReceiver);
