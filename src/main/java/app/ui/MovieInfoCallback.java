@@ -61,7 +61,8 @@ public final class MovieInfoCallback implements retrofit2.Callback<String> {
             }
             if (movie.getInfo().getGenre() != null && !movie.getInfo().getGenre().isEmpty()) {
                 fragment.genresView.setText(movie.getInfo().getGenre());
-            } else {
+            }
+            if (fragment.getActivity() != null) {
                 // The first backdrop URL in the info list is used. Without one, the fallback
                 // movie's stream icon is used, and with no fallback the view is left alone.
                 if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
@@ -85,7 +86,7 @@ public final class MovieInfoCallback implements retrofit2.Callback<String> {
             // In this method the name text comes from fallbackMovie, not from movie.
             fragment.movieNameView.setVisibility(View.VISIBLE);
             fragment.movieNameView.setText(fallbackMovie.getName());
-            Log.e("selected_movie_trailer", movie.getInfo().getYoutube_trailer());
+            Log.e("selected_movie_trailer", String.valueOf(movie.getInfo().getYoutube_trailer()));
         }
     }
 
@@ -203,6 +204,8 @@ public final class MovieInfoCallback implements retrofit2.Callback<String> {
                                         @Override
                                         public void onLoadFailed(Drawable errorDrawable) {
                                             fragment.movieNameView.setVisibility(VISIBLE);
+                                            fragment.titleLogo.setVisibility(GONE);
+                                            fragment.movieNameView.setText(fallbackMovie.getName());
                                         }
                                     });
                                 } else {
@@ -227,6 +230,10 @@ public final class MovieInfoCallback implements retrofit2.Callback<String> {
                         fragment.movieNameView.setText(fallbackMovie.getName());
                     }
 
+                } else {
+                    fragment.movieNameView.setVisibility(VISIBLE);
+                    fragment.titleLogo.setVisibility(GONE);
+                    fragment.movieNameView.setText(fallbackMovie.getName());
                 }
                 // A trailer id from the info record beats the JSON. Otherwise the first
                 // "videos.results" key is used, and a missing "results" throws into the catch
@@ -284,7 +291,8 @@ public final class MovieInfoCallback implements retrofit2.Callback<String> {
                 }
                 if (movie.getInfo().getGenre() != null && !movie.getInfo().getGenre().isEmpty()) {
                     fragment.genresView.setText(movie.getInfo().getGenre());
-                } else {
+                }
+                if (fragment.getActivity() != null) {
                     if (movie.getInfo().getBackdrop_path() != null && movie.getInfo().getBackdrop_path().size() > 0) {
                         Glide.with(fragment.getActivity())
                                 .load(movie.getInfo().getBackdrop_path().get(0))
