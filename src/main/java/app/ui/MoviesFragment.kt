@@ -434,6 +434,9 @@ class MoviesFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
+        paused = false
+        progressHandler.removeCallbacks(progressTask)
+        trailerScheduled = false
         if (::playerLayout.isInitialized && playerLayout.visibility == 0) {
             playerLayout.visibility = 8
             releasePlayer()
@@ -748,6 +751,10 @@ class MoviesFragment : Fragment() {
             override fun onClick(view: View?) {
                 // Taps are debounced. Three quick taps give +30s, applied once, one second after
                 // the last tap.
+                seekHandler.removeCallbacks(seekBackwardTask)
+                if (seekTimeView.text.startsWith("-")) {
+                    seekSeconds = 0
+                }
                 seekSeconds += 10
                 seekTimeView.text = "+" + seekSeconds + "s"
                 seekHandler.removeCallbacks(seekForwardTask)
@@ -757,6 +764,10 @@ class MoviesFragment : Fragment() {
         rewindButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Adds to the same counter as forward, although it is subtracted when applied.
+                seekHandler.removeCallbacks(seekForwardTask)
+                if (seekTimeView.text.startsWith("+")) {
+                    seekSeconds = 0
+                }
                 seekSeconds += 10
                 seekTimeView.text = "-" + seekSeconds + "s"
                 seekHandler.removeCallbacks(seekBackwardTask)
@@ -1110,6 +1121,8 @@ class MoviesFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         paused = true
+        if (rootLayout === view?.findViewById<RelativeLayout>(R.id.root_layout)) rootLayout = null
+        if (categoryNameView === view?.findViewById<TextView>(R.id.cat_name)) categoryNameView = null
         PortalUtils.selectedCategory = null
         releasePlayer()
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(movieCountReceiver)
@@ -1202,12 +1215,11 @@ class MoviesFragment : Fragment() {
                     }
                 }
 
-                // If movieData or its info is null this throws into the catch, and the text fields
-                // keep the previous title's values.
-                descriptionView.text = movieData!!.info.plot
-                genresView.text = movieData!!.info.genre
-                durationView.text = movieData!!.info.duration
-                releaseDateView.text = movieData!!.info.releasedate
+                // If movieData or its info is null the text fields are cleared.
+                descriptionView.text = movieData?.info?.plot
+                genresView.text = movieData?.info?.genre
+                durationView.text = movieData?.info?.duration
+                releaseDateView.text = movieData?.info?.releasedate
             } catch (e10: Exception) {
                 e10.printStackTrace()
             }
@@ -1241,6 +1253,7 @@ class MoviesFragment : Fragment() {
                 timingView.text = ""
                 progressHandler.removeCallbacks(progressTask)
                 releasePlayer()
+                vodFiles.clear()
                 // The TMDB id may arrive as a decimal such as "603.0"
                 if (vodDatum!!.tmdbId != null && !vodDatum!!.tmdbId.toString().isEmpty()) {
                     // Only a trailing ".0" is handled. Any other non-integer makes toInt throw
@@ -1448,7 +1461,7 @@ class MoviesFragment : Fragment() {
         var playerType = "videoextractor"
 
         /**
-         * Static, so it outlives the view that set it and is shared between instances.
+         * Static, so it is shared between instances; cleared when the view that set it is destroyed.
          */
         @JvmField
         var rootLayout: RelativeLayout? = null
@@ -1494,9 +1507,12 @@ class MoviesFragment : Fragment() {
                         ";stb_lang=English language=en;timezone=" +
                         URLEncoder.encode(TimeZone.getDefault().id, "UTF-8") + ";"
                 val authorization = "Authorization Bearer " + fragment.prefs.getString("token", "")
+                val portalUrl = fragment.prefs.getString("url", "")!!
+                val lastSegment = Uri.parse(portalUrl).lastPathSegment!!
+                val segmentStart = portalUrl.lastIndexOf(lastSegment)
                 val api = PortalUtils.getPlainHttpClient(
-                    fragment.prefs.getString("url", "")!!
-                        .replace(Uri.parse(fragment.prefs.getString("url", "")).lastPathSegment!!, "")
+                    if (segmentStart < 0) portalUrl
+                    else portalUrl.removeRange(segmentStart, segmentStart + lastSegment.length)
                 ).create(StalkerApi::class.java)
                 val requestUrl = fragment.prefs.getString("url", "") + PortalUtils.portalLoadPath
                 val datum = fragment.vodDatum!!
