@@ -109,7 +109,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment {
         int hours = (int) (durationInMillis / (1000 * 60 * 60));
         int minutes = (int) (durationInMillis % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((durationInMillis % (1000 * 60)) / 1000);
-        return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
+        return (hours > 0 ? hours + ":" : "") + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
     }
 
     public Handler handler = new Handler();
@@ -173,6 +173,9 @@ public class RadioFragment extends androidx.fragment.app.Fragment {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(h(), bandwidthMeter, httpDataSourceFactory);
             Uri uri = Uri.parse(streamLink);
             String lastSegment = uri.getLastPathSegment();
+            if (lastSegment == null) {
+                lastSegment = "";
+            }
             MediaSource mediaSource = null;
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
                 DefaultHlsExtractorFactory hlsExtractorFactory = new DefaultHlsExtractorFactory();
@@ -269,6 +272,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment {
         }
 
 
+        paused = false;
         LocalBroadcastManager.getInstance(h()).registerReceiver(linkReceiver, new IntentFilter("radio_stream_link"));
         if (PortalUtils.isStalkerPortal(h())) {
             h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -292,6 +296,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onDestroyView() {
+        LocalBroadcastManager.getInstance(h()).unregisterReceiver(linkReceiver);
         releasePlayer();
         paused=true;
         super.onDestroyView();
