@@ -63,6 +63,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class SeriesDetailFragment : Fragment() {
@@ -521,9 +522,9 @@ class SeriesDetailFragment : Fragment() {
                                     }
                                 }
                             }
-                            // If backdrop_path is absent this throws. The rest of the info block
-                            // is then skipped, including the release date and the TMDB lookup.
-                            val jsonArray = infoJsonObject.getJSONArray("backdrop_path")
+                            // If backdrop_path is absent it is treated as an empty array, so the
+                            // release date and the TMDB lookup still run.
+                            val jsonArray = infoJsonObject.optJSONArray("backdrop_path") ?: JSONArray()
                             val dataList = ArrayList<String?>()
                             for (i in 0 until jsonArray.length()) {
                                 val category = jsonArray.getString(i)
@@ -546,7 +547,7 @@ class SeriesDetailFragment : Fragment() {
                     }
 
                     if (jsonObject.has("episodes")) {
-                        if (jsonObject.get("episodes") !== "[]") {
+                        if (jsonObject.get("episodes").toString() != "[]") {
                             val epsJsonObject = jsonObject.getJSONObject("episodes")
                             // Each key overwrites the text, so the last key iterated wins. Keys
                             // "1", "2", "3" show "3 Seasons".
