@@ -115,9 +115,12 @@ public final class SeriesDetailsCallback implements retrofit2.Callback<String> {
                         detailsFragment.titleView.setText(detailsFragment.series.getName());
                     }
                 }
+            } else {
+                onFailure(call, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
@@ -136,7 +139,7 @@ public final class SeriesDetailsCallback implements retrofit2.Callback<String> {
             } if (detailsFragment.series.getReleaseDate() != null && !detailsFragment.series.getReleaseDate().isEmpty()) {
                 detailsFragment.releaseDateView.setText(detailsFragment.series.getReleaseDate());
             }
-            if (detailsFragment.series.getBackdrop_path() != null && !detailsFragment.series.getBackdrop_path().isEmpty()) {
+            if (detailsFragment.getActivity() != null && detailsFragment.series.getBackdrop_path() != null && !detailsFragment.series.getBackdrop_path().isEmpty()) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(detailsFragment.getActivity())
                         .load((String) detailsFragment.series.getBackdrop_path().get(0)).fitCenter()).centerCrop()).into(detailsFragment.backdropView);
             }
