@@ -83,6 +83,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         settingsList.setLayoutManager(new LinearLayoutManager(h()));
 
         // These rows are passed to SettingsAdapter in this order.
+        settingItems.clear();
         settingItems.add(new SettingItem(r(R.string.manage_portal_text), R.drawable.portals));
         settingItems.add(new SettingItem(r(R.string.parental_control), R.drawable.baseline_lock_24));
         settingItems.add(new SettingItem(r(R.string.play_single_stream_text), R.drawable.baseline_attachment_24));
