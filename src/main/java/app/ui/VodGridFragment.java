@@ -19,8 +19,8 @@ public final class VodGridFragment extends androidx.fragment.app.Fragment {
 
     public RecyclerView movieList;
     /**
-     * Static, so it always refers to the view of the most recently created fragment and is
-     * replaced on every v().
+     * Static, so it refers to the view of the most recently created fragment, is replaced on
+     * every v() and is cleared when that fragment's view is destroyed.
      */
     public static TextView categoryNameView;
     public TextView categoryCount;
@@ -79,6 +79,15 @@ public final class VodGridFragment extends androidx.fragment.app.Fragment {
 
 
         return view;
+    }
+
+    @Override public void onDestroyView() {
+        View root = getView();
+        if (root != null && categoryNameView != null
+                && root.findViewById(R.id.cat_name) == categoryNameView) {
+            categoryNameView = null;
+        }
+        super.onDestroyView();
     }
 
     // h() is the fragment's activity (getActivity()), kept under the name its callers use.
