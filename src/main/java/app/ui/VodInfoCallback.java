@@ -67,9 +67,11 @@ public final class VodInfoCallback implements retrofit2.Callback<String> {
             if (vod.getGenresStr() != null && !vod.getGenresStr().isEmpty()) {
                 fragment.genresView.setText(vod.getGenresStr());
             }
-            Glide.with(fragment.getActivity())
-                    .load(R.drawable.backdrop_placeholder)
-                    .into(fragment.backdropView);
+            if (fragment.getActivity() != null) {
+                Glide.with(fragment.getActivity())
+                        .load(R.drawable.backdrop_placeholder)
+                        .into(fragment.backdropView);
+            }
         }
     }
 
