@@ -39,7 +39,7 @@ public final class ChannelFilter extends Filter {
             ArrayList arrayList2 = new ArrayList();
             // Query and name are both lowered with English rules before the substring test, so
             // "news" matches "BBC News".
-            String upperCase = charSequence.toString().toUpperCase();
+            String upperCase = charSequence.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < this.items.size(); i++) {
                 if (((channels) this.items.get(i)).getName().toLowerCase(Locale.ENGLISH).contains(upperCase.toString().toLowerCase(Locale.ENGLISH))) {
                     arrayList2.add(this.items.get(i));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.adapter.ChannelAdapter;
@@ -127,6 +128,18 @@ public class LiveTvXcTest extends LiveTvBase {
         live.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(500);
         assertEquals(total, all.getItemCount());
+
+        // Turkish upper-cases "i" to a dotted capital I; the search must still find "Business Today".
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("tr"));
+            live.searchBar.setText("business");
+            live.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            settle(500);
+            assertEquals(1, all.getItemCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
