@@ -28,7 +28,7 @@ public final class MovieFilter extends Filter {
             filterResults.count = arrayList.size();
         } else {
             ArrayList arrayList2 = new ArrayList();
-            String upperCase = charSequence.toString().toUpperCase();
+            String upperCase = charSequence.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < this.items.size(); i++) {
                 // Only the name is trimmed, not the query. So " up" misses a name that starts with
                 // "Up" but matches "Look Up".
