@@ -28,7 +28,7 @@ public final class SeriesFilter extends Filter {
             filterResults.count = arrayList.size();
         } else {
             ArrayList arrayList2 = new ArrayList();
-            String upperCase = charSequence.toString().toUpperCase();
+            String upperCase = charSequence.toString().toUpperCase(Locale.ENGLISH);
             for (int i = 0; i < this.items.size(); i++) {
                 // Only the name is trimmed, not the query. So " lost" misses a name that starts
                 // with "Lost" but matches "The Lost".
