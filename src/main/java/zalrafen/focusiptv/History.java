@@ -75,6 +75,8 @@ public class History extends AppCompatActivity {
                 infoList.add(info);
             }
         }
+        cursor.close();
+        database.close();
         entries = infoList;
         // An empty table leaves the list without an adapter and only shows a toast.
         if (entries.size() > 0) {
