@@ -416,7 +416,7 @@ public class LocalMediaActivity extends AppCompatActivity {
                             long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                             String video_size = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
                             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.TITLE));
-                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                             Bitmap bitmap;
                             try {
                                 // Thumbnails are loaded only on API 29 and above, at a requested
@@ -440,6 +440,7 @@ public class LocalMediaActivity extends AppCompatActivity {
                             data.add(video);
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     // The cache lives in PortalUtils and is static, so it outlives this activity.
                     // Later visits show this same snapshot without querying again.
                     PortalUtils.seriesItems = data;
@@ -484,6 +485,7 @@ public class LocalMediaActivity extends AppCompatActivity {
                             data.add(video);
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     PortalUtils.liveItems = data;
                 }
                 mediaItems.clear();
@@ -502,7 +504,7 @@ public class LocalMediaActivity extends AppCompatActivity {
                             String video_size = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE));
                             String duration = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
                             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
-                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                             Bitmap bitmap;
                             try {
                                 if (Build.VERSION.SDK_INT >= 29) {
@@ -524,6 +526,7 @@ public class LocalMediaActivity extends AppCompatActivity {
                             data.add(video);
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     PortalUtils.vodItems = data;
                 }
                 mediaItems.clear();
@@ -618,7 +621,7 @@ public class LocalMediaActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-empty result is enough to enter this path. hasMediaPermission in each branch then
+     * A denied result only hides the progress bar; any other non-empty result enters this path. hasMediaPermission in each branch then
      * decides whether to load or to ask again. The branch is chosen by the activity's mediaType,
      * meaning the tab open when the result arrives.
      */
@@ -627,6 +630,10 @@ public class LocalMediaActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case READ_MEDIA_PERMISSION_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] != 0) {
+                    progressBar.setVisibility(View.GONE);
+                    break;
+                }
                 if (grantResults.length > 0) {
                     if(mediaType == 1){
                         if(videoView.getVisibility() == View.VISIBLE){

@@ -2,7 +2,7 @@ package zalrafen.focusiptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +159,7 @@ public class LocalMediaTest extends LiveTvBase {
     }
 
     @Test
-    public void deniedPermissionIsAskedAgainAndGrantLoadsTheTab() throws Exception {
+    public void deniedPermissionIsNotAskedAgainAndGrantLoadsTheTab() throws Exception {
         LocalMediaActivity media = openLocalMedia();
         ShadowActivity.PermissionsRequest asked = shadowOf(media).getLastRequestedPermission();
         assertEquals(41, asked.requestCode);
@@ -168,9 +168,8 @@ public class LocalMediaTest extends LiveTvBase {
 
         media.onRequestPermissionsResult(41, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         settle(500);
-        ShadowActivity.PermissionsRequest again = shadowOf(media).getLastRequestedPermission();
-        assertNotSame("denial asks again", asked, again);
-        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, again.requestedPermissions[0]);
+        assertSame("denial does not ask again", asked, shadowOf(media).getLastRequestedPermission());
+        assertEquals(View.GONE, media.progressBar.getVisibility());
         assertEquals(View.GONE, media.mediaList.getVisibility());
 
         grantMedia();
