@@ -124,6 +124,7 @@ public class DateFormat {
     }
     public static String onairPlayDateFormat(String date) {
         SimpleDateFormat expiryDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        expiryDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd MMM, yyyy");
         String outputDate = "N/A";
         try {
