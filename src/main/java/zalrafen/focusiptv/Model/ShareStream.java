@@ -71,24 +71,27 @@ public class ShareStream {
                 @Override
                 public String doInBackground(Void... voids) {
                     String result;
+                    HttpURLConnection conn = null;
+                    BufferedWriter writer = null;
+                    BufferedReader reader = null;
 
                     try
                     {
                         URL url = new URL(PortalUtils.shareStreamUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setRequestProperty("Accept", "*/*");
                         // Needed before getOutputStream can be used to send the body.
                         conn.setDoOutput(true);
-                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream()));
+                        writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream()));
                         writer.write(sent_json.toString());
                         writer.flush();
                         writer.close();
                         conn.connect();
                         // HttpURLConnection throws here for error status codes, so those responses
                         // end in the catch below and yield null.
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                        reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         StringBuffer buffer = new StringBuffer();
                         String line = "";
                         while ((line = reader.readLine()) != null) {
@@ -100,6 +103,10 @@ public class ShareStream {
                         return result.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try { if (writer != null) writer.close(); } catch (Exception ignored) { }
+                        try { if (reader != null) reader.close(); } catch (Exception ignored) { }
+                        if (conn != null) conn.disconnect();
                     }
                     // Reached only when an exception was thrown above.
                     return null;
