@@ -1,14 +1,19 @@
 package zalrafen.focusiptv.Model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
  * Fields are public, so they can be changed directly as well as through the setters.
  */
 public class VideoClass implements Serializable {
-    public Bitmap image;
+    public transient Bitmap image;
     public String title;
     public String duration;
     /**
@@ -67,6 +72,25 @@ public class VideoClass implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        byte[] data = null;
+        if (image != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            data = bytes.toByteArray();
+        }
+        out.writeObject(data);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] data = (byte[]) in.readObject();
+        if (data != null) {
+            image = BitmapFactory.decodeByteArray(data, 0, data.length);
+        }
     }
 
 
