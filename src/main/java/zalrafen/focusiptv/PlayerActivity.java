@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -335,9 +336,9 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             public void onRenderedFirstFrame() {
 
-                // resumeChecked is set at the end of this block and never cleared in this class.
-                // So the progress loop and the resume prompt start at most once per activity
-                // instance.
+                // resumeChecked is set at the end of this block and cleared again in onResume.
+                // So the progress loop and the resume prompt start at most once per resumed
+                // session.
                 if (!resumeChecked) {
 
                     progressHandler.postDelayed(progressUpdater, 100);
@@ -566,9 +567,10 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             MediaSource audioMediaSource4Audio;
 
-            // Uri returns null when the URL has no path segment. The contains call below then
-            // throws, the catch swallows it, and nothing plays.
+            // Uri returns null when the URL has no path segment. Such a URL is then treated
+            // like one with no extension.
             String audioLastPathSegment = Uri.parse(msg).getLastPathSegment();
+            if (audioLastPathSegment == null) audioLastPathSegment = "";
 
 
 
@@ -825,6 +827,10 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 // Each tap adds 10 s and restarts the one-second delay, so taps less than a second
                 // apart add up. The label shows the running total, e.g. "+20s".
+                if (seekTimeText.getText().toString().startsWith("-")) {
+                    seekHandler.removeCallbacks(rewindSeeker);
+                    rewindSeeker.run();
+                }
                 seekOffset += 10;
                 seekTimeText.setText("+" + seekOffset + "s");
                 seekHandler.removeCallbacks(forwardSeeker);
@@ -841,8 +847,11 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
             public void onClick(View v) {
 
-                // Adds to the same seekOffset as forward taps, but only rewindSeeker is reposted
-                // here.
+                // A pending forward seek is run first, so seekOffset here counts rewind taps only.
+                if (seekTimeText.getText().toString().startsWith("+")) {
+                    seekHandler.removeCallbacks(forwardSeeker);
+                    forwardSeeker.run();
+                }
                 seekOffset += 10;
                 seekTimeText.setText("-" + seekOffset + "s");
 
@@ -1493,6 +1502,10 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 volumeLayout.setVisibility(View.GONE);
 
+                if (getWindow().getAttributes().screenBrightness < 0) {
+                    brightnessLevel = Math.round(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) / 25.5f);
+                }
+
                 // The counter changes before the range check, so it can go past 0 or 10. After it
                 // reaches 12, two downward steps are needed before brightness changes again.
                 brightnessLevel = distanceY > 0 ? brightnessLevel + 1 : brightnessLevel - 1;
@@ -1509,6 +1522,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
 
                 volumeLayout.setVisibility(View.VISIBLE);
 
+                volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 volumeLevel = distanceY > 0 ? volumeLevel + 1 : volumeLevel - 1;
 
                 // Bounded by the music stream's maximum. Flags are 0, so no system volume panel
@@ -1557,6 +1571,7 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         releasePlayer();
 
         released = true;
+        progressHandler.removeCallbacks(progressUpdater);
 
     }
 
@@ -1575,6 +1590,8 @@ public class PlayerActivity extends Activity implements GestureDetector.OnGestur
         try {
 
             firstStart = true;
+            released = false;
+            resumeChecked = false;
 
             startPlayback(channelUrl);
 

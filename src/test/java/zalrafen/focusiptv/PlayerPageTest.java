@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -91,6 +92,23 @@ public class PlayerPageTest extends AppTest {
     }
 
     @Test
+    public void progressTimeRunsAgainAfterPauseAndResume() throws Exception {
+        saveXcLogin("demo", "demo123");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)
+                .putExtra("channel_url", movieUrl()).putExtra("channel_name", "Stub Runner").putExtra("channel_icon", "")).setup();
+        PlayerActivity page = controller.get();
+        showSurface(page);
+        play(1500);
+        controller.pause();
+        play(600);
+        page.timingText.setText("");
+        controller.resume();
+        showSurface(page);
+        play(1500);
+        assertTrue(page.timingText.getText().toString().contains(" / "));
+    }
+
+    @Test
     public void hlsPlaysAndControlsApply() throws Exception {
         saveXcLogin("demo", "demo123");
         PlayerActivity page = open(base + "live/demo/demo123/101.m3u8", "Stub News 24");
@@ -149,6 +167,11 @@ public class PlayerPageTest extends AppTest {
 
         drag(page, width - 5, 3);
         assertEquals(3, ((AudioManager) app.getSystemService(AudioManager.class)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        // A drag goes on from the volume the device has, however it was set.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        drag(page, width - 5, 3);
+        assertEquals(13, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private static void drag(PlayerActivity page, float x, int steps) {
