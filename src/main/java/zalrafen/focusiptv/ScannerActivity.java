@@ -113,6 +113,12 @@ public class ScannerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cameraExecutor.shutdown();
+    }
+
+    @Override
     public final void onBackPressed() {
         // Back navigation still reports RESULT_OK, with an empty string, so callers must treat ""
         // as no scan rather than expect RESULT_CANCELED.
@@ -165,6 +171,7 @@ public class ScannerActivity extends AppCompatActivity {
             // scan task finishes.
             ScanFailureListener completeListener = new ScanFailureListener(imageProxy);
             resultTask.addOnCompleteListener(mainExecutor, completeListener);
+            resultTask.addOnCompleteListener(mainExecutor, t -> scanner.close());
         }
     }
 

@@ -11,4 +11,8 @@ import java.util.List;
 public interface BarcodeScanner {
 
     Task<List<Barcode>> process(InputImage image);
+
+    // this stand-in's scanner holds no native detector, so closing it frees nothing
+    default void close() {
+    }
 }
