@@ -455,7 +455,7 @@ public class seriesInfo extends AppCompatActivity {
             episode.setEpisodeNum(j + 1);
             episode.setDuration("N/A");
             episode.setId("N/A");
-            episode.setMovie_image(seriesInfo.seriesEpisodeData.js.data.get(0).screenshotUri);
+            episode.setMovie_image(seriesInfo.seriesEpisodeData.js.data.get(position).screenshotUri);
             seriesInfo.episodes.add(episode);
         }
         // The list is shown with placeholders first, so it appears even if the TMDB lookup below
@@ -465,8 +465,12 @@ public class seriesInfo extends AppCompatActivity {
         seriesInfo.episodesList.setVisibility(View.VISIBLE);
         if (seriesInfo.seriesDatum.tmdb_id != null) {
             // The TMDB season number is parsed from the season name after removing "Season ".
-            // "Season 3" gives 3; any other name shape throws NumberFormatException.
-            seriesInfo.loadEpisodeDetails(Integer.parseInt(seriesInfo.seriesDatum.tmdb_id.toString()), Integer.parseInt(seriesInfo.seasons.get(position).getSeasonName().replaceAll("Season ", "")));
+            // "Season 3" gives 3; any other name shape skips the lookup and keeps the placeholders.
+            try {
+                seriesInfo.loadEpisodeDetails(Integer.parseInt(seriesInfo.seriesDatum.tmdb_id.toString()), Integer.parseInt(seriesInfo.seasons.get(position).getSeasonName().replaceAll("Season ", "")));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         } else {
             seriesInfo.episodesAdapter = new EpisodeAdapter(seriesInfo.seriesEpisodeData.js.data.get(seriesInfo.selectedSeason), seriesInfo.episodes, seriesInfo);
             seriesInfo.episodesList.setAdapter(seriesInfo.episodesAdapter);
@@ -1483,6 +1487,7 @@ public class seriesInfo extends AppCompatActivity {
                                         genresText.setText(seriesDatum.getGenresStr());
                                     }
                                     Glide.with(seriesInfo.this).load(R.drawable.backdrop_placeholder).into(backdropImage);
+                                    episodes.clear();
                                     loadEpisodes(seriesInfo.this, 0);
                                 }
                             } catch (Exception ex) {
@@ -1517,12 +1522,16 @@ public class seriesInfo extends AppCompatActivity {
      */
     public final void loadEpisodeDetails(int tmdb_id, int seasonNo) {
         try {
+            final String requestedSeason = episodes.isEmpty() ? "" : String.valueOf(episodes.get(0).getSeason());
             PortalUtils.getPlainHttpClient(PortalUtils.apiBaseUrl)
                     .create(PortalApi.class).getSeasonEpisodes(tmdb_id, seasonNo)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
+                                if (!requestedSeason.equals(seriesInfo.this.episodes.isEmpty() ? "" : String.valueOf(seriesInfo.this.episodes.get(0).getSeason()))) {
+                                    return;
+                                }
                                 if (response.isSuccessful() && response.body() != null) {
                                     JSONObject res = new JSONObject(response.body());
                                     JSONObject results = res.getJSONObject("details");
@@ -1772,6 +1781,7 @@ public class seriesInfo extends AppCompatActivity {
         releasePlayer();
         PortalUtils.portalHost = "";
         LocalBroadcastManager.getInstance(this).unregisterReceiver(episodeInfoReceiver);
+        unregisterReceiver(networkReceiver);
         destroyed = true;
         super.onDestroy();
     }
