@@ -107,6 +107,8 @@ public final class SeriesDetailsCallback implements retrofit2.Callback<String> {
                             @Override
                             public final void onLoadFailed(Drawable errorDrawable) {
                                 detailsFragment.titleView.setVisibility(View.VISIBLE);
+                                detailsFragment.titleLogo.setVisibility(View.GONE);
+                                detailsFragment.titleView.setText(detailsFragment.series.getName());
                             }
                         });
                     } else {
@@ -114,6 +116,10 @@ public final class SeriesDetailsCallback implements retrofit2.Callback<String> {
                         detailsFragment.titleLogo.setVisibility(View.GONE);
                         detailsFragment.titleView.setText(detailsFragment.series.getName());
                     }
+                } else {
+                    detailsFragment.titleView.setVisibility(View.VISIBLE);
+                    detailsFragment.titleLogo.setVisibility(View.GONE);
+                    detailsFragment.titleView.setText(detailsFragment.series.getName());
                 }
             } else {
                 onFailure(call, null);
