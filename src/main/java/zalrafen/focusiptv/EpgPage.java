@@ -100,6 +100,13 @@ public class EpgPage extends AppCompatActivity {
         // the dialog at once if offline.
         registerReceiver(networkReceiver, intentFilter);
     }
+
+    @Override
+    public final void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(archiveReceiver);
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
     public final boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -118,6 +118,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final void attachBaseContext(Context newBase) {
         // Runs before super so the activity's resources use this locale.
         LocaleHelper.setLocale(newBase, PortalUtils.password);

@@ -337,6 +337,12 @@ public class MainPage extends AppCompatActivity {
         registerReceiver(networkReceiver, intentFilter);
     }
 
+    @Override
+    public final void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
     public final boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();

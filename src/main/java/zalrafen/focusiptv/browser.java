@@ -96,6 +96,12 @@ public class browser extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        unregisterReceiver(this.networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() != 0 || i != 4) {
             return super.onKeyDown(i, keyEvent);
