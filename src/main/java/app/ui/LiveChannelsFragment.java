@@ -187,7 +187,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                         searchButton.setVisibility(View.INVISIBLE);
                                         ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getChannelDatums(getPreferences(h()).getString("portalName", ""));
                                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
-                                        if (PortalUtils.debugEnabled) {
+                                        if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
+                                            PortalUtils.debugEnabled = false;
+                                        } else if (PortalUtils.debugEnabled) {
                                             PortalUtils.deviceId = channelsList.get(0).id;
                                         }
                                         channelsPage.movieList.setAdapter(channelAdapter);
@@ -203,7 +205,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                             if ((channelsList.get(0).useHttpTmpLink != null && !channelsList.get(0).useHttpTmpLink.equalsIgnoreCase("1")) || !channelsList.get(0).cmd.contains("localhost") || channelsList.get(0).cmd.contains(getPreferences(context).getString("url", ""))) {
                                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", channelsList.get(0).cmd.replaceAll("ffmpeg", "").trim()).putExtra("first_live_stream_cmd", channelsList.get(0).cmd).putExtra("channel_name", channelsList.get(0).getName()).putExtra("channel_icon", channelsList.get(0).getLogo()).putExtra("channel_id", channelsList.get(0).getId()).putExtra("has_archive", Integer.parseInt(channelsList.get(0).getArchive().toString())));
                                             } else {
-                                                if (channelsList.get(0).logo.startsWith("http://") || channelsList.get(0).logo.startsWith("https://")) {
+                                                if (channelsList.get(0).logo == null || channelsList.get(0).logo.startsWith("http://") || channelsList.get(0).logo.startsWith("https://")) {
                                                     PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(context).getString("url", ""), getPreferences(context).getString("mac", ""), getPreferences(context).getString("token", ""), context, 2, channelsList.get(0).getName(), channelsList.get(0).getLogo(), channelsList.get(0).id, Integer.parseInt(channelsList.get(0).archive.toString().replace(".0", "")));
                                                 } else {
                                                     String logoUrl = "";
@@ -240,7 +242,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                     searchButton.setVisibility(View.INVISIBLE);
                                     ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getChannels(getPreferences(h()).getString("username", ""));
                                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
-                                    if (PortalUtils.debugEnabled) {
+                                    if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
+                                        PortalUtils.debugEnabled = false;
+                                    } else if (PortalUtils.debugEnabled) {
                                         PortalUtils.deviceId = String.valueOf(channelsList.get(0).getStream_id());
                                     }
                                     channelsPage.movieList.setAdapter(channelAdapter);
@@ -352,7 +356,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                             } else {
                                 // Logos that are already absolute http or https URLs are passed as
                                 // they are. Relative ones are resolved against the portal url.
-                                if (channelsList.get(0).logo.startsWith("http://") || channelsList.get(0).logo.startsWith("https://")) {
+                                if (channelsList.get(0).logo == null || channelsList.get(0).logo.startsWith("http://") || channelsList.get(0).logo.startsWith("https://")) {
                                     // ".0" is removed before parsing, so an archive value printed
                                     // as "1.0" parses as 1.
                                     PortalRequests2.playLink(channelsList.get(0).cmd, getPreferences(context).getString("url", ""), getPreferences(context).getString("mac", ""), getPreferences(context).getString("token", ""), context, 2, channelsList.get(0).getName(), channelsList.get(0).getLogo(), channelsList.get(0).id, Integer.parseInt(channelsList.get(0).archive.toString().replace(".0", "")));
@@ -394,7 +398,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                     searchButton.setVisibility(View.INVISIBLE);
                     ArrayList<channels> channelsList = new ChannelHistoryDb(h()).getChannels(getPreferences(h()).getString("username", ""));
                     ChannelAdapter channelAdapter = new ChannelAdapter(null, channelsList, h());
-                    if (PortalUtils.debugEnabled) {
+                    if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
+                        PortalUtils.debugEnabled = false;
+                    } else if (PortalUtils.debugEnabled) {
                         // The Xtream stream id is stored as a string in deviceId.
                         PortalUtils.deviceId = String.valueOf(channelsList.get(0).getStream_id());
                     }
@@ -673,9 +679,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
             DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(activity, bandwidthMeter, httpDataSourceFactory);
             MediaSource mediaSource;
             // Chooses the source type by the last path segment only, so a query string plays no
-            // part. A URL with no path segment gives null here. The exception is then caught below
-            // and nothing plays.
+            // part. A URL with no path segment gives null here.
             String extension = Uri.parse(streamUrl).getLastPathSegment();
+            if (extension == null) extension = "";
             // Only all-lower or all-upper spellings match. A mixed-case extension falls through to
             // the progressive source.
             if (extension.contains("m3u8") || extension.contains("m3u") || extension.contains("M3U8") || extension.contains("M3U")) {
@@ -696,7 +702,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
             playerView.setPlayer(player);
             player.setPlayWhenReady(true);
         } catch (Exception e) {
-            Log.e("exp", e.getMessage());
+            Log.e("exp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
