@@ -516,6 +516,7 @@ public class seriesInfo extends AppCompatActivity {
             byteAllocator.createExtractors();
             Uri parse = Uri.parse(streamUrl);
             String lastPathSegment = parse.getLastPathSegment();
+            if (lastPathSegment == null) lastPathSegment = "";
             MediaSource hlsMediaSource = null;
 
             // A last path segment containing "m3u8" or "m3u" in all lower or all upper case
@@ -605,17 +606,25 @@ public class seriesInfo extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                if (seekTimeText.getText().toString().startsWith("-")) {
+                    seekHandler.removeCallbacks(seekBackTask);
+                    seekBackTask.run();
+                }
                 seekSeconds += 10;
                 seekTimeText.setText("+" + seekSeconds + "s");
                 seekHandler.removeCallbacks(seekForwardTask);
                 seekHandler.postDelayed(seekForwardTask, 1000);
             }
         });
-        // Shares seekSeconds with the forward button. A mixed burst of taps adds to one counter,
-        // and whichever task runs first uses it and resets it.
+        // Shares seekSeconds with the forward button. A pending forward jump is run first, so a
+        // mixed burst of taps never adds forward and rewind seconds into one counter.
         rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (seekTimeText.getText().toString().startsWith("+")) {
+                    seekHandler.removeCallbacks(seekForwardTask);
+                    seekForwardTask.run();
+                }
                 seekSeconds += 10;
                 seekTimeText.setText("-" + seekSeconds + "s");
                 seekHandler.removeCallbacks(seekBackTask);
@@ -872,7 +881,7 @@ public class seriesInfo extends AppCompatActivity {
                             values.put("vodDirector", seriesData.getDirector());
                             values.put("vodActor", seriesData.getCast());
                             values.put("vodDesc", seriesData.getPlot());
-                            db.insert(tableName, null, values);
+                            db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
                             db.close();
                         } else {
                             database.removeSeries(seriesData, username);
@@ -888,7 +897,7 @@ public class seriesInfo extends AppCompatActivity {
                             values.put("vodDirector", seriesData.getDirector());
                             values.put("vodActor", seriesData.getCast());
                             values.put("vodDesc", seriesData.getPlot());
-                            db.insert(tableName, null, values);
+                            db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
                             db.close();
                         }
                     }
@@ -930,7 +939,7 @@ public class seriesInfo extends AppCompatActivity {
                                 if (seriesDatum.tmdb_id != null) {
                                     values.put("movietmdbid", seriesDatum.tmdb_id.toString());
                                 }
-                                db.insert(tableName, null, values);
+                                db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
                                 db.close();
                             } else {
                                 database.removeSeriesDatum(seriesDatum, portalName);
@@ -952,7 +961,7 @@ public class seriesInfo extends AppCompatActivity {
                                 if (seriesDatum.tmdb_id != null) {
                                     values.put("movietmdbid", seriesDatum.tmdb_id.toString());
                                 }
-                                db.insert(tableName, null, values);
+                                db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
                                 db.close();
                             }
                         }
