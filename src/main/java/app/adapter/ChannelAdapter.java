@@ -242,6 +242,9 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     if (!portalChannels.get(position).logo.startsWith("http://") && !portalChannels.get(position).logo.startsWith("https://")) {
                         // relative logo path: build the full address from the portal URL
                         int secondIndexOfPath = Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().indexOf("/", 1);
+                        if (secondIndexOfPath < 0) {
+                            secondIndexOfPath = Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().length();
+                        }
                         String constructedUrl = (Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getScheme() + "://" + Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getHost() + "/" + Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().substring(1, secondIndexOfPath)) + "/misc/logos/320/" + portalChannels.get(position).getLogo();
                         Glide.with(context).load(constructedUrl).into(holder.logoView);
                     } else {
