@@ -67,6 +67,7 @@ public final class MovieHistoryDb {
                 // Filters by the username column, which addMovie fills from the "portalName"
                 // preference.
                 Cursor cursor = db.rawQuery("select * from historymovies where username = ?", new String[]{username});
+                try {
                 while (cursor.moveToNext()) {
                     Movie movie = new Movie();
                     movie.setCategory_id(cursor.getString(cursor.getColumnIndex("category_id")));
@@ -80,7 +81,9 @@ public final class MovieHistoryDb {
                     movie.setStream_icon(cursor.getString(cursor.getColumnIndex("movie_poster")));
                     movieNames.add(movie);
                 }
+                } finally {
                 cursor.close();
+                }
             }
 
         } catch (Exception e) {
@@ -95,6 +98,7 @@ public final class MovieHistoryDb {
             if (openDb()) {
                 Cursor cursor = db.rawQuery("select * from historymovies where username = ?", new String[]{username});
 
+                try {
                 while (cursor.moveToNext()) {
                     VodDatum vodDatum = new VodDatum();
                     vodDatum.setCategoryId(cursor.getString(cursor.getColumnIndex("category_id")));
@@ -114,7 +118,9 @@ public final class MovieHistoryDb {
                     vodDatum.setHasFiles(cursor.getInt(cursor.getColumnIndex("has_files")));
                     movieNames.add(vodDatum);
                 }
+                } finally {
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,9 +136,12 @@ public final class MovieHistoryDb {
         try {
             if (openDb()) {
                 Cursor cursor = db.rawQuery("select * from historymovies where username = ?", new String[]{username});
+                try {
                 while (cursor.moveToNext())
                     movieIds.add(Integer.parseInt(cursor.getString(cursor.getColumnIndex("movie_id"))));
+                } finally {
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
