@@ -33,7 +33,7 @@ public final class FavoriteSeriesDb extends SQLiteOpenHelper {
         boolean tableExists;
         // The lookup uses the unquoted name as a bound argument. This matches the name SQLite
         // stores after the quoted CREATE below.
-        Cursor rawQuery = getReadableDatabase().rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{str});
+        Cursor rawQuery = getReadableDatabase().rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ? COLLATE NOCASE", new String[]{str});
         if (rawQuery != null) {
             if (rawQuery.getCount() > 0) {
                 tableExists = true;

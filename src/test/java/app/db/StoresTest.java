@@ -98,4 +98,15 @@ public class StoresTest {
         db.removeSeries(xc, "bob@host.example");
         assertEquals(0, db.getSeriesIds("bob@host.example").size());
     }
+
+    @Test
+    public void seriesListsOpenForNamesThatDifferInCaseOrHoldASpace() {
+        SeriesHistoryDb history = new SeriesHistoryDb(context);
+        history.getSeriesHistory("Demo");
+        assertEquals(0, history.getSeriesHistory("demo").size());
+        FavoriteSeriesDb favourites = new FavoriteSeriesDb(context);
+        favourites.getSeries("Home");
+        assertEquals(0, favourites.getSeries("home").size());
+        assertEquals(0, new SeriesWatchLaterStore(context).getSeriesIds("My Portal").size());
+    }
 }
