@@ -212,6 +212,9 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
                 dialog.getWindow().setGravity(17);
                 dialog.getWindow().getDecorView().setLayoutDirection(0);
                 dialog.show();
+                // Returning true reports the long press as consumed, so the row's click listener
+                // does not run on release.
+                return true;
             } else if (PortalUtils.isStalkerPortal(this.adapter.context)) {
                 // In the favorites list a long click removes the channel
                 if (this.adapter.favoritesStore.removeFavoriteChannel(this.adapter.portalChannels.get(this.position).getId(), this.adapter.portalName)) {
@@ -247,8 +250,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returning false leaves the long press unconsumed. On touch input, the view's click
-        // listener, if any, therefore also fires when the finger lifts.
+        // Reached after a list removal or an exception; the menu path returns true above.
         return false;
     }
 }

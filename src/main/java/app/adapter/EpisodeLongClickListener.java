@@ -28,8 +28,8 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
     }
 
     /**
-     * Always returns false, so the long press is never reported as consumed, even when a menu is
-     * shown. Portals that are neither Stalker with a loaded series nor Xtream get no menu.
+     * Returns true once a menu is shown, so the long press is consumed and the row's click does not
+     * also run. Portals that are neither Stalker with a loaded series nor Xtream get no menu.
      */
     @Override
     public final boolean onLongClick(View view) {
@@ -107,6 +107,7 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                 return false;
             }
             dialog.show();
+            return true;
         }
         catch (Exception exception) {
             exception.printStackTrace();

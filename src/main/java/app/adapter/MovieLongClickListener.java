@@ -70,10 +70,12 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
             // locales.
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             dialog.show();
+            // Returning true reports the long press as consumed, so the card's click listener
+            // does not run on release.
+            return true;
         }
 
-        // Returning false leaves the long press unconsumed, so the view's normal click handling
-        // can still run on release.
+        // Reached only after one of the three list categories; the menu path returns above.
         return false;
     }
 

@@ -133,8 +133,9 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                     dialog.getWindow().setGravity(17);
                     dialog.getWindow().getDecorView().setLayoutDirection(0);
                     dialog.show();
-                    // Both paths return false, which reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed, so the card's click
+                    // listener does not run on release.
+                    return true;
                 }
                 // After removal the rows are replaced wholesale with the store's current list, so
                 // positions match the store again.

@@ -206,7 +206,7 @@ public final class VodLongClickListener implements View.OnLongClickListener {
                     dialog.show();
                     // The menu path returns before c(), so opening the menu does not refresh the
                     // list. The menu handlers call d(index) instead.
-                    return false;
+                    return true;
                 }
             }
         }
