@@ -82,7 +82,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     values.put("vodDirector", item.getDirector());
                                     values.put("vodActor", item.getCast());
                                     values.put("vodDesc", item.getPlot());
-                                    db.insert(table, null, values);
+                                    db.insert("\"" + table.replace("\"", "\"\"") + "\"", null, values);
                                     db.close();
                                     context2 = adapter.context;
                                     favoriteMessage = R.string.added_to_favorite_text;
@@ -117,7 +117,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     values.put("vodDirector", item.getDirector());
                                     values.put("vodActor", item.getCast());
                                     values.put("vodDesc", item.getPlot());
-                                    db.insert(table, null, values);
+                                    db.insert("\"" + table.replace("\"", "\"\"") + "\"", null, values);
                                     db.close();
                                     context = adapter.context;
                                     watchLaterMessage = R.string.added_to_watch_later;
