@@ -140,7 +140,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Log.e("xc_login_exp", ex.getMessage());
+            Log.e("xc_login_exp", String.valueOf(ex.getMessage()));
             Context toastContext = this.context;
             Toast.makeText(toastContext, toastContext.getString(R.string.account_expired_text), 1).show();
             Context hostContext = this.context;

@@ -296,6 +296,7 @@ public final class PortalRequests2 {
      * ChannelListCallback2. uuid and serialNumber only feed the cookies and token.
      */
     public static void loadSeriesSeasons(String uuid, String serialNumber, String url2, FragmentActivity activity, RecyclerView recyclerView) {
+        AlertDialog loading = null;
         try {
             String timeZone = TimeZone.getDefault().getID();
             String cookies = "PHPSESSID=null;" +
@@ -304,7 +305,7 @@ public final class PortalRequests2 {
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             String token = "Bearer " + uuid;
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
                     .build();
@@ -317,6 +318,9 @@ public final class PortalRequests2 {
             PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getAllChannels(url, cookies, token, portalUrl, host).enqueue(new ChannelListCallback2(loading, activity, recyclerView));
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
         }
     }
 
@@ -450,6 +454,7 @@ public final class PortalRequests2 {
      * one-element arrays that ChannelListCallback3 can update in place.
      */
     public static void loadLiveStreams(String uuid, String serialNumber, String url2, FragmentActivity activity, RecyclerView recyclerView, String id) {
+        AlertDialog loading = null;
         try {
             String timeZone = TimeZone.getDefault().getID();
             String cookies = "PHPSESSID=null;" +
@@ -458,7 +463,7 @@ public final class PortalRequests2 {
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             String token = "Bearer " + uuid;
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
                     .build();
@@ -477,6 +482,9 @@ public final class PortalRequests2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
         }
     }
 
@@ -562,7 +570,7 @@ public final class PortalRequests2 {
 
                 @Override
                 public void onFailure(Call<Genres> call, Throwable t) {
-                    Log.e("genres", t.getMessage().toString());
+                    Log.e("genres", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -600,6 +608,7 @@ public final class PortalRequests2 {
      * one-element arrays that RadioListCallback can update in place.
      */
     public static void loadEpisodes(String uuid, String serialNumber, Context activity, RecyclerView recyclerView, ProgressBar progressBar) {
+        AlertDialog loading = null;
         try {
             String timeZone = TimeZone.getDefault().getID();
             String cookies = "PHPSESSID=null;" +
@@ -608,7 +617,7 @@ public final class PortalRequests2 {
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             String token = "Bearer " + uuid;
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
                     .build();
@@ -623,6 +632,9 @@ public final class PortalRequests2 {
             PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getRadioList(url, 1, cookies, token, portalUrl, host).enqueue(new RadioListCallback(loading, activity, recyclerView, lastPage, loadMore, uuid, serialNumber, progressBar));
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
         }
     }
 
@@ -655,6 +667,7 @@ public final class PortalRequests2 {
      * flag that SeriesPageCallback can update in place.
      */
     public static void loadSeriesList(String uuid, String serialNumber, String url2, FragmentActivity activity, RecyclerView recyclerView, String categoryId) {
+        AlertDialog loading = null;
         try {
             String timeZone = TimeZone.getDefault().getID();
             String cookies = "PHPSESSID=null;" +
@@ -663,7 +676,7 @@ public final class PortalRequests2 {
                     "stb_lang=English language=en;" +
                     "timezone=" + URLEncoder.encode(timeZone, "UTF-8") + ";";
             String token = "Bearer " + uuid;
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(activity)
                     .build();
@@ -681,6 +694,9 @@ public final class PortalRequests2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
         }
     }
 
@@ -856,8 +872,9 @@ public final class PortalRequests2 {
      */
     public static void loadExpandableEpg(SharedPreferences preferences, String yesterdayDate, Context context, String channelId, ExpandableListView epgList) {
 
+        AlertDialog loading = null;
         try {
-            AlertDialog loading = new SpotsDialog.Builder()
+            loading = new SpotsDialog.Builder()
                     .setTheme(R.style.Custom)
                     .setContext(context)
                     .build();
@@ -877,6 +894,9 @@ public final class PortalRequests2 {
             PortalUtils.getGsonHttpClient(baseUrl).create(StalkerApi.class).getEpg(url, channelId, yesterdayDate, 1, cookies, token, portalUrl, host).enqueue(new EpgCallback2(loading, epgList, yesterdayDate, context, channelId, preferences));
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null) {
+                loading.dismiss();
+            }
         }
     }
 

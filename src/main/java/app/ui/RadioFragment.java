@@ -194,7 +194,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment {
             player.prepare();
             player.setPlayWhenReady(true);
         } catch (Exception e) {
-            Log.e("exp", e.getMessage());
+            Log.e("exp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
