@@ -83,9 +83,9 @@ public final class ChannelListCallback implements Callback<ArrayList<channels>> 
             // The shared queue is emptied first, so indices queued for an earlier list never reach
             // this adapter.
             PortalUtils.pendingQueue.clear();
-            // A list of 5 or more seeds indices 0 to 7. A shorter list seeds each of its indices;
+            // A list of 8 or more seeds indices 0 to 7. A shorter list seeds each of its indices;
             // for example, 3 channels give 0, 1 and 2.
-            if (response.body().size() >= 5) {
+            if (response.body().size() >= 8) {
                 //do for 8 in beg
                 for (ss = 0; ss < 8; ss++) {
                     PortalUtils.pendingQueue.add(ss);
