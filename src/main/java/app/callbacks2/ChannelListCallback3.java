@@ -83,7 +83,7 @@ public final class ChannelListCallback3 implements Callback<Channel> {
                     PortalUtils.debugEnabled = false;
                     if (response.body().js.data.size() > 0) {
                         String logoUrl = "";
-                        if (!response.body().js.data.get(0).logo.startsWith("http://") && !response.body().js.data.get(0).logo.startsWith("https://")) {
+                        if (response.body().js.data.get(0).logo != null && !response.body().js.data.get(0).logo.startsWith("http://") && !response.body().js.data.get(0).logo.startsWith("https://")) {
                             // Relative logo paths are resolved against the portal's base path
                             try {
                                 int pos = Uri.parse(PortalUtils.getPreferences(context).getString("url", "")).getPath().indexOf("/", 1);
@@ -154,6 +154,8 @@ public final class ChannelListCallback3 implements Callback<Channel> {
             });
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                private int requestedAtCount = -1;
+
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 }
@@ -173,7 +175,9 @@ public final class ChannelListCallback3 implements Callback<Channel> {
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount
                             && firstVisibleItem >= 0
                             && totalItemCount >= response.body().js.maxPageItems.intValue()
-                            && adapter.getItemCount() < response.body().js.totalItems.intValue()) {
+                            && adapter.getItemCount() < response.body().js.totalItems.intValue()
+                            && totalItemCount != requestedAtCount) {
+                        requestedAtCount = totalItemCount;
 
                         // Incremented before the request, so a failed request still advances the
                         // page.

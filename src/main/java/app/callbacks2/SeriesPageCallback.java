@@ -67,6 +67,11 @@ public final class SeriesPageCallback implements Callback<Series> {
             if (orientationContext != null && orientationContext.getResources().getConfiguration().orientation == 2) {
                 layoutManager = new GridLayoutManager(context, 4);
                 if (itemDecoration != null) {
+                    for (int i = this.recycler_groups.getItemDecorationCount() - 1; i >= 0; i--) {
+                        if (this.recycler_groups.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
+                            this.recycler_groups.removeItemDecorationAt(i);
+                        }
+                    }
                     this.recycler_groups.addItemDecoration(itemDecoration);
                 }
             } else {
@@ -102,6 +107,8 @@ public final class SeriesPageCallback implements Callback<Series> {
             final GridLayoutManager gridLayoutManager = layoutManager;
             // Fetches the next page once the list is scrolled to its end.
             this.recycler_groups.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                private int requestedAtCount = -1;
+
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 }
@@ -111,7 +118,8 @@ public final class SeriesPageCallback implements Callback<Series> {
                     int findLastVisibleItemPosition = gridLayoutManager.getChildCount();
                     int totalItemCount = gridLayoutManager.getItemCount();
                     int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
-                    if (!SeriesPageCallback.this.isLoading[0] && dy > 0 && findLastVisibleItemPosition + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0 && totalItemCount >= response.body().js.maxPageItems && seriesAdapter.getItemCount() < response.body().js.totalItems) {
+                    if (!SeriesPageCallback.this.isLoading[0] && dy > 0 && findLastVisibleItemPosition + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0 && totalItemCount >= response.body().js.maxPageItems && seriesAdapter.getItemCount() < response.body().js.totalItems && totalItemCount != requestedAtCount) {
+                        requestedAtCount = totalItemCount;
                         int[] pageHolder = SeriesPageCallback.this.page;
                         pageHolder[0] = pageHolder[0] + 1;
                         SeriesPageCallback seriesPageCallback = SeriesPageCallback.this;
