@@ -23,7 +23,8 @@ public final class VodAppendCallback implements Callback<Vod> {
 
     @Override
     public void onResponse(Call<Vod> call, Response<Vod> response) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null && response.body().js != null
+                && response.body().js.data != null) {
             // An empty page leaves the adapter untouched and skips the refresh.
             if (response.body().js.data.size() > 0) {
                 adapter.vodData.addAll(response.body().js.data);
