@@ -54,7 +54,7 @@ public final class ShareStreamCallback implements Callback<GetLink> {
             builder.append(plot);
             Log.d("SAVEINFOAPI", builder.toString());
             Log.d("SAVEINFOAPI_", "Url: " + replace);
-            ShareStream.shareStreamInfoAPI(this.context, formatMacAddress, "0a:3a:02:b1:00:c9", title, replace, valueOf, duration, movie_image, this.seriesDatum.getRatingImdb(), plot, "series", new StringBuilder(" Season ").append(this.episodes.getSeason()).toString(), new StringBuilder("Episode ").append(this.episodes.getTitle()).toString());
+            ShareStream.shareStreamInfoAPI(this.context, formatMacAddress, "0a:3a:02:b1:00:c9", title, replace, valueOf, duration, movie_image, this.seriesDatum.getRatingImdb(), plot, "series", new StringBuilder(" Season ").append(this.episodes.getSeason()).toString(), new StringBuilder("Episode ").append(this.episodes.getEpisodeNum()).toString());
         }
     }
 }
