@@ -89,8 +89,7 @@ public final class SeriesDetailsCallback2
                     Glide.with(this.fragment.getActivity()).load(PortalUtils.tmdbImageBaseUrl + json.getString("backdrop_path")).centerCrop().dontAnimate().into(this.fragment.backdropView);
                 }
                 // Only the first logo is used. A missing "logos", an empty array, or a missing or
-                // empty "file_path" falls back to the text title. Without "images", title and logo
-                // visibility are not changed here.
+                // empty "file_path" falls back to the text title, as does a missing "images".
                 if (json.has("images")) {
                     if (json.getJSONObject("images").has("logos")) {
                         if (json.getJSONObject("images").getJSONArray("logos").length() > 0) {
@@ -102,9 +101,9 @@ public final class SeriesDetailsCallback2
 
                                         @Override
                                         public void onLoadFailed(Drawable drawable) {
-                                            // Keeps the text title visible. The logo view is not
-                                            // changed here.
                                             SeriesDetailsCallback2.this.fragment.titleView.setVisibility(View.VISIBLE);
+                                            SeriesDetailsCallback2.this.fragment.titleLogo.setVisibility(View.GONE);
+                                            SeriesDetailsCallback2.this.fragment.titleView.setText(SeriesDetailsCallback2.this.series.getName());
                                         }
 
                                         @Override
@@ -148,6 +147,10 @@ public final class SeriesDetailsCallback2
                         this.fragment.titleLogo.setVisibility(View.GONE);
                         this.fragment.titleView.setText(this.series.getName());
                     }
+                } else {
+                    this.fragment.titleView.setVisibility(View.VISIBLE);
+                    this.fragment.titleLogo.setVisibility(View.GONE);
+                    this.fragment.titleView.setText(this.series.getName());
                 }
                 if (json.has("videos")) {
                     // "videos" without a "results" array throws into the catch. An empty array
@@ -205,7 +208,9 @@ public final class SeriesDetailsCallback2
             if (this.series.getGenresStr() != null && !this.series.getGenresStr().isEmpty()) {
                 this.fragment.genresView.setText(this.series.getGenresStr());
             }
-            Glide.with(this.fragment.getActivity()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
+            if (this.fragment.getActivity() != null) {
+                Glide.with(this.fragment.getActivity()).load(R.drawable.backdrop_placeholder).into(this.fragment.backdropView);
+            }
         }
     }
 }
