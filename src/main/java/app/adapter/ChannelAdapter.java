@@ -163,10 +163,10 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     holder.favoriteIcon.setVisibility(View.GONE);
                 }
 
-                // The row whose id equals PortalUtils.deviceId is drawn highlighted with black
+                // The row whose id equals PortalUtils.highlightedRowId is drawn highlighted with black
                 // text. The else branch resets colours and background so a recycled holder drops
                 // that highlight.
-                if (PortalUtils.deviceId.equalsIgnoreCase(String.valueOf(channels.get(position).getStream_id()))) {
+                if (PortalUtils.highlightedRowId.equalsIgnoreCase(String.valueOf(channels.get(position).getStream_id()))) {
                     holder.nameView.setTextColor(context.getColor(android.R.color.black));
                     holder.programView.setTextColor(context.getColor(android.R.color.black));
                     holder.cardView.setBackground(ContextCompat.getDrawable(context,R.drawable.live_list_focus));
@@ -226,7 +226,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     holder.favoriteIcon.setVisibility(View.GONE);
                 }
 
-                if (PortalUtils.deviceId.equalsIgnoreCase(portalChannels.get(position).getId())) {
+                if (PortalUtils.highlightedRowId.equalsIgnoreCase(portalChannels.get(position).getId())) {
                     holder.nameView.setTextColor(context.getColor(android.R.color.black));
                     holder.programView.setTextColor(context.getColor(android.R.color.black));
                     holder.cardView.setBackground(ContextCompat.getDrawable(context,R.drawable.live_list_focus));

@@ -25,8 +25,8 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The clicked channel's stream id is kept in PortalUtils.deviceId as text.
-        PortalUtils.deviceId = String.valueOf(this.adapter.channels.get(this.position).getStream_id());
+        // The clicked channel's stream id is kept in PortalUtils.highlightedRowId as text.
+        PortalUtils.highlightedRowId = String.valueOf(this.adapter.channels.get(this.position).getStream_id());
         this.adapter.notifyItemRangeChanged(0, this.adapter.channels.size());
         // Channels of adult categories are not recorded in the history
         if (!(VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("xxx") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adult") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adults"))) {

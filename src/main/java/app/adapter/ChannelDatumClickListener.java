@@ -25,8 +25,8 @@ public final class ChannelDatumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The channel id is kept in PortalUtils.deviceId exactly as the portal returned it.
-        PortalUtils.deviceId = this.adapter.portalChannels.get(this.position).getId();
+        // The channel id is kept in PortalUtils.highlightedRowId exactly as the portal returned it.
+        PortalUtils.highlightedRowId = this.adapter.portalChannels.get(this.position).getId();
         this.adapter.notifyItemRangeChanged(0, this.adapter.portalChannels.size());
         // Channels of adult categories are not recorded in the history
         if (!(VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("xxx") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adult") || VodGridFragment.categoryNameView.getText().toString().toLowerCase().contains("adults"))) {

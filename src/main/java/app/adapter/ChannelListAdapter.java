@@ -70,9 +70,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
         if (PortalUtils.isStalkerPortal(context)) {
             viewHolder.nameView.setText(radioData.get(position).getName());
 
-            // Only the row whose id equals PortalUtils.deviceId, ignoring case, is highlighted.
+            // Only the row whose id equals PortalUtils.highlightedRowId, ignoring case, is highlighted.
             // Every other row has its colour and background reset because holders are recycled.
-            if (!PortalUtils.deviceId.equalsIgnoreCase(radioData.get(position).getId())) {
+            if (!PortalUtils.highlightedRowId.equalsIgnoreCase(radioData.get(position).getId())) {
                 viewHolder.nameView.setTextColor(this.context.getColor(R.color.colorText));
                 viewHolder.cardView.setBackground(null);
                 return;
@@ -84,8 +84,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter implements Fi
         }
 
         viewHolder.nameView.setText(channels.get(position).getName());
-        // The numeric stream id is turned into a string to compare with deviceId.
-        if (!PortalUtils.deviceId.equalsIgnoreCase(String.valueOf(channels.get(position).getStream_id()))) {
+        // The numeric stream id is turned into a string to compare with highlightedRowId.
+        if (!PortalUtils.highlightedRowId.equalsIgnoreCase(String.valueOf(channels.get(position).getStream_id()))) {
             viewHolder.nameView.setTextColor(this.context.getColor(R.color.colorText));
             viewHolder.cardView.setBackground(null);
             return;

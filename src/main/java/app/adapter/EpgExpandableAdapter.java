@@ -227,7 +227,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
                                     // The result is url +
                                     // "timeshift/user/pass/minutes/start/token.ts". The stored url
                                     // must end with "/". Missing prefs become empty segments.
-                                    String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.authToken + ".ts";
+                                    String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.currentChannelId + ".ts";
                                     // Playback is not started here. The link is broadcast as
                                     // "archive_link" for a receiver to handle.
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
@@ -284,7 +284,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
 
                                     // Same URL layout as the Stalker-row listener: the stored url
                                     // needs a trailing "/".
-                                    String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.authToken + ".ts";
+                                    String timeShiftUrl = prefs.getString("url", "") + "timeshift/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + timeshiftMinutes + "/" + startAt + "/" + PortalUtils.currentChannelId + ".ts";
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("archive_link").putExtra("link", timeShiftUrl));
                                 }
                             }catch (Exception e){

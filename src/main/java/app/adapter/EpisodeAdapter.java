@@ -105,11 +105,11 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         EpisodeViewHolder viewHolder1 = (EpisodeViewHolder) viewHolder;
 
-        Log.e("playing_episode_id", PortalUtils.portalHost);
+        Log.e("playing_episode_id", PortalUtils.playingEpisode);
         Log.e("playing_episode_id", "" + episodes.get(position).getSeason() + episodes.get(position).getEpisodeNum());
         // Season and episode are joined with no separator before the comparison. Season 1, episode
         // 2 gives "12".
-        if (PortalUtils.portalHost.equalsIgnoreCase("" + episodes.get(position).getSeason() + episodes.get(position).getEpisodeNum())) {
+        if (PortalUtils.playingEpisode.equalsIgnoreCase("" + episodes.get(position).getSeason() + episodes.get(position).getEpisodeNum())) {
             viewHolder1.cardLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.live_list_focus));
             viewHolder1.titleText.setTextColor(context.getColor(android.R.color.black));
             viewHolder1.durationText.setTextColor(context.getColor(android.R.color.black));
@@ -127,7 +127,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             try {
                 if (userProgress != null) {
                     //if recent table already contain episode
-                    String userSeasonEpisode = prefs.getString("username", "") + PortalUtils.sessionKey + " Season " + episodes.get(position).getSeason() + " Episode " + episodes.get(position).getEpisodeNum();
+                    String userSeasonEpisode = prefs.getString("username", "") + PortalUtils.selectedSeriesName + " Season " + episodes.get(position).getSeason() + " Episode " + episodes.get(position).getEpisodeNum();
                     if (userProgress.getRecentNames().contains(userSeasonEpisode)) {
                         // Parse failures go to the catch below and are only logged. The bar keeps
                         // its previous value.
@@ -171,7 +171,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             try {
                 if (portalProgress != null) {
                     //if recent table already contain episode
-                    String portalSeasonEpisode = prefs.getString("portalName", "") + PortalUtils.sessionKey + " Season " + episodes.get(position).getSeason() + " Episode " + episodes.get(position).getEpisodeNum();
+                    String portalSeasonEpisode = prefs.getString("portalName", "") + PortalUtils.selectedSeriesName + " Season " + episodes.get(position).getSeason() + " Episode " + episodes.get(position).getEpisodeNum();
                     Log.e("epName", portalSeasonEpisode);
                     Log.e("existing_entries", portalProgress.getRecentNames().toString());
                     if (portalProgress.getRecentNames().contains(portalSeasonEpisode)) {

@@ -23,7 +23,7 @@ public final class EpisodeInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Season and episode number are joined as text, so season 2, episode 5 gives "25".
-        PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
+        PortalUtils.playingEpisode = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
 
         this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
 

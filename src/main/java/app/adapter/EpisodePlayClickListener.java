@@ -23,7 +23,7 @@ public final class EpisodePlayClickListener implements View.OnClickListener {
         // series.cmd and the stored url, mac and token.
         if (this.adapter.series == null) {
             // Season and episode number are joined as text, so season 2, episode 5 gives "25".
-            PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
+            PortalUtils.playingEpisode = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
 
             this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
 
@@ -31,7 +31,7 @@ public final class EpisodePlayClickListener implements View.OnClickListener {
             this.adapter.files.clear();
             EpisodeAdapter.requestPlayback(1, this.adapter, this.adapter.episodes.get(position), this.adapter.vodCategory, this.adapter.episodes.get(position).getId());
         } else {
-            PortalUtils.portalHost = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
+            PortalUtils.playingEpisode = "" + this.adapter.episodes.get(position).getSeason() + this.adapter.episodes.get(position).getEpisodeNum();
             this.adapter.notifyItemRangeChanged(0, this.adapter.episodes.size());
             PortalRequests2.openEpisode(this.adapter.episodes.get(position), this.adapter.series.cmd, PortalUtils.getPreferences(this.adapter.context).getString("url", ""), PortalUtils.getPreferences(this.adapter.context).getString("mac", ""), PortalUtils.getPreferences(this.adapter.context).getString("token", ""), this.adapter.context, String.valueOf(this.adapter.episodes.get(position).getEpisodeNum()), 1);
         }

@@ -121,7 +121,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                 }
                 // The stream id is compared as text, ignoring case. A match gets the focus_vod
                 // background and 10 px padding.
-                if (PortalUtils.accountName.equalsIgnoreCase(String.valueOf(movies.get(position).getStream_id()))) {
+                if (PortalUtils.selectedItemId.equalsIgnoreCase(String.valueOf(movies.get(position).getStream_id()))) {
                     movieViewHolder.logoImage.setBackground(ContextCompat.getDrawable(context, R.drawable.focus_vod));
                     movieViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {
@@ -204,7 +204,7 @@ public final class MovieAdapter extends RecyclerView.Adapter implements Filterab
                 // Stalker ids are strings. They are compared as text here and parsed to int for
                 // the lookups below. A non-numeric id throws into the catch, so the watch-later
                 // and progress steps are skipped.
-                if (PortalUtils.accountName.equalsIgnoreCase(vodData.get(position).getId())) {
+                if (PortalUtils.selectedItemId.equalsIgnoreCase(vodData.get(position).getId())) {
                     movieViewHolder.logoImage.setBackground(ContextCompat.getDrawable(context, R.drawable.focus_vod));
                     movieViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {

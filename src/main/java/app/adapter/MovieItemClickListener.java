@@ -20,7 +20,7 @@ public final class MovieItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The movie's stream id is put in a shared static field before the detail screen opens.
-        PortalUtils.accountName = String.valueOf(this.adapter.movies.get(position).getStream_id());
+        PortalUtils.selectedItemId = String.valueOf(this.adapter.movies.get(position).getStream_id());
         this.adapter.notifyItemRangeChanged(0, this.adapter.movies.size());
         PortalRequests.openMovieDetail(this.adapter.context, this.adapter.movies.get(position), this.position);
     }

@@ -96,7 +96,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (PortalUtils.isXtreamPortal(this.context)) {
             // Holders are recycled, so the non-matching branch has to reset the background and
             // padding.
-            if (PortalUtils.accountName.equalsIgnoreCase(String.valueOf(this.seriesItems.get(i).getSeriesId()))) {
+            if (PortalUtils.selectedItemId.equalsIgnoreCase(String.valueOf(this.seriesItems.get(i).getSeriesId()))) {
                 seriesViewHolder.logoImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.focus_vod));
                 seriesViewHolder.logoImage.setPadding(10, 10, 10, 10);
             } else {
@@ -140,7 +140,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Any exception from the id, date or rating steps is printed and the rest of this
             // block is skipped. The image and the listeners below are still set.
             try {
-                if (PortalUtils.accountName.equalsIgnoreCase(this.seriesDatums.get(i).getId())) {
+                if (PortalUtils.selectedItemId.equalsIgnoreCase(this.seriesDatums.get(i).getId())) {
                     seriesViewHolder.logoImage.setBackground(ContextCompat.getDrawable(this.context, R.drawable.focus_vod));
                     seriesViewHolder.logoImage.setPadding(10, 10, 10, 10);
                 } else {

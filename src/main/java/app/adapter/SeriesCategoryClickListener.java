@@ -16,10 +16,10 @@ public final class SeriesCategoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // accountName receives the category id and sessionKey its name.
-        PortalUtils.accountName = adapter.seriesDatums.get(position).getId();
+        // selectedItemId receives the category id and selectedSeriesName its name.
+        PortalUtils.selectedItemId = adapter.seriesDatums.get(position).getId();
         adapter.notifyItemRangeChanged(0, adapter.seriesDatums.size());
-        PortalUtils.sessionKey = adapter.seriesDatums.get(position).getName();
+        PortalUtils.selectedSeriesName = adapter.seriesDatums.get(position).getName();
         // seriesDetail is cleared before the load starts, so the previous series' detail is not
         // left there.
         PortalUtils.seriesDetail = null;

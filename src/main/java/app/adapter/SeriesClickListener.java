@@ -25,11 +25,11 @@ public final class SeriesClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The PortalUtils fields are filled from the tapped item before the intent is sent.
-        // accountName holds the series id converted to text.
+        // selectedItemId holds the series id converted to text.
         PortalUtils.currentSeries = adapter.seriesItems.get(position);
-        PortalUtils.accountName = String.valueOf(adapter.seriesItems.get(position).getSeriesId());
+        PortalUtils.selectedItemId = String.valueOf(adapter.seriesItems.get(position).getSeriesId());
         adapter.notifyItemRangeChanged(0, adapter.seriesItems.size());
-        PortalUtils.sessionKey = adapter.seriesItems.get(position).getName();
+        PortalUtils.selectedSeriesName = adapter.seriesItems.get(position).getName();
         Intent intent = new Intent("m3u_series_detail");
         // The whole item goes as JSON under "series_data", so every field the item serializes
         // reaches whatever handles this intent.

@@ -23,7 +23,7 @@ public final class StalkerMovieClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The VOD id is put in a shared static field before the detail broadcast is sent.
-        PortalUtils.accountName = adapter.vodData.get(position).getId();
+        PortalUtils.selectedItemId = adapter.vodData.get(position).getId();
         this.adapter.notifyItemRangeChanged(0, this.adapter.vodData.size());
 
         // The receiver gets the VOD entry as JSON plus its position in the adapter's list.

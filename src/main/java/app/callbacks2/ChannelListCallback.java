@@ -56,7 +56,7 @@ public final class ChannelListCallback implements Callback<ArrayList<channels>> 
                 PortalUtils.debugEnabled = false;
 
                 if (response.body().size() > 0) {
-                    PortalUtils.deviceId = String.valueOf(response.body().get(0).getStream_id());
+                    PortalUtils.highlightedRowId = String.valueOf(response.body().get(0).getStream_id());
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream")
                             .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.body().get(0).getStream_id()))
                             .putExtra("channel_name", response.body().get(0).getName())

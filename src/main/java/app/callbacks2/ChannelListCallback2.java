@@ -41,7 +41,7 @@ public final class ChannelListCallback2 implements Callback<Channel>{
       this.dialog.dismiss();
       if (response.isSuccessful() && response.body().js.data.size() > 0) {
          if (PortalUtils.debugEnabled) {
-            PortalUtils.deviceId = response.body().js.data.get(0).id;
+            PortalUtils.highlightedRowId = response.body().js.data.get(0).id;
          }
          final ChannelAdapter channelAdapter = new ChannelAdapter(response.body().js.data, null, this.context);
          this.recyclerView.setAdapter(channelAdapter);

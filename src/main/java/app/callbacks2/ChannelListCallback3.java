@@ -67,7 +67,7 @@ public final class ChannelListCallback3 implements Callback<Channel> {
 
         if (response.isSuccessful()) {
             if (PortalUtils.debugEnabled && !response.body().js.data.isEmpty()) {
-                PortalUtils.deviceId = response.body().js.data.get(0).id;
+                PortalUtils.highlightedRowId = response.body().js.data.get(0).id;
             }
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);

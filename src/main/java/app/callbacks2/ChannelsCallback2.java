@@ -56,11 +56,11 @@ public final class ChannelsCallback2 implements Callback<ArrayList<channels>> {
             if (response.body() != null && response.body().size() > 0) {
 
                 // One-shot. The first non-empty list after debugEnabled is set broadcasts channel
-                // 0 as "first_live_stream" and stores its id in deviceId. Clearing the flag stops
+                // 0 as "first_live_stream" and stores its id in highlightedRowId. Clearing the flag stops
                 // later loads from repeating it.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.deviceId = String.valueOf(response.body().get(0).getStream_id());
+                    PortalUtils.highlightedRowId = String.valueOf(response.body().get(0).getStream_id());
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream")
                             .putExtra("first_live_stream", PortalUtils.buildLiveStreamUrl(context, response.body().get(0).getStream_id()))
                             .putExtra("channel_name", response.body().get(0).getName())

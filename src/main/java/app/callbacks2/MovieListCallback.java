@@ -49,7 +49,7 @@ public final class MovieListCallback implements Callback<ArrayList<Movie>> {
                 PortalUtils.debugEnabled = false;
 
                 if (response.body().size() > 0) {
-                    PortalUtils.accountName = String.valueOf(response.body().get(0).getStream_id());
+                    PortalUtils.selectedItemId = String.valueOf(response.body().get(0).getStream_id());
 
                     PortalRequests.openMovieDetail(context, response.body().get(0), 0);
                 } else {

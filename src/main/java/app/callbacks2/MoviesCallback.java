@@ -58,7 +58,7 @@ public final class MoviesCallback implements Callback<ArrayList<Movie>> {
                     // The flag is cleared before opening, so only the first non-empty response
                     // after it is set opens a movie.
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.accountName = String.valueOf(response.body().get(0).getStream_id());
+                    PortalUtils.selectedItemId = String.valueOf(response.body().get(0).getStream_id());
                     PortalRequests.openMovieDetail(context, response.body().get(0), 0);
                 }
                 final MovieAdapter adapter = new MovieAdapter(null, response.body(), context);

@@ -96,7 +96,7 @@ public final class RadioChannelsCallback implements Callback<ArrayList<channels>
                             // The row's tag holds its view holder. The position read from it is
                             // used as an index into the adapter's (searched) channels.
                             int pos = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
-                            PortalUtils.deviceId = String.valueOf(adapter.channels.get(pos).getStream_id());
+                            PortalUtils.highlightedRowId = String.valueOf(adapter.channels.get(pos).getStream_id());
                             adapter.notifyItemRangeChanged(0, radioChannels.size());
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("radio_stream_link").putExtra("link", prefs.getString("url", "") + "live/" + prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/" + adapter.channels.get(pos).getStream_id() + ".ts").putExtra("name", adapter.channels.get(pos).getName()));
 

@@ -51,7 +51,7 @@ public final class RadioGridCallback implements Callback<Radio> {
                 public void onClick(View v) {
                     int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
-                    PortalUtils.deviceId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
+                    PortalUtils.highlightedRowId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
                     adapter.notifyItemRangeChanged(0, response.body().getJs().getData().size());
 
                     // A useHttpTmpLink of "1" (any case) goes through playRadio. Otherwise cmd is

@@ -53,7 +53,7 @@ public final class RadioListCallback implements Callback<Radio> {
                     // The position comes from the ViewHolder kept in the view's tag.
                     int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
 
-                    PortalUtils.deviceId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
+                    PortalUtils.highlightedRowId = String.valueOf(response.body().getJs().getData().get(itemPosition).getId());
                     adapter.notifyItemRangeChanged(0, response.body().getJs().getData().size());
 
                     // A useHttpTmpLink of "1" (any case) goes through playRadio. A null or any

@@ -54,8 +54,8 @@ public final class SeriesDetailCallback implements Callback<ArrayList<series>> {
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
                     if (response.body().size() > 0) {
-                        PortalUtils.accountName = String.valueOf(response.body().get(0).getSeriesId());
-                        PortalUtils.sessionKey = (response.body().get(0).getName());
+                        PortalUtils.selectedItemId = String.valueOf(response.body().get(0).getSeriesId());
+                        PortalUtils.selectedSeriesName = (response.body().get(0).getName());
                         // Unlike SeriesListCallback, this also stores the first series in
                         // currentSeries.
                         PortalUtils.currentSeries = response.body().get(0);

@@ -51,8 +51,8 @@ public final class SeriesListCallback implements Callback<ArrayList<series>> {
                     // The one-shot detail broadcast is used up only by a non-empty list.
                     if (PortalUtils.debugEnabled) {
                         PortalUtils.debugEnabled = false;
-                        PortalUtils.accountName = String.valueOf(response.body().get(0).getSeriesId());
-                        PortalUtils.sessionKey = (response.body().get(0).getName());
+                        PortalUtils.selectedItemId = String.valueOf(response.body().get(0).getSeriesId());
+                        PortalUtils.selectedSeriesName = (response.body().get(0).getName());
                         Intent intent = new Intent("m3u_series_detail");
                         intent.putExtra("series_data", new Gson().toJson(response.body().get(0)));
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -58,11 +58,11 @@ public final class SeriesListCallback2 implements Callback<Series> {
             this.recyclerView.setLayoutManager(gridLayoutManager);
             SeriesAdapter seriesAdapter = new SeriesAdapter(response.body().js.data, null, this.context);
             this.recyclerView.setAdapter(seriesAdapter);
-            // The first series' id goes into accountName and its name into sessionKey.
+            // The first series' id goes into selectedItemId and its name into selectedSeriesName.
             // seriesDetail is cleared so no earlier series' detail remains while this one loads.
             if (response.body().js.getData().size() > 0) {
-                PortalUtils.accountName = response.body().js.data.get(0).getId();
-                PortalUtils.sessionKey = response.body().js.data.get(0).getName();
+                PortalUtils.selectedItemId = response.body().js.data.get(0).getId();
+                PortalUtils.selectedSeriesName = response.body().js.data.get(0).getName();
                 PortalUtils.seriesDetail = null;
                 // Token, mac and url default to empty strings when they are missing from
                 // preferences.

@@ -82,8 +82,8 @@ public final class SeriesPageCallback implements Callback<Series> {
             if (response.body().js.data.size() > 0) {
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.accountName = response.body().js.data.get(0).getId();
-                    PortalUtils.sessionKey = response.body().js.data.get(0).getName();
+                    PortalUtils.selectedItemId = response.body().js.data.get(0).getId();
+                    PortalUtils.selectedSeriesName = response.body().js.data.get(0).getName();
                     PortalUtils.seriesDetail = null;
                     PortalRequests2.loadSeriesDetails(1, this.token, this.serial_number, this.serverUrl, this.context, response.body().js.data.get(0).id, response.body().js.data.get(0), 0);
                 }

@@ -88,7 +88,7 @@ public final class VodGridCallback implements Callback<Vod> {
                 // the detail of its first item.
                 if (PortalUtils.debugEnabled) {
                     PortalUtils.debugEnabled = false;
-                    PortalUtils.accountName = response.body().js.data.get(0).getId();
+                    PortalUtils.selectedItemId = response.body().js.data.get(0).getId();
                     Intent intent = new Intent("stalker_movie_detail");
                     intent.putExtra("movie_data", new Gson().toJson(response.body().js.data.get(0)));
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -54,9 +54,9 @@ public final class VodListCallback implements Callback<Vod> {
                 MovieAdapter movieAdapter = new MovieAdapter(response.body().js.data, null, this.context);
                 this.recyclerView.setAdapter(movieAdapter);
                 if (response.body().js.data.size() > 0) {
-                    // The first movie's id is written to PortalUtils.accountName before the
+                    // The first movie's id is written to PortalUtils.selectedItemId before the
                     // broadcast goes out.
-                    PortalUtils.accountName = response.body().js.data.get(0).getId();
+                    PortalUtils.selectedItemId = response.body().js.data.get(0).getId();
                     Intent intent = new Intent("stalker_movie_detail");
                     intent.putExtra("movie_data", new Gson().toJson(response.body().js.data.get(0)));
                     LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);

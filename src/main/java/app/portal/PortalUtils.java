@@ -131,21 +131,20 @@ public final class PortalUtils {
     // "fav", "custom_history", "watch_later" or null.
     public static String selectedCategory;
     // Id of the highlighted/playing live or radio row.
-    public static String deviceId = "";
+    public static String highlightedRowId = "";
     // Stream id of the current live channel.
-    public static String authToken = "";
+    public static String currentChannelId = "";
     // Id of the selected movie or series.
-    public static String accountName = "";
+    public static String selectedItemId = "";
     // Name of the selected series.
-    public static String sessionKey = "";
+    public static String selectedSeriesName = "";
     // Season + episode number of the playing episode.
-    public static String portalHost = "";
+    public static String playingEpisode = "";
     // Adapter of the current movie grid.
     public static MovieAdapter serverInfo;
     public static series currentSeries;
     public static Series seriesDetail;
     public static String selectedSeriesId = "";
-    public static String selectedSeriesName = "";
 
     // Local media caches (images, videos, audio).
     public static ArrayList<VideoClass> seriesItems = new ArrayList<>();

@@ -190,7 +190,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                         if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
                                             PortalUtils.debugEnabled = false;
                                         } else if (PortalUtils.debugEnabled) {
-                                            PortalUtils.deviceId = channelsList.get(0).id;
+                                            PortalUtils.highlightedRowId = channelsList.get(0).id;
                                         }
                                         channelsPage.movieList.setAdapter(channelAdapter);
                                         PortalUtils.pendingQueue.clear();
@@ -245,7 +245,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                                     if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
                                         PortalUtils.debugEnabled = false;
                                     } else if (PortalUtils.debugEnabled) {
-                                        PortalUtils.deviceId = String.valueOf(channelsList.get(0).getStream_id());
+                                        PortalUtils.highlightedRowId = String.valueOf(channelsList.get(0).getStream_id());
                                     }
                                     channelsPage.movieList.setAdapter(channelAdapter);
                                     PortalUtils.pendingQueue.clear();
@@ -327,13 +327,13 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                         ArrayList<ChannelDatum> channelsList = new ChannelHistoryDb(h()).getChannelDatums(getPreferences(h()).getString("portalName", ""));
                         ChannelAdapter channelAdapter = new ChannelAdapter(channelsList, null, h());
                         // debugEnabled is true from view creation until the first history load
-                        // after it. That load records the first channel's id as deviceId and
+                        // after it. That load records the first channel's id as highlightedRowId and
                         // autostarts that channel. When the list is empty, the flag is cleared
                         // and nothing is autostarted.
                         if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
                             PortalUtils.debugEnabled = false;
                         } else if (PortalUtils.debugEnabled) {
-                            PortalUtils.deviceId = channelsList.get(0).id;
+                            PortalUtils.highlightedRowId = channelsList.get(0).id;
                         }
                         channelsPage.movieList.setAdapter(channelAdapter);
                         PortalUtils.pendingQueue.clear();
@@ -401,8 +401,8 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                     if (PortalUtils.debugEnabled && channelsList.isEmpty()) {
                         PortalUtils.debugEnabled = false;
                     } else if (PortalUtils.debugEnabled) {
-                        // The Xtream stream id is stored as a string in deviceId.
-                        PortalUtils.deviceId = String.valueOf(channelsList.get(0).getStream_id());
+                        // The Xtream stream id is stored as a string in highlightedRowId.
+                        PortalUtils.highlightedRowId = String.valueOf(channelsList.get(0).getStream_id());
                     }
                     channelsPage.movieList.setAdapter(channelAdapter);
                     PortalUtils.pendingQueue.clear();
@@ -462,14 +462,14 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                 if (PortalUtils.isStalkerPortal(h())) {
                     hasArchive = String.valueOf(intent.getIntExtra("has_archive", 0));
                     channelId = intent.getStringExtra("channel_id");
-                    // authToken holds the current channel id. The guide page reads it later, and
+                    // currentChannelId holds the current channel id. The guide page reads it later, and
                     // an empty value there means no guide is requested.
-                    PortalUtils.authToken = channelId;
+                    PortalUtils.currentChannelId = channelId;
                     PortalRequests2.loadChannelDetails(h(), channelId, playingProgramName, playingProgramTiming, secondProgramName, secondProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 } else {
                     hasArchive = intent.getStringExtra("has_archive");
                     channelId = String.valueOf(intent.getIntExtra("channel_id", 0));
-                    PortalUtils.authToken = channelId;
+                    PortalUtils.currentChannelId = channelId;
                     // parseInt cannot fail here, since channelId was just made from an int.
                     PortalRequests.loadShortEpgViews(h(), Integer.parseInt(channelId), getPreferences(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 }
@@ -504,12 +504,12 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                 if (PortalUtils.isStalkerPortal(h())) {
                     hasArchive = String.valueOf(intent.getIntExtra("has_archive", 0));
                     channelId = intent.getStringExtra("channel_id");
-                    PortalUtils.authToken = channelId;
+                    PortalUtils.currentChannelId = channelId;
                     PortalRequests2.loadChannelDetails(h(), channelId, playingProgramName, playingProgramTiming, secondProgramName, secondProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 } else {
                     hasArchive = intent.getStringExtra("has_archive");
                     channelId = String.valueOf(intent.getIntExtra("channel_id", 0));
-                    PortalUtils.authToken = channelId;
+                    PortalUtils.currentChannelId = channelId;
                     PortalRequests.loadShortEpgViews(h(), Integer.parseInt(channelId), getPreferences(h()), secondProgramName, secondProgramTiming, playingProgramName, playingProgramTiming, thirdProgramName, thirdProgramTiming, playingProgramProgress);
                 }
             } catch (Exception e) {
@@ -873,7 +873,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
             @Override
             public final void onPageSelected(int position) {
                 // On page 2 the guide fragment goes through a new transaction. It is then reloaded
-                // for the channel in authToken, and only when a channel has been received.
+                // for the channel in currentChannelId, and only when a channel has been received.
                 if (position == 2) {
                     EpgFragment epgFragment = guidePage;
                     FragmentManager supportFragmentManager = epgFragment.getParentFragmentManager();
@@ -881,7 +881,7 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                     transaction.detach(epgFragment);
                     transaction.attach(epgFragment);
                     transaction.commitNow();
-                    if (!PortalUtils.authToken.isEmpty()) {
+                    if (!PortalUtils.currentChannelId.isEmpty()) {
                         epgFragment.epgList.setVisibility(View.GONE);
                         EpgFragment.bottomDivider.setVisibility(View.GONE);
                         EpgFragment.noTvGuideLayout.setVisibility(View.GONE);
@@ -891,9 +891,9 @@ public class LiveChannelsFragment extends androidx.fragment.app.Fragment {
                             epgFragment.categoriesList.setVisibility(View.GONE);
                             // Xtream guide lookups need the channel id as an int, which the Xtream
                             // receivers always store.
-                            PortalRequests.loadEpgTable(epgFragment.h(), PortalUtils.getPreferences(epgFragment.h()), Integer.parseInt(PortalUtils.authToken), epgFragment.epgList, epgFragment.categoriesList);
+                            PortalRequests.loadEpgTable(epgFragment.h(), PortalUtils.getPreferences(epgFragment.h()), Integer.parseInt(PortalUtils.currentChannelId), epgFragment.epgList, epgFragment.categoriesList);
                         } else {
-                            PortalRequests2.loadChannelList(epgFragment.h(), PortalUtils.getPreferences(epgFragment.h()), epgFragment.epgList, epgFragment.categoriesList, PortalUtils.authToken);
+                            PortalRequests2.loadChannelList(epgFragment.h(), PortalUtils.getPreferences(epgFragment.h()), epgFragment.epgList, epgFragment.categoriesList, PortalUtils.currentChannelId);
                         }
                     }
                 }

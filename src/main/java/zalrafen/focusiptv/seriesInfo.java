@@ -744,7 +744,7 @@ public class seriesInfo extends AppCompatActivity {
                 if (getIntent().getStringExtra("vod_data") != null) {
                     vodDatum = (VodDatum) new Gson().fromJson(getIntent().getStringExtra("vod_data"), VodDatum.class);
                     fetchVodFiles(1);
-                    PortalUtils.sessionKey = vodDatum.name;
+                    PortalUtils.selectedSeriesName = vodDatum.name;
                 } else {
                     seriesDatum = (SeriesDatum) new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
                     seriesEpisodeData = (Series) new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
@@ -1788,7 +1788,7 @@ public class seriesInfo extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         releasePlayer();
-        PortalUtils.portalHost = "";
+        PortalUtils.playingEpisode = "";
         LocalBroadcastManager.getInstance(this).unregisterReceiver(episodeInfoReceiver);
         unregisterReceiver(networkReceiver);
         destroyed = true;

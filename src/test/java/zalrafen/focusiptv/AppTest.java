@@ -130,7 +130,7 @@ public abstract class AppTest {
 
     /** Opens the saved portal behind the device check as MainPage does; the tab MainActivity then shows. */
     protected Fragment openSavedPortal() throws Exception {
-        PortalUtils.authToken = "";
+        PortalUtils.currentChannelId = "";
         MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
         settle(1000);
         MainPage.openPortal(page);

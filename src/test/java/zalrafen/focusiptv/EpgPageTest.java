@@ -44,7 +44,7 @@ public class EpgPageTest extends AppTest {
     @Test
     public void xcGuideByDateWithOneGroupOpenAndCatchUpIntoPlayer() throws Exception {
         saveXcLogin("demo", "demo123");
-        PortalUtils.authToken = "101";
+        PortalUtils.currentChannelId = "101";
         EpgPage page = open("Stub News 24", new Intent().putExtra("stream_id", 101));
 
         assertEquals("Stub News 24", page.getSupportActionBar().getTitle().toString());

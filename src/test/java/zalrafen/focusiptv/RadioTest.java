@@ -35,8 +35,8 @@ public class RadioTest extends LiveTvBase {
 
     /** Behind the device check: the saved portal logs in and MainActivity opens, then the radio tab is chosen. */
     private RadioFragment openRadio() throws Exception {
-        PortalUtils.deviceId = "";
-        PortalUtils.authToken = "";
+        PortalUtils.highlightedRowId = "";
+        PortalUtils.currentChannelId = "";
         MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
         settle(1500);
         MainPage.openPortal(page);

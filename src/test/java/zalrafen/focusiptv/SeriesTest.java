@@ -32,8 +32,8 @@ import app.ui.SeriesDetailFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest extends AppTest {
     private SeriesDetailFragment openSeries() throws Exception {
-        PortalUtils.sessionKey = null;
-        PortalUtils.portalHost = "";
+        PortalUtils.selectedSeriesName = null;
+        PortalUtils.playingEpisode = "";
         return (SeriesDetailFragment) openTab(R.id.series);
     }
 
