@@ -80,39 +80,35 @@ public final class LocalMediaAdapter extends RecyclerView.Adapter {
                             } else {
                                 return;
                             }
-                            LocalMediaActivity localMediaActivity2 = localMediaCallback.owner.activity;
-                            localMediaActivity2.pendingUrl = ((VideoClass) localMediaActivity2.mediaItems.get(itemPosition)).getFilePath();
-                            LocalMediaActivity localMediaActivity3 = localMediaCallback.owner.activity;
-                            String uriString = String.valueOf(Uri.fromFile(new File(localMediaActivity3.pendingUrl)));
+                            localMediaActivity.pendingUrl = ((VideoClass) localMediaActivity.mediaItems.get(itemPosition)).getFilePath();
+                            String uriString = String.valueOf(Uri.fromFile(new File(localMediaActivity.pendingUrl)));
                             // This must run before the player field is overwritten below.
                             // Otherwise the only reference to the old player would be dropped.
-                            localMediaActivity3.releasePlayer();
-                            localMediaActivity3.sessionHolder = new DefaultTrackSelector(localMediaActivity3, new AdaptiveTrackSelection.Factory());
-                            DefaultLoadControl playerOptions = new DefaultLoadControl();
-                            DefaultRenderersFactory playerContext = new DefaultRenderersFactory(localMediaActivity3);
-                            ExoPlayer.Builder builder = new ExoPlayer.Builder(localMediaActivity3, playerContext);
-                            DefaultTrackSelector sessionHolder = localMediaActivity3.sessionHolder;
-                            sessionHolder.getClass();
-                            builder.setTrackSelector(sessionHolder);
-                            builder.setLoadControl(playerOptions);
-                            localMediaActivity3.player = builder.build();
+                            localMediaActivity.releasePlayer();
+                            localMediaActivity.trackSelector = new DefaultTrackSelector(localMediaActivity, new AdaptiveTrackSelection.Factory());
+                            DefaultLoadControl loadControl = new DefaultLoadControl();
+                            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(localMediaActivity);
+                            ExoPlayer.Builder builder = new ExoPlayer.Builder(localMediaActivity, renderersFactory);
+                            builder.setTrackSelector(localMediaActivity.trackSelector);
+                            builder.setLoadControl(loadControl);
+                            localMediaActivity.player = builder.build();
                             // Video attaches the new player to videoView. Audio schedules
                             // progressUpdater to run after 100 ms.
-                            int i2 = localMediaActivity3.mediaType;
+                            int i2 = localMediaActivity.mediaType;
                             if (i2 == 2) {
-                                localMediaActivity3.videoView.setPlayer(localMediaActivity3.player);
+                                localMediaActivity.videoView.setPlayer(localMediaActivity.player);
                             } else if (i2 == 3) {
-                                localMediaActivity3.handler.postDelayed(localMediaActivity3.progressUpdater, 100L);
+                                localMediaActivity.handler.postDelayed(localMediaActivity.progressUpdater, 100L);
                             }
-                            localMediaActivity3.player.setPlayWhenReady(true);
+                            localMediaActivity.player.setPlayWhenReady(true);
                             Uri uri = Uri.parse(uriString);
-                            DefaultDataSourceFactory mediaSourceFactory = new DefaultDataSourceFactory(localMediaActivity3);
-                            DefaultExtractorsFactory byteAllocator = new DefaultExtractorsFactory();
-                            ProgressiveMediaExtractor.Factory dispatchingCallback = playerId -> new BundledExtractorsAdapter(byteAllocator);
-                            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
+                            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(localMediaActivity);
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                            ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new BundledExtractorsAdapter(extractorsFactory);
+                            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                             MediaItem mediaItem = MediaItem.fromUri(uri);
-                            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, dispatchingCallback, new DefaultDrmSessionManagerProvider(), extractorsFactory, 1048576).createMediaSource(mediaItem);
-                            localMediaActivity3.player.prepare(mediaSource);
+                            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory, new DefaultDrmSessionManagerProvider(), loadErrorHandlingPolicy, 1048576).createMediaSource(mediaItem);
+                            localMediaActivity.player.prepare(mediaSource);
                             return;
                         }
                         // Image mode loads the file path into imagePreview with Glide. No player

@@ -88,7 +88,7 @@ public class LocalMediaActivity extends AppCompatActivity {
      */
     public LocalMediaActivity$ProgressUpdater progressUpdater;
     public boolean destroyed;
-    public DefaultTrackSelector sessionHolder;
+    public DefaultTrackSelector trackSelector;
     public VideoClass selectedVideo;
     public String pendingUrl;
 
