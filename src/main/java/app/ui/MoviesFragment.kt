@@ -149,10 +149,10 @@ class MoviesFragment : Fragment() {
     @JvmField
     var trailerId = ""
     /**
-     * Guards the progress loop against being scheduled twice for one title. Each new selection
-     * sets it back to false.
+     * Guards the progress loop against being scheduled twice for one title. Each new selection,
+     * and each return to the screen, sets it back to false.
      */
-    var trailerScheduled = false
+    var progressScheduled = false
     lateinit var trailerButton: ImageView
     lateinit var trackSelector: DefaultTrackSelector
     /**
@@ -326,9 +326,9 @@ class MoviesFragment : Fragment() {
             // Fires when the available tracks change. Starts the progress loop once per title,
             // then rebuilds the three track lists.
             override fun onTracksChanged(tracks: Tracks) {
-                if (!trailerScheduled) {
+                if (!progressScheduled) {
                     progressHandler.postDelayed(progressTask, 100L)
-                    trailerScheduled = true
+                    progressScheduled = true
                 }
                 val mappedTrackInfo = trackSelector.currentMappedTrackInfo
                 // Lists are replaced, not appended to, so entries from an earlier stream never
@@ -436,7 +436,7 @@ class MoviesFragment : Fragment() {
         super.onResume()
         paused = false
         progressHandler.removeCallbacks(progressTask)
-        trailerScheduled = false
+        progressScheduled = false
         if (::playerLayout.isInitialized && playerLayout.visibility == 0) {
             playerLayout.visibility = 8
             releasePlayer()
@@ -1179,7 +1179,7 @@ class MoviesFragment : Fragment() {
                 // Each new title gets a full retry budget, a fresh progress loop and no trailer
                 // until one is found.
                 bufferRetries = 0
-                trailerScheduled = false
+                progressScheduled = false
                 trailerButton.setVisibility(8)
                 trailerId = ""
                 playbackPosition = intent.getIntExtra("position", 0)
@@ -1232,7 +1232,7 @@ class MoviesFragment : Fragment() {
                 if (rootLayout!!.visibility != View.VISIBLE) {
                     rootLayout!!.setVisibility(0)
                 }
-                trailerScheduled = false
+                progressScheduled = false
                 playbackPosition = b.getIntExtra("position", 0)
                 trailerId = ""
                 trailerButton.setVisibility(8)
