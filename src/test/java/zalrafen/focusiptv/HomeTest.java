@@ -29,7 +29,7 @@ import app.ui.RadioFragment;
 import app.ui.SeriesDetailFragment;
 import app.ui.SettingsFragment;
 
-/** Home navigation, the offline dialog and the locale (issue 7). */
+/** Home navigation, the offline dialog and the locale. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 

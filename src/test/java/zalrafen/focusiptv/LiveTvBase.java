@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.LiveChannelsFragment;
 
-/** Live TV tests (issue 8) start from here: the Live tab of MainActivity, opened behind the device check. */
+/** Live TV tests start from here: the Live tab of MainActivity, opened behind the device check. */
 public abstract class LiveTvBase extends AppTest {
     /** The Live tab that MainActivity opens on for the saved portal. */
     LiveChannelsFragment openLive() throws Exception {

@@ -20,7 +20,7 @@ import app.adapter.ChannelAdapter;
 import app.adapter.LiveCategoryAdapter;
 import app.ui.LiveChannelsFragment;
 
-/** Live TV (issue 8): the Live tab of MainActivity against the stand-in, for an XC panel and a Stalker portal. */
+/** Live TV: the Live tab of MainActivity against the stand-in, for an XC panel and a Stalker portal. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest extends LiveTvBase {
 

@@ -28,7 +28,7 @@ import app.ui.LiveChannelsFragment;
 import app.ui.SettingsFragment;
 import stubserver.StubServer;
 
-/** Logins (issue 7): the XC, M3U and Stalker options dialogs of MainPage, short codes, the Stalker resume and fallback. */
+/** Logins: the XC, M3U and Stalker options dialogs of MainPage, short codes, the Stalker resume and fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginsTest extends AppTest {
 
