@@ -68,22 +68,10 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
                 } else {
                     // Empty listings reset the progress bar, show the no-information text and
                     // clear the other rows.
-                    progressBar.setProgress(0);
-                    nowTitle.setText(context.getString(R.string.no_information_text));
-                    nowTime.setText("");
-                    nextTitle.setText("");
-                    nextTime.setText("");
-                    laterTitle.setText("");
-                    laterTime.setText("");
+                    showNoInformation();
                 }
             } else {
-                progressBar.setProgress(0);
-                nowTitle.setText(context.getString(R.string.no_information_text));
-                nowTime.setText("");
-                nextTitle.setText("");
-                nextTime.setText("");
-                laterTitle.setText("");
-                laterTime.setText("");
+                showNoInformation();
             }
 
         } catch (Exception e) {
@@ -94,6 +82,11 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
     @Override
     public void onFailure(Call<Epg_XC> call, Throwable t) {
         // On failure the rows are reset the same way as for empty listings.
+        showNoInformation();
+        Log.e("exp", String.valueOf(t.getMessage()));
+    }
+
+    private void showNoInformation() {
         progressBar.setProgress(0);
         nowTitle.setText(context.getString(R.string.no_information_text));
         nowTime.setText("");
@@ -101,7 +94,6 @@ public final class EpgInfoCallback implements Callback<Epg_XC> {
         nextTime.setText("");
         laterTitle.setText("");
         laterTime.setText("");
-        Log.e("exp", String.valueOf(t.getMessage()));
     }
 
 }
