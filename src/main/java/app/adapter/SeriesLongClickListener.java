@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.db.FavoriteSeriesDb;
+import app.db.SeriesHistoryDb;
 import app.db.SeriesWatchLaterStore;
 import app.portal.PortalUtils;
 
@@ -82,7 +83,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     values.put("vodDirector", item.getDirector());
                                     values.put("vodActor", item.getCast());
                                     values.put("vodDesc", item.getPlot());
-                                    db.insert("\"" + table.replace("\"", "\"\"") + "\"", null, values);
+                                    db.insert(SeriesHistoryDb.quoteIdentifier(table), null, values);
                                     db.close();
                                     context2 = adapter.context;
                                     favoriteMessage = R.string.added_to_favorite_text;
@@ -117,7 +118,7 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
                                     values.put("vodDirector", item.getDirector());
                                     values.put("vodActor", item.getCast());
                                     values.put("vodDesc", item.getPlot());
-                                    db.insert("\"" + table.replace("\"", "\"\"") + "\"", null, values);
+                                    db.insert(SeriesHistoryDb.quoteIdentifier(table), null, values);
                                     db.close();
                                     context = adapter.context;
                                     watchLaterMessage = R.string.added_to_watch_later;

@@ -106,7 +106,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                                     if (tmdbId != null) {
                                         contentValues.put("movietmdbid", tmdbId.toString());
                                     }
-                                    writableDatabase.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, contentValues);
+                                    writableDatabase.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, contentValues);
                                     // Each add opens its own write handle and closes it after the
                                     // single insert.
                                     writableDatabase.close();
@@ -148,7 +148,7 @@ public final class SeriesLongClickListener2 implements View.OnLongClickListener 
                                     if (tmdbId != null) {
                                         contentValues.put("movietmdbid", tmdbId.toString());
                                     }
-                                    writableDatabase.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, contentValues);
+                                    writableDatabase.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, contentValues);
                                     writableDatabase.close();
                                     context = SeriesLongClickListener2.this.adapter.context;
                                     messageId = R.string.added_to_watch_later;

@@ -31,7 +31,7 @@ public final class SeriesHistoryDb extends SQLiteOpenHelper {
      * Wraps the name in double quotes and doubles any embedded quote, so characters that
      * tableNameFor keeps cannot end the identifier. For example, ab"c becomes "ab""c".
      */
-    private static String quoteIdentifier(String name) {
+    public static String quoteIdentifier(String name) {
         return "\"" + name.replace("\"", "\"\"") + "\"";
     }
 

@@ -39,10 +39,6 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         return "m3u_" + str.replaceAll("[-,.:/+_@]", "");
     }
 
-    private static String quoted(String table) {
-        return "\"" + table.replace("\"", "\"\"") + "\"";
-    }
-
     /**
      * Checks sqlite_master and creates the table only if it is missing. A failure while creating
      * is printed and ignored, so later queries on that table can still throw.
@@ -58,7 +54,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         if (!exists) {
             try {
                 SQLiteDatabase db = getWritableDatabase();
-                db.execSQL("CREATE TABLE " + quoted(table)
+                db.execSQL("CREATE TABLE " + SeriesHistoryDb.quoteIdentifier(table)
                         + "(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vodId INTEGER, vodName TEXT, chLogo TEXT, vodRating TEXT,"
                         + "vodAge TEXT, vodGenre TEXT,vodYear TEXT,chDate TEXT,vodDirector TEXT,vodActor TEXT,vodDesc TEXT,"
                         + "vodStream TEXT,vodHasFiles TEXT,movietmdbid TEXT,orgVodGenre TEXT)");
@@ -79,7 +75,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         ArrayList<SeriesDatum> arrayList = new ArrayList<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + quoted(tableName);
+        String str2 = "SELECT * FROM " + SeriesHistoryDb.quoteIdentifier(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         arrayList.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);
@@ -122,7 +118,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         Vector<String> vector = new Vector<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + quoted(tableName);
+        String str2 = "SELECT * FROM " + SeriesHistoryDb.quoteIdentifier(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         vector.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);
@@ -148,7 +144,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         String tableName = tableName(str);
         ensureTable(tableName);
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete(quoted(tableName), "vodName = ?", new String[]{String.valueOf(seriesDatum.getName())});
+        writableDatabase.delete(SeriesHistoryDb.quoteIdentifier(tableName), "vodName = ?", new String[]{String.valueOf(seriesDatum.getName())});
         writableDatabase.close();
 
     }
@@ -162,7 +158,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
 
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete(quoted(tableName), "vodName = ?", new String[]{String.valueOf(seriesVar.getName())});
+        writableDatabase.delete(SeriesHistoryDb.quoteIdentifier(tableName), "vodName = ?", new String[]{String.valueOf(seriesVar.getName())});
         writableDatabase.close();
 
     }
@@ -177,7 +173,7 @@ public final class SeriesWatchLaterStore extends SQLiteOpenHelper {
         ensureTable(tableName);
         ArrayList<series> arrayList = new ArrayList<>();
         Cursor cursor = null;
-        String str2 = "SELECT * FROM " + quoted(tableName);
+        String str2 = "SELECT * FROM " + SeriesHistoryDb.quoteIdentifier(tableName);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         arrayList.clear();
         cursor = readableDatabase.rawQuery(str2, new String[0]);

@@ -881,7 +881,7 @@ public class seriesInfo extends AppCompatActivity {
                             values.put("vodDirector", seriesData.getDirector());
                             values.put("vodActor", seriesData.getCast());
                             values.put("vodDesc", seriesData.getPlot());
-                            db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
+                            db.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, values);
                             db.close();
                         } else {
                             database.removeSeries(seriesData, username);
@@ -897,7 +897,7 @@ public class seriesInfo extends AppCompatActivity {
                             values.put("vodDirector", seriesData.getDirector());
                             values.put("vodActor", seriesData.getCast());
                             values.put("vodDesc", seriesData.getPlot());
-                            db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
+                            db.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, values);
                             db.close();
                         }
                     }
@@ -939,7 +939,7 @@ public class seriesInfo extends AppCompatActivity {
                                 if (seriesDatum.tmdb_id != null) {
                                     values.put("movietmdbid", seriesDatum.tmdb_id.toString());
                                 }
-                                db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
+                                db.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, values);
                                 db.close();
                             } else {
                                 database.removeSeriesDatum(seriesDatum, portalName);
@@ -961,7 +961,7 @@ public class seriesInfo extends AppCompatActivity {
                                 if (seriesDatum.tmdb_id != null) {
                                     values.put("movietmdbid", seriesDatum.tmdb_id.toString());
                                 }
-                                db.insert("\"" + tableName.replace("\"", "\"\"") + "\"", null, values);
+                                db.insert(SeriesHistoryDb.quoteIdentifier(tableName), null, values);
                                 db.close();
                             }
                         }
