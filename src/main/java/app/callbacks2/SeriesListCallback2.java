@@ -45,11 +45,7 @@ public final class SeriesListCallback2 implements Callback<Series> {
             if (ctx2 != null && ctx2.getResources().getConfiguration().orientation == 2) {
                 gridLayoutManager = new GridLayoutManager(context, 4);
                 if (gridSpacingDecoration != null) {
-                    for (int i = this.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                        if (this.recyclerView.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
-                            this.recyclerView.removeItemDecorationAt(i);
-                        }
-                    }
+                    GridSpacingDecoration.removeFrom(this.recyclerView);
                     this.recyclerView.addItemDecoration(gridSpacingDecoration);
                 }
             } else {

@@ -67,11 +67,7 @@ public final class SeriesPageCallback implements Callback<Series> {
             if (orientationContext != null && orientationContext.getResources().getConfiguration().orientation == 2) {
                 layoutManager = new GridLayoutManager(context, 4);
                 if (itemDecoration != null) {
-                    for (int i = this.recycler_groups.getItemDecorationCount() - 1; i >= 0; i--) {
-                        if (this.recycler_groups.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
-                            this.recycler_groups.removeItemDecorationAt(i);
-                        }
-                    }
+                    GridSpacingDecoration.removeFrom(this.recycler_groups);
                     this.recycler_groups.addItemDecoration(itemDecoration);
                 }
             } else {

@@ -70,11 +70,7 @@ public final class VodGridCallback implements Callback<Vod> {
         if (context != null && context.getResources().getConfiguration().orientation == 2) {
             GridSpacingDecoration decoration = new GridSpacingDecoration(context);
             linearLayoutManager = new GridLayoutManager(context, 4);
-            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                if (recyclerView.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
-                    recyclerView.removeItemDecorationAt(i);
-                }
-            }
+            GridSpacingDecoration.removeFrom(recyclerView);
             recyclerView.addItemDecoration(decoration);
         } else
             linearLayoutManager = new GridLayoutManager(context, 3);

@@ -40,11 +40,7 @@ public final class VodListCallback implements Callback<Vod> {
             if (ctx != null && ctx.getResources().getConfiguration().orientation == 2) {
                 GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this.context);
                 gridLayoutManager = new GridLayoutManager(context, 4);
-                for (int i = this.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                    if (this.recyclerView.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
-                        this.recyclerView.removeItemDecorationAt(i);
-                    }
-                }
+                GridSpacingDecoration.removeFrom(this.recyclerView);
                 this.recyclerView.addItemDecoration(gridSpacingDecoration);
             } else {
                 gridLayoutManager = new GridLayoutManager(context, 3);

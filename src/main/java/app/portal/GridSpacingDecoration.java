@@ -21,4 +21,13 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(spacing, spacing, spacing, spacing);
     }
+
+    /** Removes the spacing an earlier load added, so a new one does not add to it. */
+    public static void removeFrom(RecyclerView recyclerView) {
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof GridSpacingDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
+    }
 }
