@@ -499,7 +499,7 @@ public class MainPage extends AppCompatActivity {
                             String macAddress = jsonObject.getString("mac");
                             String portalName = jsonObject.getString("portalName");
                             if (portalUrl.endsWith("/c")) {
-                                portalUrl = portalUrl.replace("/c", "/");
+                                portalUrl = portalUrl.substring(0, portalUrl.length() - 1);
                             }
                             if (!portalUrl.endsWith(".php")) {
                                 portalUrl = portalUrl + "portal.php";

@@ -186,14 +186,14 @@ public class ScannerTest extends AppTest {
     public void qrImportLogsInToAStalkerPortal() throws Exception {
         MainPage page = mainPage();
         scan(page, R.id.import_from_g3, encrypted("{\"type\":\"Stalker\",\"url\":\"" + base
-                + "stalker_portal/c\",\"mac\":\"00:1A:79:00:00:01\",\"portalName\":\"QR Stalker\"}"));
+                + "cdn/stalker_portal/c\",\"mac\":\"00:1A:79:00:00:01\",\"portalName\":\"QR Stalker\"}"));
         settle(3000);
 
         follow(MainActivity.class);
         assertEquals("Stalker", prefs().getString("type", ""));
         assertEquals("QR Stalker", prefs().getString("portalName", ""));
-        // "/c" is turned into the portal's "portal.php"
-        assertEquals(base + "stalker_portal/portal.php", prefs().getString("url", ""));
+        // the last "/c" is turned into the portal's "portal.php"; a segment that starts with "c" stays
+        assertEquals(base + "cdn/stalker_portal/portal.php", prefs().getString("url", ""));
     }
 
     @Test
