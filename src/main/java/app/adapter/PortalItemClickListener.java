@@ -185,8 +185,8 @@ public final class PortalItemClickListener implements View.OnClickListener {
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int index) {
                     if (index == 1) {
-                        // In the connected menu, Connect uses portalUrl as stored. There is no
-                        // altUrl fallback and no "portal.php" suffix here.
+                        // In the connected menu, Connect picks the URL as the other menu does:
+                        // a usable altUrl first, else portalUrl with "portal.php" unless it ends ".php".
                         if (adapter.portals.get(position).connectionType.equals("XC")) {
                             String xcUrl = adapter.portals.get(position).portalUrl;
                             String xcUser = adapter.portals.get(position).username;
@@ -194,7 +194,10 @@ public final class PortalItemClickListener implements View.OnClickListener {
                             PortalRequests.login(adapter.context, xcUrl, xcUser, xcPass);
                         } else if (adapter.portals.get(position).connectionType.equals("Stalker")) {
                             String stalkerName = adapter.portals.get(position).portalName;
-                            String stalkerUrl = adapter.portals.get(position).portalUrl;
+                            String stalkerUrl = adapter.portals.get(position).altUrl.isEmpty() || adapter.portals.get(position).altUrl.equalsIgnoreCase("1") ? adapter.portals.get(position).portalUrl : adapter.portals.get(position).altUrl;
+                            if (!stalkerUrl.endsWith(".php")) {
+                                stalkerUrl = stalkerUrl + "portal.php";
+                            }
                             String adb = adapter.portals.get(position).macAddress;
                             PortalRequests2.authenticate(adapter.context, stalkerName, stalkerUrl, adb);
                         }

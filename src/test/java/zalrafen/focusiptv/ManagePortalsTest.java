@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,6 +127,14 @@ public class ManagePortalsTest extends AppTest {
         assertEquals(MAC, text(info, R.id.version));
         assertEquals(prefs().getString("exp_date", "?"), text(info, R.id.model_number));
         assertFalse(text(info, R.id.model_number).isEmpty());
+
+        // Connect from the connected menu, for a portal stored without its endpoint
+        ContentValues bare = new ContentValues();
+        bare.put("url", base + "stalker_portal/");
+        new PortalUrlStore(app).getWritableDatabase().update("url_data", bare, "PortalName = ?", new String[]{"Home"});
+        choose(openHistory(), 1, R.string.connect_text);
+        settle(4000);
+        assertEquals(base + "stalker_portal/portal.php", prefs().getString("url", ""));
     }
 
     @Test
