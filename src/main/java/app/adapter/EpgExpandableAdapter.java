@@ -44,6 +44,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
     public ExpandableListView listView;
     public int timeshiftMinutes = 0;
     public SharedPreferences prefs;
+    public boolean nowSelected;
 
     /**
      * The adapter keeps the given list and maps as they are, so changes to them show after a
@@ -132,9 +133,12 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
         // that is not Xtream reads stalkerListings here.
         if(PortalUtils.isXtreamPortal(context)) {
             if (this.xcListings.get(this.channelNames.get(groupPosition)).get(0).getNow_playing() == 1) {
-                // Scrolls the list to the channel whose first listing is playing now. With several
-                // such groups, the last one bound wins.
-                listView.setSelection(groupPosition);
+                // Scrolls the list to the channel whose first listing is playing now, on its first
+                // bind only, so the later binds of a user's scrolling leave the list where it is.
+                if (!nowSelected) {
+                    nowSelected = true;
+                    listView.setSelection(groupPosition);
+                }
                 groupViewHolder.titleView.setTextColor(context.getColor(R.color.colorText));
             } else {
                 groupViewHolder.titleView.setTextColor(context.getColor(R.color.colorTextDark));
@@ -146,7 +150,10 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter{
             }
         }else {
             if (this.stalkerListings.get(this.channelNames.get(groupPosition)).get(0).isCurrentProgram) {
-                listView.setSelection(groupPosition);
+                if (!nowSelected) {
+                    nowSelected = true;
+                    listView.setSelection(groupPosition);
+                }
                 groupViewHolder.titleView.setTextColor(context.getColor(R.color.colorText));
             } else {
                 groupViewHolder.titleView.setTextColor(context.getColor(R.color.colorTextDark));

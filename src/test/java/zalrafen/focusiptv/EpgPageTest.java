@@ -63,6 +63,12 @@ public class EpgPageTest extends AppTest {
         assertTrue(now >= 0);
         assertEquals(app.getColor(R.color.colorText), titleColour(page, now));
         assertEquals(app.getColor(R.color.colorTextDark), titleColour(page, other));
+        // scrolling away stays when the playing programme's row is bound again
+        page.epgList.setSelection(other);
+        settle(100);
+        titleColour(page, now);
+        settle(100);
+        assertEquals(other, page.epgList.getFirstVisiblePosition());
 
         page.epgList.expandGroup(other);
         page.epgList.expandGroup(now);
@@ -106,6 +112,11 @@ public class EpgPageTest extends AppTest {
             if (((EpgExpandableAdapter) guide).stalkerListings.get(((EpgExpandableAdapter) guide).channelNames.get(g)).get(0).isCurrentProgram) {
                 marked++;
                 assertEquals(app.getColor(R.color.colorText), titleColour(page, g));
+                page.epgList.setSelection(g == 0 ? 1 : 0);
+                settle(100);
+                titleColour(page, g);
+                settle(100);
+                assertEquals(g == 0 ? 1 : 0, page.epgList.getFirstVisiblePosition());
             }
         }
         assertEquals(1, marked);
