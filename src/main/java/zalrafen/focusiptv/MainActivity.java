@@ -47,7 +47,8 @@ public class MainActivity extends AppCompatActivity {
 
         bottomNav = findViewById(R.id.bnv);
         // portal_not_connected opens on settings instead of live TV.
-        if(getIntent().getBooleanExtra("portal_not_connected", false)) {
+        // A recreated activity gets its fragment back from the saved state, so none is added then.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("portal_not_connected", false)) {
             bottomNav.setSelectedItemId(R.id.setting);
             SettingsFragment settingsFragment = new SettingsFragment();
             FragmentManager fm = getSupportFragmentManager();
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.fragment_container, settingsFragment);
             transaction.commit();
-        }else{
+        } else if (savedInstanceState == null) {
             bottomNav.setSelectedItemId(R.id.live_tv);
             LiveChannelsFragment liveChannelsFragment = new LiveChannelsFragment();
             FragmentManager fm = getSupportFragmentManager();

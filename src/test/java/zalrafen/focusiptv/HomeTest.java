@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Locale;
@@ -36,7 +37,8 @@ public class HomeTest extends AppTest {
     @Test
     public void bottomNavigationShowsEachTabAndBackOnSettingsOpensSetup() throws Exception {
         saveXcLogin("demo", "demo123");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         settle(1000);
         int[] tabs = {R.id.movies, R.id.series, R.id.radio, R.id.live_tv, R.id.setting};
         Class<?>[] shown = {MoviesFragment.class, SeriesDetailFragment.class, RadioFragment.class, LiveChannelsFragment.class, SettingsFragment.class};
@@ -46,6 +48,11 @@ public class HomeTest extends AppTest {
             assertEquals(tabs[i], home.bottomNav.getSelectedItemId());
             assertEquals(shown[i], home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         }
+        // turned (recreated), it shows the same one tab
+        home = controller.recreate().get();
+        settle(700);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+        assertEquals(SettingsFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         int entries = server.deviceEntries().size();
 
         home.onBackPressed();
