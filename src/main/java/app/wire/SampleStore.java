@@ -4,5 +4,5 @@ public interface SampleStore extends SampleStoreBase {
   /**
    * Called for each key from keys() when samples are summarized.
    */
-  AutoHideTask samplesFor(Object key);
+  java.util.Collection<Long> samplesFor(Object key);
 }
