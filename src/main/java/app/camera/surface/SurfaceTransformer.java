@@ -18,10 +18,10 @@ public final class SurfaceTransformer implements y0_2 {
 	public final Object lock = new Object();
 
 	public final int rotationDegrees;
+	public final float[] textureMatrix = new float[16];
 
 	public SurfaceTransformer(final int format, final Size size, final Rect crop, final int rotation,
 							  final boolean mirror) {
-		final float[] textureMatrix = new float[16];
 		final Rect cropRect = new Rect(crop);
 		if (format == '\u0002') {
 			rotationDegrees = rotation;
